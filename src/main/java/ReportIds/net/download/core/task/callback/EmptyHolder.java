@@ -1,0 +1,3 @@
+package ReportIds.net.download.core.task.callback;
+
+public interface EmptyHolder {}

@@ -1,0 +1,206 @@
+package ReportIds.net.download.task.ad.HookPlugin.template;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import c.a.a.a.a.c.g.b;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.miui.zeus.mimo.sdk.TemplateAd;
+import com.miui.zeus.mimo.sdk.click.ClickAreaType;
+import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
+import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
+import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
+import com.miui.zeus.mimo.sdk.view.WebViewActivity;
+
+import ReportIds.net.download.task.ad.util.AdLogger;
+import ReportIds.net.download.task.ad.util.AdTask;
+import ReportIds.net.download.task.ad.util.AppContextHolder;
+import ReportIds.net.download.task.ad.core.AdInfo;
+import ReportIds.net.download.task.ad.core.AdInfoStore;
+import ReportIds.net.download.task.ad.util.AdReporter;
+import ReportIds.net.download.task.ad.util.UiThread;
+import ReportIds.net.download.task.ad.analytics.TemplateView;
+import ReportIds.net.download.task.ad.click.TemplateClickHandler;
+
+public class TaskExecutor  {
+
+    public TemplateView<BaseAdInfo> adInfo;
+    public b context;
+    public ViewGroup parent;
+    public BaseAdInfo container;
+    public TemplateClickHandler<BaseAdInfo> clickHandler;
+    public TemplateAd.TemplateAdInteractionListener activity;
+    public long startTime;
+
+
+    public TaskExecutor() {
+        Context mContext = AppContextHolder.getContext();
+        adInfo = new TemplateView<>(mContext, Base64DecryptUtils.decrypt(new byte[]{},140));
+        clickHandler = new TemplateClickHandler<>(mContext, adInfo);
+    }
+
+
+    public final ActivityListener createListener() {
+        return new ActivityListener() {
+            @Override
+            public void onClose() {
+                UiThread.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        parent.removeView(context);
+                        context = null;
+                        reportEvent(AdEvent.CLOSE);
+                    }
+                });
+                if (activity != null) {
+                    activity.onAdDismissed();
+                }
+            }
+
+            @Override
+            public void onClick(String type) {
+                ClickAreaType clickAreaType = ClickAreaType.typeOf(type);
+                if(!clickHandler.canClick(container, clickAreaType)){
+                    return;
+                }
+                clickHandler.handleClick(container, clickAreaType);
+                reportEvent(AdEvent.CLICK);
+                if (activity != null) {
+                    activity.onAdClick();
+                }
+            }
+
+            @Override
+            public void onPrivacy() {
+                openWebView(container.getAppPrivacy());
+            }
+
+            @Override
+            public void onPermission() {
+                openWebView(container.getAppPermission());
+            }
+        };
+    }
+
+    public final void openWebView(String url) {
+        try {
+            if (TextUtils.isEmpty(url)) {
+                return;
+            }
+            if (parent == null) {
+                return;
+            }
+            Activity activity = AdTask.getActivity(parent);
+            if (activity == null) {
+                return;
+            }
+            if (AdTask.isFinished(activity)) {
+                return;
+            }
+            AdInfoStore.putAdInfo(container.getId(), container);
+            Intent intent = new Intent(activity, WebViewActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.putExtra(Base64DecryptUtils.decrypt(new byte[]{},60), container.getId());
+            intent.putExtra(Base64DecryptUtils.decrypt(new byte[]{},229), url);
+            intent.putExtra(Base64DecryptUtils.decrypt(new byte[]{},182), Base64DecryptUtils.decrypt(new byte[]{},122));
+            activity.startActivity(intent);
+            AdLogger.i(Base64DecryptUtils.decrypt(new byte[]{},107), HexDecryptUtils.decrypt(new byte[]{},209));
+        } catch (Exception e) {
+            AdLogger.e(HexDecryptUtils.decrypt(new byte[]{},237), Base64DecryptUtils.decrypt(new byte[]{},23), e);
+        }
+    }
+
+    public final void reportShow() {
+        AdLogger.d(Base64DecryptUtils.decrypt(new byte[]{},194), HexDecryptUtils.decrypt(new byte[]{},243));
+        reportEvent(AdEvent.VIEW);
+        AdReporter.reporter.report(container.getUpId(), container, HexDecryptUtils.decrypt(new byte[]{},149), Base64DecryptUtils.decrypt(new byte[]{},16), startTime, "");
+        if (activity != null) {
+            activity.onAdShow();
+        }
+    }
+
+    public void bind(final BaseAdInfo adData, final ViewGroup viewGroup, final TemplateAd.TemplateAdInteractionListener listener) {
+        AdLogger.v(HexDecryptUtils.decrypt(new byte[]{},213), Base64DecryptUtils.decrypt(new byte[]{},127));
+        startTime = System.currentTimeMillis();
+        this.parent = viewGroup;
+        this.container = adData;
+        container.setLaunchActivity(AdInfo.getInstance().getLaunchActivity());
+        activity = listener;
+        UiThread.post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    parent.removeAllViews();
+                    context = new b(AppContextHolder.getContext());
+                    if (adData == null) {
+                        AdLogger.d(Base64DecryptUtils.decrypt(new byte[]{},218), HexDecryptUtils.decrypt(new byte[]{},98));
+                        reportError(MimoAdError.ERROR_3008);
+                        return;
+                    }
+                    if (TextUtils.isEmpty(adData.getH5Template())) {
+                        AdLogger.d(Base64DecryptUtils.decrypt(new byte[]{},237), Base64DecryptUtils.decrypt(new byte[]{},37));
+                        reportError(MimoAdError.ERROR_3008);
+                        return;
+                    }
+                    context.setTemplateUIControllerAdListener(createListener());
+                    context.a(adData.getH5Template());
+                    parent.addView(context);
+                    reportShow();
+                } catch (Exception e) {
+                    AdLogger.e(HexDecryptUtils.decrypt(new byte[]{},46), HexDecryptUtils.decrypt(new byte[]{},169), e);
+                    if (activity != null) {
+                        activity.onAdRenderFailed(MimoAdError.ERROR_3001.ERROR_CODE, MimoAdError.ERROR_3001.ERROR_MSG);
+                    }
+                }
+            }
+        });
+    }
+
+    public final void reportError(MimoAdError error) {
+        String msg = HexDecryptUtils.decrypt(new byte[]{},119) + error.ERROR_CODE +
+                Base64DecryptUtils.decrypt(new byte[]{},253) + error.ERROR_MSG;
+        AdLogger.d(HexDecryptUtils.decrypt(new byte[]{},15), msg);
+        AdReporter.reporter.report(container.getUpId(), container, HexDecryptUtils.decrypt(new byte[]{},158), HexDecryptUtils.decrypt(new byte[]{},175), startTime,
+                HexDecryptUtils.decrypt(new byte[]{},187));
+
+        if (activity != null) {
+            activity.onAdRenderFailed(error.ERROR_CODE, error.ERROR_MSG);
+        }
+    }
+
+    public void release() {
+        AdLogger.v(HexDecryptUtils.decrypt(new byte[]{},248), Base64DecryptUtils.decrypt(new byte[]{},172));
+        if (clickHandler != null) {
+            clickHandler.release();
+        }
+        if (parent != null) {
+            parent.removeAllViews();
+        }
+    }
+
+    // Click events also carry the template view's event info.
+    public final void reportEvent(AdEvent event) {
+        if (adInfo == null) {
+            return;
+        }
+        if (event == AdEvent.CLICK) {
+            adInfo.sendEvent(event, container, context.getViewEventInfo());
+        } else {
+            adInfo.sendEvent(event, container);
+        }
+    }
+
+
+    // Callbacks from the template view: close, click on an area, privacy and permission links.
+    public interface ActivityListener {
+        void onClose();
+        void onClick(String type);
+        void onPrivacy();
+        void onPermission();
+    }
+}

@@ -1,0 +1,27 @@
+package ReportIds.net.download.task.ad.analytics;
+
+import android.content.Context;
+
+import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
+import com.xiaomi.analytics.AdAction;
+
+import ReportIds.net.download.task.ad.utils.PermissionUtils;
+
+/**
+ * 在后台线程中上报事件
+ */
+public class TaskExecutor extends AdRequest {
+    public TaskExecutor(Context context, String trackerId) {
+        super(context, trackerId);
+    }
+
+    public void trackEvent(final AdEvent event, final String packageName) {
+        PermissionUtils.executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                AdAction action = createAction(actionName, event, null, packageName);
+                track(action);
+            }
+        });
+    }
+}

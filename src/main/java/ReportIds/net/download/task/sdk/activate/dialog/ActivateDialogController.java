@@ -1,0 +1,128 @@
+package ReportIds.net.download.task.sdk.activate.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.miui.zeus.mimo.sdk.activate.view.ActivatePopupStyleViewA;
+
+import ReportIds.net.download.task.sdk.activate.ActivateDialogInfo;
+import ReportIds.net.download.task.sdk.manager.ActivityTracker;
+import ReportIds.net.download.task.sdk.manager.DialogRegistry;
+import ReportIds.net.download.task.sdk.manager.ManagedDialog;
+import ReportIds.net.download.task.sdk.util.ActivityUtils;
+import ReportIds.net.download.task.sdk.util.ClassFinder;
+import ReportIds.net.download.task.sdk.util.ContextHolder;
+import ReportIds.net.download.task.sdk.util.display.DisplayUtils;
+
+public class ActivateDialogController implements TaskExecutor, ManagedDialog {
+
+    public Dialog adData;
+
+    public ActivateDialogController() {
+        DialogRegistry.getInstance().register(this);
+    }
+
+    @Override
+    public void onResult(boolean cancel) {
+        if (cancel) {
+            dismiss();
+        }
+    }
+
+    @Override
+    public void dismiss() {
+        if (null != adData && adData.isShowing()) {
+            adData.dismiss();
+            adData = null;
+        }
+    }
+
+    public final String buildTitle(ActivateDialogInfo dialogInfo) {
+        return Base64DecryptUtils.decrypt(new byte[]{}, 190) +
+                Base64DecryptUtils.decrypt(new byte[]{}, 71) +
+                (TextUtils.isEmpty(dialogInfo.getTitle()) ? "" : dialogInfo.getTitle()) +
+                HexDecryptUtils.decrypt(new byte[]{}, 254) +
+                HexDecryptUtils.decrypt(new byte[]{}, 50);
+    }
+
+    public final void layoutDialog(Dialog dialog) {
+        Window dialogWindow = dialog.getWindow();
+        if (null == dialogWindow) {
+            return;
+        }
+        WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes();
+        if (null == layoutParams) {
+            return;
+        }
+        // Screen width minus a 12dp margin on each side
+        layoutParams.width = DisplayUtils.screenWidth(ContextHolder.getContext()) - DisplayUtils.dp(ContextHolder.getContext(), 12.0F) * 2;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        dialogWindow.setAttributes(layoutParams);
+    }
+
+    @Override
+    public void show(ActivateDialogInfo dialogInfo, TaskExecutor.ButtonListener adData) {
+        if (null == dialogInfo) {
+            return;
+        }
+        Activity activity = ActivityTracker.marketType().getActivity();
+        if (null == activity || ActivityUtils.isFinishing(activity)) {
+            return;
+        }
+        ActivatePopupStyleViewA contentView = ActivatePopupStyleViewA.a(activity);
+        contentView.setTitle(buildTitle(dialogInfo));
+        contentView.setClickCancelBtn(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (null != adData) {
+                    adData.onCancelClick(view);
+                }
+            }
+        });
+        contentView.setClickOpenBtn(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (null != adData) {
+                    adData.onOpenClick(view);
+                }
+            }
+        });
+        // Dismiss automatically after the configured delay
+        contentView.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                dismiss();
+            }
+        }, dialogInfo.getDelay());
+        this.adData = new Dialog(activity, ClassFinder.getThemeId(Base64DecryptUtils.decrypt(new byte[]{}, 151)));
+        this.adData.setContentView(contentView);
+        this.adData.setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(DialogInterface dialogInterface) {
+                if (null != adData) {
+                    adData.onShow();
+                }
+            }
+        });
+        this.adData.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                if (null != adData) {
+                    adData.onDismiss();
+                }
+            }
+        });
+        layoutDialog(this.adData);
+        this.adData.setCanceledOnTouchOutside(false);
+        this.adData.setCancelable(false);
+        this.adData.show();
+    }
+
+}

@@ -1,0 +1,214 @@
+package ad.wrapper.wrapper;
+
+import android.app.Activity;
+import android.util.SparseArray;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.xiaomi.ad.mediation.MMAdConfig;
+import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.bannermimo.MMAdBanner;
+import com.xiaomi.ad.mediation.bannermimo.MMBannerAd;
+
+import java.util.List;
+
+import ad.core.common.common.wrapper.AppRuntime;
+import ad.core.common.wrapper.ui.ScreenUtils;
+import ad.core.common.wrapper.ui.ViewUtils;
+import ad.core.common.wrapper.util.AppHolder;
+import ad.core.common.wrapper.util.AppHolderFactory;
+import ad.core.common.wrapper.util.Logger2;
+import ad.core.common.wrapper.util.MainHandler;
+import ad.core.wrapper.common.ActivityHolder;
+import ad.core.wrapper.common.AdSlot;
+import ad.core.wrapper.event.wrapper.AdEvents;
+
+public class  AdRequest {
+
+    public SparseArray<MMAdBanner> enabled = new SparseArray<>();
+
+    public SparseArray<FrameLayout> layouts = new SparseArray<>();
+
+    public SparseArray<AdSlot> adModel = new SparseArray<>();
+
+    public int adData;
+
+    public int delay = 0;
+
+
+    public void release(final AdSlot model) {
+        model.release();
+    }
+
+    public void removeAllBanners() {
+        // Walk backwards so removing an entry does not shift the ones still to visit
+        for(int i = enabled.size() - 1; i >= 0; i --) {
+            int id = enabled.keyAt(i);
+            enabled.remove(id);
+            FrameLayout container = layouts.get(id);
+            if (container != null) {
+                ViewUtils.removeView(container);
+                layouts.remove(id);
+            }
+        }
+    }
+
+    public boolean init(String... strings) {
+        AppHolder app = AppHolderFactory.getInstance(AppRuntime.getActivityHolder().getApplication());
+        adData = app.getCount();
+        int max = app.getMax();
+        if(adData > max) adData = max;
+        return true;
+    }
+
+    public void destroyBanner(final AdSlot model){
+        try {
+            int id = model.getSlotId();
+            enabled.remove(id);
+            FrameLayout container = layouts.get(id);
+            if (container != null) {
+                ViewUtils.removeView(container);
+                layouts.remove(id);
+            }
+            adModel.remove(id);
+        } catch (Exception e) {
+        }
+    }
+
+    public final void setShowListener(final AdSlot model, final MMBannerAd bannerAd) {
+        bannerAd.show(new MMBannerAd.AdBannerActionListener() {
+            @Override
+            public void onAdShow() {
+                model.onShown();
+                AdEvents.onAdShown(model);
+                // Refresh every pending slot that matches the one just shown
+                for (int i = 0; i < getAdModels(AdRequest.this).size(); i++) {
+                    int id = getAdModels(AdRequest.this).keyAt(i);
+                    AdSlot currentModel = (AdSlot) getAdModels(AdRequest.this).get(id);
+                    if (currentModel.getSlotId() == model.getSlotId()) {
+                        String name = HexDecryptUtils.decrypt(new byte[]{}, 42) + id;
+                        Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 4), name);
+                        refresh(currentModel);
+                    }
+                }
+                getAdModels(AdRequest.this).clear();
+                model.onAllDone();
+            }
+
+            @Override
+            public void onAdDismissed() {
+                Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 116), Base64DecryptUtils.decrypt(new byte[]{}, 126));
+                model.onClosed();
+            }
+
+            @Override
+            public void onAdRenderFail(int i, String s) {
+                Logger2.e2(Base64DecryptUtils.decrypt(new byte[]{}, 85), HexDecryptUtils.decrypt(new byte[]{}, 155));
+                model.report(Base64DecryptUtils.decrypt(new byte[]{}, 88), "", i + "", s);
+                model.onClosed();
+            }
+
+            @Override
+            public void onAdClicked() {
+                Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 14), HexDecryptUtils.decrypt(new byte[]{}, 187));
+                model.onClicked();
+            }
+        });
+    }
+
+    public static SparseArray getAdModels(AdRequest manager) {
+        return manager.adModel;
+    }
+
+    public static void showBanner(AdRequest request, AdSlot feedModel, MMBannerAd ad) {
+        request.setShowListener(feedModel, ad);
+    }
+
+    public void delayLoad(final AdSlot model, final ActivityHolder converter) {
+        Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 252), HexDecryptUtils.decrypt(new byte[]{}, 103));
+        MainHandler.runDelayed(new Runnable() {
+            @Override
+            public void run() {
+                loadBannerNow(model, converter);
+            }
+        }, delay);
+    }
+
+    public void loadBannerNow(final AdSlot model, final ActivityHolder extra) {
+        Activity activity = extra.getActivity();
+        if (activity == null) {
+            Logger2.e2(Base64DecryptUtils.decrypt(new byte[]{}, 55), HexDecryptUtils.decrypt(new byte[]{}, 195));
+            model.report(Base64DecryptUtils.decrypt(new byte[]{}, 166), HexDecryptUtils.decrypt(new byte[]{}, 215), "", "");
+            return;
+        }
+        Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 149), HexDecryptUtils.decrypt(new byte[]{}, 104));
+
+        MMAdConfig config = new MMAdConfig();
+
+        FrameLayout container = new FrameLayout(activity);
+        FrameLayout.LayoutParams containerLP = new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
+        );
+        containerLP.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+        container.setLayoutParams(containerLP);
+        extra.addADView(container, Base64DecryptUtils.decrypt(new byte[]{}, 16));
+
+        config.supportDeeplink = true;
+        config.imageWidth = 640;
+        config.imageHeight = 100;
+        config.viewWidth = ScreenUtils.getBannerWidth(activity, adData);
+        // Banner keeps a 360:54 width-to-height ratio
+        config.viewHeight = config.viewWidth * 54 / 360;
+        config.setBannerContainer(container);
+        config.setBannerActivity(activity);
+
+        MMAdBanner bannerAd = new MMAdBanner(activity, model.getPlacementId());
+        bannerAd.onCreate();
+        bannerAd.load(config, new MMAdBanner.BannerAdListener() {
+            @Override
+            public void onBannerAdLoadError(MMAdError mmAdError) {
+                String info = Base64DecryptUtils.decrypt(new byte[]{}, 240) + mmAdError.errorCode +
+                                                    HexDecryptUtils.decrypt(new byte[]{}, 99) + mmAdError.externalErrorCode +
+                                                    Base64DecryptUtils.decrypt(new byte[]{}, 50) + mmAdError.errorMessage;
+                Logger2.e2(HexDecryptUtils.decrypt(new byte[]{}, 29), info);
+                model.report(Base64DecryptUtils.decrypt(new byte[]{}, 150), "", mmAdError.errorCode + "",
+                             Base64DecryptUtils.decrypt(new byte[]{}, 220) + mmAdError.externalErrorCode +
+                             Base64DecryptUtils.decrypt(new byte[]{}, 110) + mmAdError.errorMessage);
+            }
+
+            @Override
+            public void onBannerAdLoaded(List<MMBannerAd> adList) {
+                model.onLoaded();
+                if (model.getType() == AdSlot.TYPE_BANNER) {
+                    if (adList != null && adList.size() > 0) {
+                        Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 18), Base64DecryptUtils.decrypt(new byte[]{}, 180));
+                        showBanner(AdRequest.this, model, adList.get(0));
+                    } else {
+                        Logger2.e2(Base64DecryptUtils.decrypt(new byte[]{}, 239), HexDecryptUtils.decrypt(new byte[]{}, 173));
+                        model.report(HexDecryptUtils.decrypt(new byte[]{}, 152), HexDecryptUtils.decrypt(new byte[]{}, 240), "", "");
+                    }
+                } else {
+                    model.report(Base64DecryptUtils.decrypt(new byte[]{}, 0), Base64DecryptUtils.decrypt(new byte[]{}, 91), "", "");
+                }
+            }
+        });
+        enabled.put(model.getSlotId(), bannerAd);
+        layouts.put(model.getSlotId(), container);
+    }
+
+    public void refresh(final AdSlot model) {
+        removeAllBanners();
+        if (model != null) {
+            MMAdBanner bannerAd = (MMAdBanner) enabled.get(model.getSlotId());
+            if (bannerAd != null) {
+                enabled.remove(model.getSlotId());
+            }
+            adModel.put(model.getSlotId(), model);
+            model.onClosed();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.ads.view.video.log;
+
+public interface LogSink {
+    void log(int level, String tag, String msg, Throwable tr);
+}

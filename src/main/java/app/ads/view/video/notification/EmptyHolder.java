@@ -1,0 +1,234 @@
+package app.ads.view.video.notification;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.RemoteViews;
+
+import androidx.core.app.NotificationCompat;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.download.DownloadActionReceiver;
+
+import java.io.File;
+import java.util.HashMap;
+
+public class EmptyHolder {
+
+    public Context context;
+    public int adPosition = R.drawable.baseline_cloud_download_24;
+    public HashMap<String, String> enabled;
+    public HashMap<String, File> files;
+    public NotificationCompat.Builder adModel;
+
+    public static EmptyHolder mediaViewShown;
+    public NotificationManager adData;
+    public Notification notification;
+
+    public EmptyHolder(Context context) {
+        adData = (NotificationManager) context.getSystemService(HexDecryptUtils.decrypt(new byte[]{}, 241));
+        this.context = context;
+        enabled = new HashMap<>();
+        files = new HashMap<>();
+    }
+
+
+    /**
+     * Returns the shared instance, creating it on first use
+     *
+     * @return singleton
+     */
+
+    public static EmptyHolder getInstance(Context context) {
+        if (mediaViewShown == null) {
+            mediaViewShown = new EmptyHolder(context);
+        }
+        return mediaViewShown;
+    }
+
+    public void showNotification(String title, String message, String url, int drawable, int progress) {
+        if (TextUtils.isEmpty(url)) return;
+        int notificationId = hashId(url);
+        enabled.put(url,String.valueOf(notificationId));
+        if (progress == 2) {
+            adModel = createProgressBuilder(context, notificationId, title, message, url, adPosition, drawable);
+        } else if (progress != 3) {
+            adModel = createBuilder(context, notificationId, title, message, url, adPosition, drawable);
+        }
+        notification = adModel.build();
+
+        cancelNotification(notificationId);
+        adData.notify(notificationId, notification);
+    }
+
+    public void updateProgress(int progress, String url) {
+        if (adData != null && adModel != null) {
+            if (remoteViews != null) {
+                remoteViews.setViewVisibility(R.id.notification_progress, View.VISIBLE);
+                remoteViews.setViewVisibility(R.id.notification_message, View.GONE);
+                remoteViews.setProgressBar(R.id.notification_progress, 100, progress, false);
+            } else {
+                adModel.setContentText(progress + Base64DecryptUtils.decrypt(new byte[]{}, 255));
+                adModel.setProgress(100, progress, false);
+                if (progress >= 100) {
+                    adModel.setContentText(HexDecryptUtils.decrypt(new byte[]{}, 48));
+                }
+            }
+            String id = enabled.get(url);
+            if (!TextUtils.isEmpty(id)) {
+                adData.notify(Integer.parseInt(id), adModel.build());
+            }
+        }
+    }
+
+    public final NotificationCompat.Builder createBuilder(Context context, int notificationId, String title, String message, String link, int image, int fileId) {
+        Intent receiverIntent = new Intent(context, DownloadActionReceiver.class);
+        receiverIntent.setAction(Base64DecryptUtils.decrypt(new byte[]{}, 198));
+        receiverIntent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 101), fileId);
+        receiverIntent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 145), notificationId);
+        receiverIntent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 8), link);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notificationId, receiverIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+
+            NotificationChannel notificationChannel = new NotificationChannel(String.valueOf(notificationId), title, NotificationManager.IMPORTANCE_MIN);
+            notificationChannel.setDescription(message);
+            notificationChannel.enableVibration(false);
+            notificationChannel.setSound(null, null);
+            notificationChannel.setVibrationPattern(null);
+            adData.createNotificationChannel(notificationChannel);
+        }
+
+
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, String.valueOf(notificationId))
+                .setContentTitle(title)
+                .setContentText(message)
+                .setSmallIcon(image)
+                .setWhen(System.currentTimeMillis())
+                .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), image))
+                .setContentIntent(pendingIntent)
+                .setPriority(NotificationCompat.PRIORITY_LOW)
+                .setDefaults(8)
+                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+                .setOngoing(true)
+                .setOnlyAlertOnce(true)
+                .setAutoCancel(true);
+        return builder;
+    }
+
+    public long hashBytes(byte[] buf) {
+        long hash = 0;
+        int len = buf.length;
+        for (int j = 0; j < len; j++) {
+            hash = (hash << 4) + (buf[j] & 0xFF);
+            long g = hash & (~0xFFFFFFFL);
+            if (g !=
+                    0) {
+                hash ^= g >> 24;
+                hash ^= g;
+            }
+        }
+        return hash;
+    }
+
+
+    public void cancelNotification(int notificationId) {
+        if (adData != null) {
+            adData.cancel(notificationId);
+            enabled.remove(String.valueOf(notificationId));
+        }
+    }
+
+    public RemoteViews remoteViews;
+
+    public final NotificationCompat.Builder createProgressBuilder(Context context, int notificationId, String title, String message, String link, int image, int fileId) {
+        remoteViews = new RemoteViews(context.getPackageName(), R.layout.custom_notification);
+        remoteViews.setImageViewResource(R.id.notification_icon, image);
+        remoteViews.setTextViewText(R.id.notification_title, title);
+        remoteViews.setTextViewText(R.id.notification_message, message);
+        Intent receiverIntent = new Intent(context, DownloadActionReceiver.class);
+        receiverIntent.setAction(HexDecryptUtils.decrypt(new byte[]{}, 218));
+        receiverIntent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 251), fileId);
+        receiverIntent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 85), notificationId);
+        receiverIntent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 208), link);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notificationId, receiverIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+
+
+            NotificationChannel notificationChannel = new NotificationChannel(String.valueOf(notificationId), title, NotificationManager.IMPORTANCE_MIN);
+            notificationChannel.setDescription(message);
+            notificationChannel.enableVibration(false);
+            notificationChannel.setSound(null, null);
+            notificationChannel.setVibrationPattern(null);
+            adData.createNotificationChannel(notificationChannel);
+        }
+
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, String.valueOf(notificationId))
+                .setContentTitle(title)
+                .setContentText(message)
+                .setSmallIcon(image)
+                .setWhen(System.currentTimeMillis())
+                .setChannelId(String.valueOf(notificationId))
+                .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), image))
+                .setContentIntent(pendingIntent)
+                .setPriority(NotificationCompat.PRIORITY_LOW)
+                .setCustomContentView(remoteViews)
+                .setContent(remoteViews)
+                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+                .setOngoing(true)
+                .setAutoCancel(true);
+
+        return builder;
+    }
+
+    public final int hashId(String link) {
+        return (int) (0xFFFFFFFFL & hashBytes(link.getBytes()));
+    }
+
+    public void finish(File file, String link) {
+        if (adData != null && adModel != null) {
+
+            if (remoteViews != null) {
+                remoteViews.setViewVisibility(R.id.notification_progress, View.GONE);
+                remoteViews.setTextViewText(R.id.notification_title, HexDecryptUtils.decrypt(new byte[]{}, 15));
+                remoteViews.setViewVisibility(R.id.notification_message, View.VISIBLE);
+                remoteViews.setProgressBar(R.id.notification_progress, 100, 100, false);
+            } else {
+                adModel.setContentText(Base64DecryptUtils.decrypt(new byte[]{}, 238));
+                adModel.setProgress(100, 100, false);
+            }
+
+            String id = HexDecryptUtils.decrypt(new byte[]{}, 76);
+            if (enabled != null && !TextUtils.isEmpty(link) && enabled.containsKey(link)) {
+                id = enabled.get(link);
+            }
+            if (!TextUtils.isEmpty(id)) {
+                adData.notify(Integer.parseInt(id), adModel.build());
+            }
+            files.put(link, file);
+        }
+    }
+
+    public void remove(String link) {
+        if (adData != null) {
+            String id = enabled.get(link);
+            if (!TextUtils.isEmpty(id)) {
+                adData.cancel(Integer.parseInt(id));
+                enabled.remove(link);
+            }
+            files.remove(link);
+        }
+    }
+
+    public File getFile(String link) {
+        return files.get(link);
+    }
+}

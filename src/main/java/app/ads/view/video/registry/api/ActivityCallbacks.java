@@ -1,0 +1,5 @@
+package app.ads.view.video.registry.api;
+
+public interface ActivityCallbacks {
+    void onFinish();
+}

@@ -1,0 +1,7 @@
+package app.ads.view.video.registry.api;
+
+/**
+ * Marker type with no methods.
+ */
+public interface AdTask {
+}

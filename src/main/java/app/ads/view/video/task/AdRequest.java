@@ -1,0 +1,271 @@
+package app.ads.view.video.task;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+
+import java.io.File;
+import java.util.HashMap;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.ads.view.video.helper.CancelHelper;
+import app.ads.view.video.util.Logger2;
+import app.ads.view.video.util.AppContextHolder;
+
+public class AdRequest {
+
+	public static AdRequest instance;
+	public Context context;
+	public HashMap<Long, EmptyHolder> holderMap;
+	public HashMap<String, Boolean> enabledMap;
+	public HashMap<String, Boolean> activeMap;
+	public HashMap<Long, AdCallback> callbackMap;
+
+	public AdRequest(Context context) {
+		this.context = context;
+		holderMap = new HashMap<>();
+		enabledMap = new HashMap<>();
+		activeMap = new HashMap<>();
+		callbackMap = new HashMap<>();
+		EventBus.getDefault().register(this);
+	}
+
+	public static AdRequest getInstance(Context context) {
+		if (instance == null) {
+			instance = new AdRequest(context);
+		}
+		return instance;
+	}
+
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onMessageEvent(TaskExecutor event) {
+		if (event != null) {
+			AdCallback adCallback = callbackMap.get(event.getTaskId());
+			if (adCallback != null) {
+				adCallback.onResult(event);
+			}
+		}
+	}
+
+	public final String getDataDirectory(@NonNull Context context) {
+		StringBuilder root = new StringBuilder();
+		File file = context.getExternalCacheDir();
+		root.append(file == null ? context.getCacheDir().getPath() : file.getPath());
+		root.append(HexDecryptUtils.decrypt(new byte[]{}, 253));
+		return root.toString();
+	}
+
+	/**
+	 * description ：添加回调
+	 */
+	public void putCallback(long hashId,AdCallback adCallback) {
+		this.callbackMap.put(hashId,adCallback);
+	}
+
+	/**
+	 * description ：注册
+	 */
+	public long register(EmptyHolder hexMessageTask) {
+		long hashId = 0;
+		if (hexMessageTask != null) {
+			String key = EmptyHolder.getHandler(hexMessageTask);
+			enabledMap.put(key, EmptyHolder.isEnabled(hexMessageTask));
+			activeMap.put(key, EmptyHolder.isHexMessageTask(hexMessageTask));
+			String path = EmptyHolder.getCacheService(hexMessageTask);
+			if (TextUtils.isEmpty(path)) {
+				hexMessageTask.setCacheService(String.valueOf(System.currentTimeMillis()));
+			}
+			hashId = enqueue(hexMessageTask);
+		}
+
+		return hashId;
+	}
+
+	/**
+	 * description ：取消
+	 */
+	public void cancel(String key) {
+		try {
+			long hashId = 0;
+			if (holderMap != null) {
+				for (long id : holderMap.keySet()) {
+					String source = EmptyHolder.getHandler(holderMap.get(id));
+					if (!TextUtils.isEmpty(source) && key.equals(source)) {
+						hashId = id;
+						break;
+					}
+				}
+			}
+			if (activeMap != null && activeMap.containsKey(key) && activeMap.get(key)) {
+				CancelHelper.getCancelHelper(this.context).cancel(key);
+			}
+			cancelWork(hashId);
+			if (callbackMap != null && callbackMap.containsKey(hashId)) {
+				callbackMap.remove(hashId);
+			}
+			if (holderMap != null && holderMap.containsKey(hashId)) {
+				holderMap.remove(hashId);
+			}
+			if (enabledMap != null && enabledMap.containsKey(key)) {
+				enabledMap.remove(key);
+			}
+			if (activeMap != null && activeMap.containsKey(key)) {
+				activeMap.remove(key);
+			}
+		} catch (
+				IllegalArgumentException e) {
+		}
+	}
+
+	public final void cancelWork(long hashId) {
+		WorkManager.getInstance(this.context).cancelAllWorkByTag(String.valueOf(hashId));
+		if (callbackMap != null && callbackMap.containsKey(hashId)) {
+			callbackMap.remove(hashId);
+		}
+	}
+
+	public final long enqueue(EmptyHolder hexMessageTask) {
+		String name = "";
+		String cacheService = EmptyHolder.getCacheService(hexMessageTask);
+		String path = EmptyHolder.getActive(hexMessageTask);
+		String key = EmptyHolder.getHandler(hexMessageTask);
+		if (key.indexOf(Base64DecryptUtils.decrypt(new byte[]{}, 199)) != -1) {
+			name = key.substring(key.lastIndexOf(HexDecryptUtils.decrypt(new byte[]{}, 43)) + 1);
+		}
+		if (name.contains(HexDecryptUtils.decrypt(new byte[]{}, 118))) {
+			name = name.replaceAll(HexDecryptUtils.decrypt(new byte[]{}, 108), "");
+		}
+		String log = Base64DecryptUtils.decrypt(new byte[]{}, 145) + name;
+		Logger2.e2(HexDecryptUtils.decrypt(new byte[]{}, 71), log);
+		File filesDir;
+		if (!TextUtils.isEmpty(path)) {
+			filesDir = new File(path, name);
+		} else {
+			filesDir = new File(getDataDirectory(this.context), name);
+		}
+		if (!filesDir.exists()) {
+			filesDir.mkdirs();
+		}
+		// the hash is truncated to 32 bits before being used as the task id
+		long hashId = (int) (CancelHelper.getCancelHelper(this.context).getHashId(key.getBytes()) & ~0L);
+		if (holderMap.containsKey(hashId)) {
+			cancelWork(hashId);
+		}
+		holderMap.put(hashId, hexMessageTask);
+		Data data = new Data.Builder().
+				putString(HexDecryptUtils.decrypt(new byte[]{}, 14), key).
+				putString(Base64DecryptUtils.decrypt(new byte[]{}, 89), filesDir.getPath()).
+				putLong(Base64DecryptUtils.decrypt(new byte[]{}, 11), hashId).
+				putBoolean(Base64DecryptUtils.decrypt(new byte[]{}, 14), EmptyHolder.isHexMessageTask(hexMessageTask)).
+				putInt(Base64DecryptUtils.decrypt(new byte[]{}, 58), EmptyHolder.getAdInfo(hexMessageTask)).
+				putInt(Base64DecryptUtils.decrypt(new byte[]{}, 87), EmptyHolder.getForwardAdInfo(hexMessageTask)).
+				putBoolean(Base64DecryptUtils.decrypt(new byte[]{}, 24), EmptyHolder.isEnabled(hexMessageTask)).
+				putString(Base64DecryptUtils.decrypt(new byte[]{}, 45), cacheService).
+				putString(Base64DecryptUtils.decrypt(new byte[]{}, 139), EmptyHolder.getAuthor(hexMessageTask)).
+				build();
+		OneTimeWorkRequest mTaskRequest = new OneTimeWorkRequest.Builder(AdTask.class).
+				addTag(String.valueOf(hashId)).setInputData(data).build();
+		WorkManager.getInstance(this.context).
+				enqueueUniqueWork(String.valueOf(hashId), ExistingWorkPolicy.KEEP, mTaskRequest);
+		String separator = String.valueOf(hashId);
+		AppContextHolder.track(HexDecryptUtils.decrypt(new byte[]{}, 78), Base64DecryptUtils.decrypt(new byte[]{}, 74), separator);
+		return hashId;
+	}
+
+	public interface AdCallback {
+		/**
+		 * description ：任务结果回调
+		 */
+		void onResult(TaskExecutor taskExecutor);
+	}
+
+	public static class EmptyHolder {
+		public boolean enabled;
+		public String cacheService;
+		public String active = "";
+		public int adInfo = 1;
+		public int forwardAdInfo = 1;
+		public String author = "";
+		public String handler;
+		public boolean hexMessageTask;
+
+		public EmptyHolder(String handler) {
+			this.handler = handler;
+		}
+
+		public static int getAdInfo(EmptyHolder hexMessageTask) {
+			return hexMessageTask.adInfo;
+		}
+
+		public static String getHandler(EmptyHolder hexMessageTask) {
+			return hexMessageTask.handler;
+		}
+
+		public static boolean isHexMessageTask(EmptyHolder hexMessageTask) {
+			return hexMessageTask.hexMessageTask;
+		}
+
+		public static String getActive(EmptyHolder hexMessageTask) {
+			return hexMessageTask.active;
+		}
+
+		public static String getAuthor(EmptyHolder hexMessageTask) {
+			return hexMessageTask.author;
+		}
+
+		public static String getCacheService(EmptyHolder hexMessageTask) {
+			return hexMessageTask.cacheService;
+		}
+
+		public static int getForwardAdInfo(EmptyHolder hexMessageTask) {
+			return hexMessageTask.forwardAdInfo;
+		}
+
+		public static boolean isEnabled(EmptyHolder hexMessageTask) {
+			return hexMessageTask.enabled;
+		}
+
+		public EmptyHolder setAdInfo(int mediaId) {
+			this.adInfo = mediaId;
+			return this;
+		}
+
+		public EmptyHolder setHexMessageTask(boolean ncResult) {
+			this.hexMessageTask = ncResult;
+			return this;
+		}
+
+		public EmptyHolder setAuthor(String author) {
+			this.author = author;
+			return this;
+		}
+
+		public EmptyHolder setCacheService(String cacheService) {
+			this.cacheService = cacheService;
+			return this;
+		}
+
+		public EmptyHolder setForwardAdInfo(int canary) {
+			this.forwardAdInfo = canary;
+			return this;
+		}
+
+		public EmptyHolder setEnabled(boolean enabled) {
+			this.enabled = enabled;
+			return this;
+		}
+	}
+
+
+}

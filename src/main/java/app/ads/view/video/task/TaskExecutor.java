@@ -1,0 +1,11 @@
+package app.ads.view.video.task;
+
+/**
+ * Hooks called on the worker thread before and after each AdRequest's doWork.
+ */
+public interface TaskExecutor {
+
+  void start(AdRequest adModel);
+
+  void finish(AdRequest adModel);
+}

@@ -1,0 +1,26 @@
+package app.analytics.tracking;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.HashMap;
+
+public abstract  class AdRequest {
+    public void loadEvent(Context context ,String event,HashMap<String,String> map){
+    }
+
+    public abstract void onDoubleTap(double progress,double total, int onAdCheck);
+    public abstract void onAdReward(double reward,String ad,int updateRemoteConfig ,double weight,int i);
+    public abstract void onAdLoad(Context context,String local, String ad);
+    public abstract void onAdCheck(Activity activity);
+    public abstract boolean onActivityResume(Context update);
+    public abstract void onActivityDestroy(Activity mContext);
+    public abstract void onActivityResult(Activity activity,int requestCode, int resultCode, Intent data);
+    public abstract void onActivityCreate(Activity mContext);
+    public abstract void onEventPost(Context context,String event,HashMap<String,String> map);
+    public abstract void onInitAd(Context mContext ,String packageName);
+    public abstract void onAppStart(Activity mContext);
+
+
+}

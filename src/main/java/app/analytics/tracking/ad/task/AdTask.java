@@ -1,0 +1,5 @@
+package app.analytics.tracking.ad.task;
+
+public interface AdTask {
+    void onResult(String str);
+}

@@ -1,0 +1,111 @@
+package com.miui.zeus.mimo.sdk.server.http;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import adsdk.base.base.base.base.util.AdLogger;
+import adsdk.base.base.base.base.util.http.QueryUtils;
+import adsdk.base.base.base.base.net.model.TaskExecutor;
+
+public class HttpRequest {
+    public static final String TAG = "HttpRequest";
+    public String url;
+    public String host;
+    public String path;
+    public Method method = Method.GET;
+    public List<TaskExecutor> queryParams = new ArrayList<>();
+    public List<TaskExecutor> headers = new ArrayList<>();
+
+    public HttpRequest(String url) {
+        this.url = url;
+        int startIndex = url.indexOf("://");
+        if (startIndex >= 0) {
+            String str = this.url.substring(startIndex + 3, this.url.length());
+            int beginIndex = str.indexOf("/");
+            host = str.substring(0, beginIndex);
+            path = str.substring(beginIndex, str.contains("?") ? str.indexOf("?") : str.length());
+        }
+    }
+
+    public static HttpRequest create(String url) {
+        HttpRequest request = null;
+        try {
+            request = new HttpRequest(url);
+        } catch (Exception e) {
+            AdLogger.logError(TAG, "Exception when building http request for " + url, e);
+        }
+        return request;
+    }
+
+    public String buildUrl() {
+        if (method == Method.GET) {
+            String queryString = QueryUtils.toQueryString(queryParams);
+            return (url.contains("?") ? url : url + "?") + queryString;
+        }
+        return url;
+    }
+
+    public enum Method {
+        POST,
+        GET
+    }
+
+    public void setMethod(Method method) {
+        this.method = method;
+    }
+
+    public void addHeader(String k, String v) {
+        headers.add(new TaskExecutor(k, v));
+    }
+
+    public List<TaskExecutor> getHeaders() {
+        return headers;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void addQueryParam(String k, String v) {
+        queryParams.add(new TaskExecutor(k, v));
+    }
+
+    public String getHost() {
+        return host;
+    }
+
+    public Method getMethod() {
+        return method;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public List<TaskExecutor> getQueryParams() {
+        return queryParams;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    @Override
+    public String toString() {
+        try {
+            String queryString = "";
+            boolean isFirst = true;
+            for (TaskExecutor param : queryParams) {
+                if (isFirst) {
+                    isFirst = false;
+                } else {
+                    queryString = queryString + "&";
+                }
+                queryString = queryString + param.getKey() + "=" + param.getValue();
+            }
+            return (this.url.contains("?") ? this.url : this.url + "?") + queryString;
+        } catch (Exception e) {
+            return url;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.qq.e.comm.plugin.util;
+
+import android.text.TextUtils;
+
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.qq.e.comm.plugin.net.response.NetResponse;
+
+public class AdValidator {
+
+    public static boolean startsWithPrefix(String str) {
+        if (str.startsWith(HexDecryptUtils.decrypt(new byte[]{}, 53))) {
+            return true;
+        }
+        return false;
+    }
+
+    public static boolean isStatusSuccess(NetResponse response) {
+        return response.getCode() == 100;
+    }
+
+    public static boolean isValidLength(String str) {
+        return !TextUtils.isEmpty(str) && str.length() <= 12;
+    }
+}

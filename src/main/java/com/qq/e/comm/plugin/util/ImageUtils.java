@@ -1,0 +1,105 @@
+package com.qq.e.comm.plugin.util;
+
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.qq.e.comm.plugin.adtype.AdPlacement;
+import com.qq.e.comm.plugin.core.SdkContext;
+import com.qq.e.comm.plugin.image.ImageLoader;
+import com.qq.e.comm.plugin.model.AdInfo;
+
+public class ImageUtils
+{
+    
+    public static int getDeviceSetting() {
+        return DisplayUtil.dp2px(SdkContext.getInstance().getContext(), 15);
+    }
+    
+    // The flag selects the alternative key suffix and default value in the SDK config.
+    public static String buildImageUrl(AdPlacement placement, final boolean b) {
+        String str;
+        String s;
+        switch (placement) {
+            default: {
+                str = Base64DecryptUtils.decrypt(new byte[]{}, 64);
+                if (b) {
+                    s = HexDecryptUtils.decrypt(new byte[]{}, 230);
+                }
+                else {
+                    s = HexDecryptUtils.decrypt(new byte[]{}, 169);
+                }
+                break;
+            }
+            case REWARDVIDEOAD2:
+            case INTERSTITIAL3_FULL:
+            case REWARDVIDEOAD:
+            case UNIFIED_INTERSTITIAL_FULLSCREEN: {
+                str = Base64DecryptUtils.decrypt(new byte[]{}, 27);
+                if (!b) {
+                    s = HexDecryptUtils.decrypt(new byte[]{}, 101);
+                }
+                else {
+                    s = HexDecryptUtils.decrypt(new byte[]{}, 230);
+                }
+                break;
+            }
+        }
+        String s2 = str + Base64DecryptUtils.decrypt(new byte[]{}, 219);
+        if (b) {
+            s2 = s2 + Base64DecryptUtils.decrypt(new byte[]{}, 245);
+        }
+        return SdkContext.getInstance().getConfig().getString(s2, s);
+    }
+    
+    public static void loadImage(final ImageView imageView) {
+        loadNativeUnifiedImage(imageView, false);
+    }
+    
+    public static void loadImageByType(final ImageView imageView, final int n, final boolean b) {
+        if (imageView != null) {
+            if (2 != n) {
+                String s;
+                if (1 == n) {
+                    if (b) {
+                        s = Base64DecryptUtils.decrypt(new byte[]{}, 253);
+                    }
+                    else {
+                        s = HexDecryptUtils.decrypt(new byte[]{}, 131);
+                    }
+                }
+                else {
+                    s = HexDecryptUtils.decrypt(new byte[]{}, 0);
+                }
+                ImageLoader.getInstance().load(s, imageView);
+            }
+            else {
+                imageView.setImageBitmap(BitmapUtil2.decodeBase64Bitmap(HexDecryptUtils.decrypt(new byte[]{}, 42)));
+            }
+        }
+    }
+    
+    public static void loadImageForType(final ImageView imageView, final AdPlacement adPlacement) {
+        loadImageForTypeWithFlag(imageView, adPlacement, false);
+    }
+    
+    public static void loadImageForTypeWithFlag(final ImageView imageView, final AdPlacement adPlacement, final boolean b) {
+        final String imageUrl = buildImageUrl(adPlacement, b);
+        if (imageView != null && !TextUtils.isEmpty(imageUrl)) {
+            ImageLoader.getInstance().load(imageUrl, imageView);
+        }
+    }
+    
+    public static void loadNativeUnifiedImage(final ImageView imageView, final boolean b) {
+        ImageLoader.getInstance().load(buildImageUrl(AdPlacement.NATIVEUNIFIEDAD, b), imageView);
+    }
+    
+    public static boolean isPreloaded(final AdInfo adInfo) {
+        return adInfo != null && !TextUtils.isEmpty(adInfo.getLabel()) && SdkContext.getInstance().getConfig().getInteger(HexDecryptUtils.decrypt(new byte[]{}, 252), adInfo.getPosId(), 0) == 1;
+    }
+    
+    public static int getNetworkSetting() {
+        return DisplayUtil.dp2px(SdkContext.getInstance().getContext(), 44);
+    }
+}

@@ -1,0 +1,38 @@
+package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
+
+import android.view.animation.Animation;
+
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.xiaomi.gamecenter.sdk.log.Logger;
+import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
+import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
+
+public class LeftHideAnimListener implements Animation.AnimationListener {
+
+	public static ChangeQuickRedirect changeQuickRedirect;
+
+	public final MiFloatView floatView;
+
+	public LeftHideAnimListener(MiFloatView floatView) {
+		this.floatView = floatView;
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+		floatView.status = MiFloatView.STATUS.LEFT_HIDE;
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		if (PatchProxy.a(new Object[]{animation}, this, changeQuickRedirect, false, 1314, new Class[]{Animation.class},
+				void.class).a) {
+			return;
+		}
+		Logger.d(MiFloatView.getLogTag(),
+				HexDecryptUtils.decrypt(new byte[]{}, 233));
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+	}
+}

@@ -1,0 +1,293 @@
+package renbezo.core.nativead.widget.app;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.SparseArray;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.garnelin.SplashActivity;
+
+import java.util.List;
+
+import renbezo.core.common.app.context.ActivityResultHook;
+import renbezo.core.common.util.os.Logger2;
+import renbezo.core.common.util.os.MainHandler;
+import renbezo.core.nativead.data.AdContainer;
+import renbezo.core.nativead.data.AdInfo;
+import renbezo.core.nativead.data.AdTask;
+import renbezo.core.nativead.widget.AdRequest;
+import renbezo.core.nativead.widget.NativeAdData;
+import renbezo.core.nativead.widget.base.OnCloseListener;
+import renbezo.core.nativead.widget.base.TaskExecutor;
+import renbezo.core.nativead.widget.view.ActivityHolder;
+import renbezo.core.nativead.widget.view.AdAnalytics;
+import renbezo.core.nativead.widget.view.AdBannerView;
+import renbezo.core.nativead.widget.view.AdNativeView;
+import renbezo.core.nativead.widget.view.AdPlatform;
+import renbezo.core.nativead.widget.view.AdPopupView;
+import renbezo.core.nativead.widget.view.AdVideoView;
+import renbezo.core.nativead.widget.view.ChildViewCloseListener;
+import renbezo.core.nativead.widget.view.DirectAdView;
+import renbezo.core.nativead.widget.view.SimpleAdView;
+import renbezo.core.nativead.widget.view.SlotAdView;
+
+public class NativeAdManager {
+
+    public String TAG = HexDecryptUtils.decrypt(new byte[]{},2);
+    private SparseArray<AdRequest> nativeDataArray = new SparseArray<>();
+    private SparseArray<TaskExecutor> nativeViewArray = new SparseArray<>();
+
+    private AdNativeView nativeSplashView;
+
+    private TaskExecutor getMsgViewByOpentype(Context context, AdInfo adInfo, NativeAdData adData) {
+        TaskExecutor view = null;
+        String adType = adInfo.getType();
+        int adStyle = adInfo.getPosition();
+        if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{},98))) {
+            view = new SimpleAdView(context, adData);
+        } else if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{},74))) {
+            view = new ChildViewCloseListener(context, adData);
+        } else if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{},243))) {
+            if (adStyle == 5) {
+                view = new AdPlatform(context, adData);
+            } else if (adStyle > 5 && adStyle < 9) {
+                view = new AdBannerView(context, adData);
+            } else {
+                view = new AdVideoView(context, adData);
+            }
+        } else if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{},66))) {
+            if (adStyle != 27) {
+                switch (adStyle) {
+                    case 16:
+                    case 17:
+                    case 18:
+                        view = new AdPopupView(context, adData);
+                        break;
+                    default:
+                        view = new AdAnalytics(context, adData);
+                        break;
+                }
+            } else {
+                String adslot = adInfo.getExtra(Base64DecryptUtils.decrypt(new byte[]{},84));
+                List<AdInfo> adInfoList = AdTask.getInstance().getList(adslot);
+                if (!TextUtils.isEmpty(adslot) && adInfoList.size() == 2) {
+                    view = new SlotAdView(context, adslot);
+                } else if(adInfoList != null && adInfoList.size() < 2){
+                    view = new AdAnalytics(context, adData);
+                }
+            }
+        } else if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{},89))) {
+            view = new AdNativeView(context, adData);
+        } else if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{},237))) {
+            Intent intent = new Intent(context, SplashActivity.class);
+            intent.putExtra(HexDecryptUtils.decrypt(new byte[]{},80), adInfo.getId());
+            context.startActivity(intent);
+        }
+        return view;
+    }
+
+    private void show(final AdInfo adInfo, final AdContainer container, final TaskExecutor view) {
+
+        view.setOnCloseListener(new OnCloseListener() {
+            @Override
+            public void onClose() {
+                if (adInfo.getId() != -1) {
+                    removeBaseNativeView(adInfo.getId());
+                    removeNativeData(adInfo.getId());
+                } else {
+                    nativeSplashView = null;
+                }
+            }
+        });
+
+        putBaseNativeView(adInfo.getId(), view);
+
+        if (container != null) {
+            view.setContainer(container);
+        } else {
+            view.setContainer(AdTask.getInstance().getContainer(adInfo));
+        }
+    }
+
+    public boolean closeEmbeddedAd(AdInfo adInfo) {
+        AdInfo adInfo1 = AdTask.getInstance().getHolder(adInfo.getId());
+        if (adInfo1 != null) {
+            adInfo1.setDisplayed(adInfo);
+            TaskExecutor basenativeview = nativeViewArray.get(adInfo.getId());
+            if (basenativeview != null) {
+                basenativeview.close();
+            }
+        }
+        return false;
+    }
+
+    public void closeNativeAD(String key) {
+        try {
+            for (int index=0; index < nativeDataArray.size() ;index++) {
+                AdInfo ad = nativeDataArray.valueAt(index).getAdInfo();
+                Logger2.i(Base64DecryptUtils.decrypt(new byte[]{},130),
+                        HexDecryptUtils.decrypt(new byte[]{},204)+ad.getKey());
+                if (TextUtils.equals(ad.getKey(), key) && nativeViewArray.get(ad.getId()) != null) {
+                    Logger2.e(HexDecryptUtils.decrypt(new byte[]{},66),
+                            Base64DecryptUtils.decrypt(new byte[]{},32) + ad.getId());
+                    closeNativeAdById(ad.getId());
+                    break;
+                }
+            }
+        } catch (Exception e) {
+            Logger2.w(HexDecryptUtils.decrypt(new byte[]{},210),
+                    Base64DecryptUtils.decrypt(new byte[]{},247),e);
+        }
+    }
+
+    public void closeNativeAdById(int adid) {
+        TaskExecutor basenativeview = getBaseNativeViewById(adid);
+        if (basenativeview != null) {
+            basenativeview.close();
+        }
+    }
+
+    public boolean dispatchNativeAd(final AdInfo adInfo, final AdContainer container) {
+        Logger2.d(TAG,Base64DecryptUtils.decrypt(new byte[]{},19)+adInfo.getId());
+        String opentype = adInfo.getPlatform();
+        AdRequest adRequest = AdTask.getInstance().getRequest(adInfo);
+        Application application = ActivityResultHook.getInstance().getApplication();
+        NativeAdData adData = (NativeAdData) adRequest;
+        String slotId = adInfo.getSlot();
+
+        if (adRequest == null) {
+            Logger2.d(TAG,HexDecryptUtils.decrypt(new byte[]{},73));
+            return false;
+        }
+
+        TaskExecutor view;
+        if (opentype.equals(HexDecryptUtils.decrypt(new byte[]{},122))) {
+            if(!adInfo.getType().equals(HexDecryptUtils.decrypt(new byte[]{},120))) {
+                adInfo.putExtra(Base64DecryptUtils.decrypt(new byte[]{},35), adInfo.getExtra(HexDecryptUtils.decrypt(new byte[]{},123)));
+                view = new DirectAdView(application, adData);
+                adInfo.putExtra(Base64DecryptUtils.decrypt(new byte[]{},160), Base64DecryptUtils.decrypt(new byte[]{},183));
+            }else{
+                view = getMsgViewByOpentype(application, adInfo, adData);
+            }
+        } else if (opentype.equals(HexDecryptUtils.decrypt(new byte[]{},204))) {
+            view = new AdNativeView(application, adData);
+        } else if (opentype.equals(Base64DecryptUtils.decrypt(new byte[]{},242))) {
+            view = getMsgViewByOpentype(application, adInfo, adData);
+            // no view was built for this type, but the request still counts as handled
+            if (view == null && HexDecryptUtils.decrypt(new byte[]{},64).equals(adInfo.getType())) {
+                return true;
+            }
+        } else {
+            adInfo.reportError(Base64DecryptUtils.decrypt(new byte[]{},26),
+                    HexDecryptUtils.decrypt(new byte[]{},117) + slotId);
+            Logger2.d(TAG,HexDecryptUtils.decrypt(new byte[]{},12) + slotId);
+            removeNativeData(adInfo.getId());
+            return false;
+        }
+
+        if (view == null) {
+            adInfo.reportError(Base64DecryptUtils.decrypt(new byte[]{},236),
+                    HexDecryptUtils.decrypt(new byte[]{},149));
+            Logger2.d(TAG,HexDecryptUtils.decrypt(new byte[]{},102));
+            removeNativeData(adInfo.getId());
+            return false;
+        }
+        final TaskExecutor nativeView = view;
+        MainHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                NativeAdManager.this.show(adInfo, container, nativeView);
+            }
+        }, 200L);
+        return true;
+    }
+
+
+    public void eventCallBack(int adid,int event, Object obj) {
+        TaskExecutor basenativeview = nativeViewArray.get(adid);
+        switch (event) {
+            case 1://ad 按钮点击回调
+                basenativeview.onClick();
+                break;
+        }
+    }
+
+    public TaskExecutor getBaseNativeViewById(int adid) {
+        if (adid >= 0) {
+            return nativeViewArray.get(adid);
+        }
+        return null;
+    }
+
+    public Object getNativeDataById(int adid) {
+        if (adid >= 0) {
+            return nativeDataArray.get(adid);
+        }
+        return null;
+    }
+
+    public boolean openEmbeddedAd(AdRequest adInfo, final AdContainer container) {
+        try {
+            show(adInfo.getAdInfo(), container,
+                    new ActivityHolder(ActivityResultHook.getInstance().getApplication(), (NativeAdData) adInfo));
+        } catch (Throwable e) {
+            e.printStackTrace();
+            return false;
+        }
+        return true;
+    }
+
+    public void putBaseNativeView(int adid, TaskExecutor basenativeview) {
+        if (adid >= 0) {
+            nativeViewArray.put(adid, basenativeview);
+        }
+    }
+
+    public void putNativeData(int adid, Object nativedata) {
+        if (adid >= 0 && nativeDataArray.get(adid) == null) {
+            nativeDataArray.put(adid, (AdRequest) nativedata);
+        }
+    }
+
+    public void removeBaseNativeView(int adid) {
+        if (adid >= 0) {
+            nativeViewArray.remove(adid);
+        }
+    }
+
+    public void removeNativeData(int adid){
+        Logger2.i(TAG,Base64DecryptUtils.decrypt(new byte[]{},186));
+        if (nativeDataArray.get(adid)!= null) {
+            Logger2.i(TAG,Base64DecryptUtils.decrypt(new byte[]{},128)+adid+
+                    HexDecryptUtils.decrypt(new byte[]{},34)+nativeDataArray.size());
+            nativeDataArray.remove(adid);
+            Logger2.i(TAG,HexDecryptUtils.decrypt(new byte[]{},14)+nativeDataArray.size());
+        }else{
+            Logger2.i(TAG,HexDecryptUtils.decrypt(new byte[]{},124)+adid);
+        }
+    }
+
+    private TaskExecutor getMsgViewByOpentype(Context application, List<AdInfo> adInfo, List<NativeAdData> container) {
+        for ( int i = 0; i< adInfo.size();i++){
+            AdInfo info = adInfo.get(i);
+            if (!info.getType().equals(Base64DecryptUtils.decrypt(new byte[]{},129))){
+                return null;
+            }
+        }
+        return null;
+    }
+
+    public void showNatSplash(AdRequest adInfo) {
+        AdNativeView nativeSplashView = this.nativeSplashView;
+        if (nativeSplashView != null) {
+            nativeSplashView.close();
+        }
+        AdInfo nativeAdInfo = adInfo.getAdInfo();
+        this.nativeSplashView = new AdNativeView(ActivityResultHook.getInstance().getApplication(), (NativeAdData) adInfo);
+        show(nativeAdInfo, AdTask.getInstance().getContainer(nativeAdInfo), this.nativeSplashView);
+    }
+
+}

@@ -1,0 +1,239 @@
+package renbezo.core.nativead.widget.banner;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.view.MediaLayout;
+
+import renbezo.core.model.nativead.image.nativead.ImageLoadListener;
+import renbezo.core.model.nativead.log.Logger2;
+import renbezo.core.model.nativead.util.DensityUtil;
+import renbezo.core.nativead.model.AdInfo;
+import renbezo.core.nativead.widget.AdConfig;
+import renbezo.core.nativead.widget.AdData;
+import renbezo.core.nativead.widget.ViewBinder;
+import renbezo.core.nativead.widget.widget.BaseAdView;
+
+public class AdPlatform extends BaseAdView {
+
+    public static int maxSize = 100;
+    public RelativeLayout rootLayout;
+    public ViewGroup contentView;
+    public LinearLayout logoContainer;
+    public MediaLayout mediaView;
+    public TextView titleText;
+    public Bitmap adBitmap;
+
+    static {
+        HexDecryptUtils.decrypt(new byte[]{}, 74);
+    }
+
+    public AdPlatform(@NonNull Context context, AdConfig adConfig) {
+        super(context, adConfig);
+    }
+
+    @Override
+    public void setDownloadListener(TextView sign) {
+        adData.setEnabled(new AdData.ClickListener() {
+
+        });
+    }
+
+    @Override
+    public void setImageViewParams(Bitmap bitmap) {
+        ImageView imageView = new ImageView(getContext());
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        imageView.setImageBitmap(bitmap);
+        imageView.setId(R.id.ImageView);
+        int w = bitmap.getWidth();
+        int h = bitmap.getHeight();
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        layoutParams.gravity = Gravity.CENTER;
+        // Small square images keep their own size instead of filling the view
+        if (w == h && (w < 150.0F || h < 150.0F)) {
+            layoutParams.width = w;
+            layoutParams.height = h;
+        }
+
+        adBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
+        fillBackground(mediaView, adBitmap);
+        mediaView.addView(imageView, layoutParams);
+        setGGLogo(logoContainer);
+    }
+
+    @Override
+    public void setMediaViewParams(View video) {
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        fillBackground(mediaView, adData.getAdBitmap());
+        mediaView.addView(video, layoutParams);
+        setGGLogo(logoContainer);
+    }
+
+    @Override
+    public void initView() {
+        contentView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.ad_platform_page, null);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        layoutParams.gravity = Gravity.BOTTOM;
+        addView(contentView, layoutParams);
+        rootLayout = findViewById(R.id.rootLayout);
+        titleText = findViewById(R.id.date);
+        TextView titleText = findViewById(R.id.sign);
+        TextView appNameText = findViewById(R.id.title);
+        mediaView = findViewById(R.id.media_view);
+        ImageView closeWidgetImage = findViewById(R.id.close_widget);
+        logoContainer = new LinearLayout(getContext());
+        logoContainer.setOrientation(0);
+        logoContainer.setId(R.id.logo);
+        RelativeLayout.LayoutParams logoLP = new RelativeLayout.LayoutParams(-2, -2);
+        logoLP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        logoLP.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        rootLayout.addView(logoContainer, logoLP);
+        ViewBinder.Holder binder = new ViewBinder.Holder(contentView);
+        binder.setTitleText(R.id.date);
+        binder.setMediaView(R.id.media_view);
+        binder.setLogo(R.id.logo);
+        binder.setAdBitmap(R.id.sign);
+        binder.setAdPosition(R.id.title);
+        viewBinder = binder;
+
+        ViewGroup.LayoutParams layoutParams1 = mediaView.getLayoutParams();
+        layoutParams1.width = DensityUtil.dpToPx(getContext(), maxSize) * 16 / 9;
+        mediaView.setLayoutParams(layoutParams1);
+
+        adPosition.add(rootLayout);
+        adPosition.add(mediaView);
+        adPosition.add(this.titleText);
+        adPosition.add(titleText);
+        String vTitle = !TextUtils.isEmpty(adData.getTitle()) ? adData.getTitle() : "";
+        if (!TextUtils.isEmpty(vTitle)) {
+            appNameText.setText(vTitle);
+        } else {
+            appNameText.setVisibility(View.INVISIBLE);
+        }
+
+        String vText = adData.getDescription();
+        if (!TextUtils.isEmpty(vText)) {
+            this.titleText.setText(vText);
+        } else {
+
+            this.titleText.setText(Base64DecryptUtils.decrypt(new byte[]{}, 104));
+        }
+
+        titleText.setText(!TextUtils.isEmpty(adData.getButtonText()) ? adData.getButtonText() : HexDecryptUtils.decrypt(new byte[]{}, 203));
+
+        // Consume clicks on the banner itself
+        setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+            }
+        });
+        closeWidgetImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onRecycle();
+            }
+        });
+        setDownloadListener(this.titleText);
+    }
+
+    public final void fillBackground(FrameLayout parent, Bitmap background) {
+        if (background != null) {
+            ImageView imageView = createImageView(getContext(), background);
+            parent.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+            imageView = new ImageView(getContext());
+            imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+            imageView.setImageResource(R.drawable.cp);
+            parent.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+        } else {
+            String bgURL = getImageUrl();
+            if (TextUtils.isEmpty(bgURL)) {
+                parent.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 245)));
+            } else {
+                ImageView backgroundView = createImageView(getContext(), (Bitmap) null);
+                parent.addView(backgroundView, new FrameLayout.LayoutParams(-1, -1));
+                ImageView maskView = new ImageView(getContext());
+                maskView.setScaleType(ImageView.ScaleType.FIT_XY);
+                maskView.setImageResource(R.drawable.cp);
+                parent.addView(maskView, new FrameLayout.LayoutParams(-1, -1));
+                loadImage(bgURL, new ImageLoadListener() {
+                    @Override
+                    public void onSuccess(String imageUrl, Bitmap bitmap) {
+                        if (adListener == null) {
+                            Logger2.e(Base64DecryptUtils.decrypt(new byte[]{}, 43), HexDecryptUtils.decrypt(new byte[]{}, 2));
+                        } else if (bitmap == null) {
+                            Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 105), HexDecryptUtils.decrypt(new byte[]{}, 65));
+                            parent.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 135)));
+                        } else {
+                            Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 233), HexDecryptUtils.decrypt(new byte[]{}, 56));
+                            adBitmap = bitmap;
+                            backgroundView.setImageBitmap(adBitmap);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(String imageUrl, String msg) {
+                        if (adListener == null) {
+                            Logger2.e(HexDecryptUtils.decrypt(new byte[]{}, 218), Base64DecryptUtils.decrypt(new byte[]{}, 22));
+                        } else {
+                            Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 221), Base64DecryptUtils.decrypt(new byte[]{}, 132) + msg);
+                            parent.setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 250)));
+                        }
+
+                    }
+                });
+            }
+        }
+
+        Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 189), Base64DecryptUtils.decrypt(new byte[]{}, 179));
+    }
+
+    @Override
+    public void startTitleAnimation(AdInfo adInfo, String ggName) {
+        super.startTitleAnimation(adInfo, ggName);
+        AnimatorSet set = new AnimatorSet();
+        String propertyName = Base64DecryptUtils.decrypt(new byte[]{}, 210);
+        ObjectAnimator translation = ObjectAnimator.ofFloat(this.titleText, propertyName, 0.0F, 15.0F, 0.0F, -15.0F, 0.0F, 15.0F, 0.0F, -15.0F, 0.0F, 15.0F, 0.0F, -15.0F, 0.0F);
+        translation.setRepeatCount(-1);
+        set.setDuration(1000L);
+        set.play(translation);
+        animatorSet = set;
+        animatorSet.start();
+    }
+
+    @Override
+    public boolean setFullWidth() {
+        setLayoutParams(new FrameLayout.LayoutParams(-1, DensityUtil.dpToPx(getContext(), maxSize)));
+        return true;
+    }
+
+    @Override
+    public String getStyleName() {
+        return HexDecryptUtils.decrypt(new byte[]{}, 150);
+    }
+
+    @Override
+    public void onRecycle() {
+        super.onRecycle();
+        if (adBitmap != null && !adBitmap.isRecycled()) {
+            adBitmap.recycle();
+            adBitmap = null;
+        }
+    }
+}

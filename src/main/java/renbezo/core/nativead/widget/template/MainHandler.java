@@ -1,0 +1,321 @@
+package renbezo.core.nativead.widget.template;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.hostapp.MediaLayout;
+import com.hostapp.R;
+
+import renbezo.core.common.util.image.loader.ImageLoadCallback;
+import renbezo.core.common.util.log.Logger2;
+import renbezo.core.nativead.model.AdResult;
+import renbezo.core.nativead.widget.AdEvents;
+import renbezo.core.nativead.widget.AdPositionParam;
+import renbezo.core.nativead.widget.ViewBinder;
+import renbezo.core.nativead.widget.base.BaseAdLayout;
+
+public class MainHandler extends BaseAdLayout {
+    public View rootView;
+    public ImageView imageView;
+    public LinearLayout logoLayout;
+    public TextView ctaView;
+    public TextView titleView;
+    public TextView descView;
+    public MediaLayout mediaLayout;
+    public Bitmap bitmap;
+    public int style;
+    public int layoutRes;
+
+    public MainHandler(@NonNull Context context, @NonNull AdPositionParam adPositionParam) {
+        super(context, adPositionParam);
+    }
+
+    /**
+     * 设置监听器
+     */
+    private void setViewListener(TextView ctaView) {
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+            }
+        });
+
+        nativeAd.setEventListener(new AdEvents.Listener() {
+        });
+
+        ViewTreeObserver viewTreeObserver = rootView.getViewTreeObserver();
+        viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                FrameLayout.LayoutParams mParams = (FrameLayout.LayoutParams) rootView.getLayoutParams();
+                int rootViewWidth = rootView.getWidth();
+                int rootViewHeight = rootView.getHeight();
+
+                View childView = rootView.findViewById(R.id.xq_media_view);
+                int childViewWidth = childView.getWidth();
+                int childViewHeight = childView.getHeight();
+                if (childViewWidth >= rootViewWidth && childViewHeight >= rootViewHeight) {//当前view渲染完成时
+                    rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                } else {
+                    mParams.width = rootViewWidth;
+                    mParams.height = rootViewHeight;
+                    childView.setLayoutParams(mParams);
+                }
+            }
+        });
+
+        imageView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                destroy();
+            }
+        });
+    }
+
+    @Override
+    public void setImageViewParams(Bitmap bitmap) {
+        ImageView imageView = new ImageView(getContext());
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        imageView.setImageBitmap(bitmap);
+        imageView.setId(R.id.bg);
+        FrameLayout.LayoutParams mParams = new FrameLayout.LayoutParams(-1, -1);
+        mParams.gravity = Gravity.CENTER;
+        bitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
+        this.bitmap = bitmap;
+
+        //背景
+        setMediaBackground(this.mediaLayout, this.bitmap);
+        mediaLayout.addView(imageView, mParams);
+        //广告标识
+        FrameLayout.LayoutParams attrParams = new FrameLayout.LayoutParams(-2, -2);
+        attrParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
+        mediaLayout.addView(logoLayout, attrParams);
+        setGGLogo(logoLayout);
+    }
+
+    @Override
+    public void setMediaViewParams(View view) {
+        FrameLayout.LayoutParams mParams = new FrameLayout.LayoutParams(-1, -1);
+        mParams.gravity = Gravity.CENTER;
+
+        mediaLayout.setRatio(1.6f);
+        Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 19), Base64DecryptUtils.decrypt(new byte[]{}, 100) + 1.6f);
+        setMediaBackground(this.mediaLayout, nativeAd.getCoverBitmap());
+        if (view instanceof ConstraintLayout) {
+            this.mediaLayout.addView(view);
+        } else {
+            this.mediaLayout.addView(view, mParams);
+        }
+        //追加广告标识
+        FrameLayout.LayoutParams attrParams = new FrameLayout.LayoutParams(-2, -2);
+        attrParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
+        mediaLayout.addView(logoLayout, attrParams);
+        setGGLogo(logoLayout);
+    }
+
+    /**
+     * 初始化广告视图
+     */
+    @Override
+    public void initAdView() {
+        initView();
+        ViewBinder.Builder builder = new ViewBinder.Builder(rootView);
+        builder.setCtaViewId(R.id.cta_view);
+        builder.setMediaViewId(R.id.media_view);
+        builder.setLogoViewId(R.id.logo_view);
+        builder.setTitleViewId(R.id.title_view);
+        builder.setDescViewId(R.id.desc_view);
+        viewBuilder = builder;
+        rootView = findViewById(R.id.root_parent_layout);
+        imageView = findViewById(R.id.close_iv);
+        logoLayout = new LinearLayout(getContext());
+        titleView = findViewById(R.id.title_view);
+        mediaLayout = findViewById(R.id.media_view);
+        descView = findViewById(R.id.desc_view);
+        ctaView = findViewById(R.id.cta_view);
+        logoLayout.setOrientation(LinearLayout.HORIZONTAL);
+        logoLayout.setId(R.id.logo_view);
+        clickableViews.add(rootView);
+        clickableViews.add(mediaLayout);
+        clickableViews.add(ctaView);
+
+        //文案
+        String des = !TextUtils.isEmpty(nativeAd.getDescription()) ? nativeAd.getDescription() : "";
+        if (!TextUtils.isEmpty(des)) {
+            descView.setText(des);
+        } else {
+            descView.setVisibility(View.INVISIBLE);
+        }
+        String xqadCta = nativeAd.getCallToAction();
+        String cta = !TextUtils.isEmpty(xqadCta) ? formatCta(xqadCta) : formatCta(HexDecryptUtils.decrypt(new byte[]{}, 124));
+        ctaView.setText(cta);
+        if (titleView != null) {
+            String title = !TextUtils.isEmpty(nativeAd.getTitle()) ? nativeAd.getTitle() : Base64DecryptUtils.decrypt(new byte[]{}, 223);
+            titleView.setText(title);
+            clickableViews.add(titleView);
+        }
+        setViewListener(ctaView);
+        imageView.setVisibility(INVISIBLE);
+    }
+
+    public final void initView() {
+        style = adModel.getStyle();
+        switch (style) {
+            case 16:
+                layoutRes = R.layout.negative_ad_layout_showed;
+                break;
+            case 17:
+                layoutRes = R.layout.negative_ad_layout_showed1;
+                break;
+            default:
+                style = 16;//异常情况编程16：默认
+                adModel.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 58), HexDecryptUtils.decrypt(new byte[]{}, 146));
+                layoutRes = R.layout.negative_ad_layout_showed;
+                break;
+        }
+        FrameLayout.LayoutParams mParams = new FrameLayout.LayoutParams(-1, -2);
+        mParams.gravity = Gravity.CENTER;
+        addView(LayoutInflater.from(getContext()).inflate(layoutRes, null), mParams);
+        setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 129)));
+    }
+
+    @Override
+    public void onAdShow(AdResult adView, String tag) {
+        super.onAdShow(adView, tag);
+        int delay = getDelay(adModel);
+        if (delay > 0) {
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    imageView.setVisibility(VISIBLE);
+                }
+            }, delay);
+        } else {
+            imageView.setVisibility(VISIBLE);
+        }
+
+        //按钮动画
+        View btnView = rootView.findViewById(R.id.ellipsis);
+
+        AnimatorSet animatorSet = new AnimatorSet();
+        ObjectAnimator scaleAnimatorX = ObjectAnimator.ofFloat(btnView, Base64DecryptUtils.decrypt(new byte[]{}, 236), 1.0F, 0.8F, 1.0F);
+        ObjectAnimator scaleAnimatorY = ObjectAnimator.ofFloat(btnView, Base64DecryptUtils.decrypt(new byte[]{}, 6), 1.0F, 0.8F, 1.0F);
+        scaleAnimatorX.setRepeatCount(ValueAnimator.INFINITE);
+        scaleAnimatorY.setRepeatCount(ValueAnimator.INFINITE);
+        animatorSet.setDuration(1000);
+        animatorSet.play(scaleAnimatorX).with(scaleAnimatorY);
+        ctaAnimatorSet = animatorSet;
+        animatorSet.start();
+    }
+
+    @Override
+    public boolean applyLayoutParams() {
+        FrameLayout.LayoutParams mParams = new FrameLayout.LayoutParams(-1, -1);
+        mParams.gravity = Gravity.CENTER;
+        setLayoutParams(mParams);
+        return true;
+    }
+
+    @Override
+    public String getTemplateName() {
+        return Base64DecryptUtils.decrypt(new byte[]{}, 212);
+    }
+
+    public final String formatCta(String mc) {
+        if (!TextUtils.isEmpty(mc)) {
+            if (mc.length() == 4 && style == 16) {
+                StringBuilder builder = new StringBuilder();
+                builder.append(mc.substring(0, 2));
+                builder.append(HexDecryptUtils.decrypt(new byte[]{}, 85));
+                builder.append(mc.substring(2));
+                return builder.toString();
+            } else {
+                return mc;
+            }
+        }
+        return mc;
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+        if (bitmap != null) {
+            if (!bitmap.isRecycled()) {
+                bitmap.recycle();
+                bitmap = null;
+            }
+        }
+    }
+
+    public final void setMediaBackground(MediaLayout view, Bitmap corpImageBitmap) {
+        if (corpImageBitmap != null) {
+            view.addView(createCoverImageView(getContext(), corpImageBitmap), new FrameLayout.LayoutParams(-1, -1));
+            ImageView imageView = new ImageView(getContext());
+            imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+            imageView.setImageResource(R.drawable.abc_white_bg);
+            view.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+        } else {
+            String url = getImageUrl();
+            if (!TextUtils.isEmpty(url)) {
+                ImageView imageView = createCoverImageView(getContext(), null);
+                view.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+                ImageView imageView_white = new ImageView(getContext());
+                imageView_white.setScaleType(ImageView.ScaleType.FIT_XY);
+                imageView_white.setImageResource(R.drawable.abc_white_bg);
+                view.addView(imageView_white, new FrameLayout.LayoutParams(-1, -1));
+                loadImage(url, new ImageLoadCallback() {
+                    @Override
+                    public void onLoaded(String url, Bitmap bmp) {
+                        if (adModel == null) {
+                            Logger2.e2(Base64DecryptUtils.decrypt(new byte[]{}, 142), Base64DecryptUtils.decrypt(new byte[]{}, 31));
+                            return;
+                        }
+
+                        if (bmp == null) {
+                            Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 73), HexDecryptUtils.decrypt(new byte[]{}, 38));
+                            view.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 198)));
+                        } else {
+                            //默认图加载成功，则替换
+                            Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 131), Base64DecryptUtils.decrypt(new byte[]{}, 98));
+                            bitmap = bmp;
+                            imageView.setImageBitmap(bmp);
+                        }
+                    }
+
+                    @Override
+                    public void onFailed(String key, String error) {
+                        if (adModel == null) {
+                            Logger2.e2(HexDecryptUtils.decrypt(new byte[]{}, 163), HexDecryptUtils.decrypt(new byte[]{}, 255));
+                            return;
+                        }
+                        Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 131), HexDecryptUtils.decrypt(new byte[]{}, 143) + error);
+                        view.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 4)));
+                    }
+                });
+            } else {
+                view.setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 192)));
+            }
+        }
+
+        Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 47), Base64DecryptUtils.decrypt(new byte[]{}, 217));
+    }
+}

@@ -1,0 +1,56 @@
+package sdk.core.internal.common.module.ad.model;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import sdk.core.internal.common.module.ad.base.ActivityHelper;
+import sdk.core.internal.common.module.util.AdLogger;
+
+public class AdRequest extends ActivityHelper {
+    public JSONArray adModel;
+    public JSONObject json;
+    public JSONObject adInfo;
+
+    public AdRequest(String type) throws JSONException {
+        super(type);
+    }
+
+    public static AdRequest create(String type) throws JSONException {
+        AdRequest request = new AdRequest(type);
+        return request;
+    }
+
+    @Override
+    public void parse(JSONObject json) {
+        try {
+            this.json = json;
+            json.optString(Base64DecryptUtils.decrypt(new byte[]{}, 141));
+            this.adModel = this.json.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 238));
+            this.adInfo = this.json.optJSONObject(HexDecryptUtils.decrypt(new byte[]{}, 106));
+            this.json.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 10));
+        } catch (Exception e) {
+            AdLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 141),
+                    Base64DecryptUtils.decrypt(new byte[]{}, 102), e);
+        }
+    }
+
+    public JSONArray getValidAdModel() {
+        if (!isValid() || !hasAdModel()) {
+            return null;
+        }
+        return adModel;
+    }
+
+    @Override
+    public boolean hasAdModel() {
+        return adModel != null && adModel.length() > 0;
+    }
+
+    public JSONObject getAdInfo() {
+        return adInfo;
+    }
+}
