@@ -167,7 +167,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
                     ActivityHelper.log(com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 239));
                     DialogHelper.getInstance(this).markShown();
                     if (DialogHelper.getInstance(this).callback != null) {
-                        DialogHelper.getInstance(this).callback.adData();
+                        DialogHelper.getInstance(this).callback.onAlreadyShown();
                     }
                     finish();
                 }
@@ -203,7 +203,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
                         cancelDialog.cancel();
                         DialogHelper.getInstance(AgreementActivity.this).markShown();
                         if (DialogHelper.getInstance(AgreementActivity.this).callback != null) {
-                            DialogHelper.getInstance(AgreementActivity.this).callback.adData();
+                            DialogHelper.getInstance(AgreementActivity.this).callback.onAlreadyShown();
                         }
                         finish();
                     }
@@ -241,7 +241,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
     private void closeDialog() {
         DialogHelper.getInstance(this).resetShown();
         if (DialogHelper.getInstance(this).callback != null) {
-            DialogHelper.getInstance(this).callback.onClosed();
+            DialogHelper.getInstance(this).callback.onDismiss();
         }
         finish();
     }

@@ -1,0 +1,82 @@
+package com.hostapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.valvatec.agreement.AgreementActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import app.helper.DialogHelper;
+import privacykit.core.agreement.ui.config.AgreementSettings;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @After
+    public void tearDown() {
+        DialogHelper.instance = null;
+    }
+
+    @Test
+    public void firstRunAsksForConsent() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof App);
+        MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent gate = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(AgreementActivity.class.getName(), gate.getComponent().getClassName());
+    }
+
+    @Test
+    public void afterConsentTheGameScreenShowsWithoutTheGate() {
+        DialogHelper.getInstance(RuntimeEnvironment.getApplication()).markShown();
+        MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+        ViewGroup content = launcher.findViewById(android.R.id.content);
+        assertEquals("Game", ((TextView) content.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void agreeMarksConsentAndOpensTheGame() {
+        MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AgreementActivity gate = Robolectric.buildActivity(AgreementActivity.class).get();
+        gate.onClick(tagged(gate, 2));
+        assertTrue(DialogHelper.getInstance(launcher).isShown());
+        assertTrue(gate.isFinishing());
+        assertFalse(launcher.isFinishing());
+    }
+
+    @Test
+    public void declineResetsConsentAndClosesTheApp() {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences(AgreementSettings.PREFS, Context.MODE_PRIVATE).edit().putLong("tip_type", 4).commit();
+        MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DialogHelper.getInstance(launcher).markShown();
+        ActivityController<AgreementActivity> controller = Robolectric.buildActivity(AgreementActivity.class);
+        AgreementSettings.getSettings().init(controller.get());
+        controller.get().onClick(tagged(controller.get(), 3));
+        assertFalse(DialogHelper.getInstance(launcher).isShown());
+        assertTrue(launcher.isFinishing());
+    }
+
+    private static View tagged(Context context, int tag) {
+        View view = new View(context);
+        view.setTag(tag);
+        return view;
+    }
+}
