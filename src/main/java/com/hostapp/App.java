@@ -1,6 +1,7 @@
 package com.hostapp;
 
 import android.app.Application;
+import android.content.Context;
 
 /**
  * The program's Application: hands its own lifecycle, and every activity's, to the lifecycle
@@ -9,7 +10,44 @@ import android.app.Application;
 public class App extends Application {
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // part G1
+
+        // part G2
+
+        // part G3
+
+        // part G4
+
+        // part G5
+
+        // part G6
+
+        // part G7
+
+        // part G8
+
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
+        // part G1
+
+        // part G2
+
+        // part G3
+
+        // part G4
+
+        // part G5
+
+        // part G6
+
+        // part G7
+
+        // part G8
+
     }
 }
