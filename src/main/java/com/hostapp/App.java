@@ -3,6 +3,8 @@ package com.hostapp;
 import android.app.Application;
 import android.content.Context;
 
+import app.download.util.ContextHolder;
+
 /**
  * The program's Application: hands its own lifecycle, and every activity's, to the lifecycle
  * services of the program's parts.
@@ -25,6 +27,7 @@ public class App extends Application {
         // part G6
 
         // part G7
+        ContextHolder.appContext = this;
 
         // part G8
 
