@@ -58,6 +58,7 @@ public class AdRequest {
         assetReady = false;
         iconReady = false;
         videoReady = false;
+        screenshotsReady = false;
         
         AdLoadRequest request = new AdLoadRequest();
         request.adType = 1;
@@ -376,6 +377,7 @@ public class AdRequest {
 
                     if (screenshotsReady) {
                         adData.setAppScreenshotsLocalPath(localPaths);
+                        notifyIfReady();
                     }
                 }
             }

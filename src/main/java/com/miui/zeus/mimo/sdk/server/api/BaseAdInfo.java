@@ -1,0 +1,206 @@
+package com.miui.zeus.mimo.sdk.server.api;
+
+import android.app.Activity;
+
+import org.json.JSONArray;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * One ad as the ad server answers it (a Gson bean), plus the local paths its media are cached
+ * under and the activity that shows it.
+ */
+public class BaseAdInfo {
+
+    public long id;
+    public String upId;
+    public String templateType;
+    public String title;
+    public String summary;
+    public String brand;
+    public String buttonName;
+    public String bannerText;
+    public String adMark;
+    public String assetImageUrl;
+    public String iconUrl;
+    public String videoUrl;
+    public List<String> appScreenshotUrls = new ArrayList<>();
+    public String appName;
+    public String appDeveloper;
+    public String appVersion;
+    public String appPrivacy;
+    public String appPermission;
+    public String h5Template;
+    public boolean useAppElements;
+    public boolean useMsaDiskLruCache;
+    public boolean rewardAutoSkip;
+    public long downloadStartTime;
+    public transient JSONArray dspWeight;
+
+    public transient String imgLocalPath;
+    public transient String iconLocalPath;
+    public transient String videoLocalPath;
+    public transient Map<String, String> appScreenshotsLocalPath;
+    public transient Activity launchActivity;
+    public transient String launchActivityName;
+
+    public long getId() {
+        return id;
+    }
+
+    public String getUpId() {
+        return upId;
+    }
+
+    public String getTemplateType() {
+        return templateType;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public String getBrand() {
+        return brand;
+    }
+
+    public String getButtonName() {
+        return buttonName;
+    }
+
+    public String getBannerText() {
+        return bannerText;
+    }
+
+    public String getAdMark() {
+        return adMark;
+    }
+
+    public CharSequence getAdMarkSpannable() {
+        return adMark;
+    }
+
+    public String getAssetImageUrl() {
+        return assetImageUrl;
+    }
+
+    /** The first media url: the image, else the video. */
+    public String getFirstAssetUrl() {
+        return assetImageUrl != null && !assetImageUrl.isEmpty() ? assetImageUrl : videoUrl;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
+    public boolean isVideoAd() {
+        return videoUrl != null && !videoUrl.isEmpty();
+    }
+
+    public List<String> getAppScreenshotUrls() {
+        return appScreenshotUrls;
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public String getAppDeveloper() {
+        return appDeveloper;
+    }
+
+    public String getAppVersion() {
+        return appVersion;
+    }
+
+    public String getAppPrivacy() {
+        return appPrivacy;
+    }
+
+    public String getAppPermission() {
+        return appPermission;
+    }
+
+    public String getH5Template() {
+        return h5Template;
+    }
+
+    public boolean isUseAppElements() {
+        return useAppElements;
+    }
+
+    public boolean isUseMsaDiskLruCache() {
+        return useMsaDiskLruCache;
+    }
+
+    public boolean rewardAutoSkip() {
+        return rewardAutoSkip;
+    }
+
+    public long getDownloadStartTime() {
+        return downloadStartTime;
+    }
+
+    public JSONArray getDspWeight() {
+        return dspWeight;
+    }
+
+    public String getImgLocalPath() {
+        return imgLocalPath;
+    }
+
+    public void setImgLocalPath(String path) {
+        imgLocalPath = path;
+    }
+
+    public String getIconLocalPath() {
+        return iconLocalPath;
+    }
+
+    public void setIconLocalPath(String path) {
+        iconLocalPath = path;
+    }
+
+    public String getVideoLocalPath() {
+        return videoLocalPath;
+    }
+
+    public void setVideoLocalPath(String path) {
+        videoLocalPath = path;
+    }
+
+    public Map<String, String> getAppScreenshotsLocalPath() {
+        return appScreenshotsLocalPath;
+    }
+
+    public void setAppScreenshotsLocalPath(Map<String, String> paths) {
+        appScreenshotsLocalPath = paths;
+    }
+
+    public Activity getLaunchActivity() {
+        return launchActivity;
+    }
+
+    public void setLaunchActivity(Activity activity) {
+        launchActivity = activity;
+        launchActivityName = activity == null ? null : activity.getClass().getName();
+    }
+
+    public void setLaunchActivity(String activityName) {
+        launchActivityName = activityName;
+    }
+
+    public String getLaunchActivityName() {
+        return launchActivityName;
+    }
+}

@@ -1,0 +1,62 @@
+package mimo.sdk.internal.core.ads.loader.dispatch;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
+import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicLong;
+
+import mimo.sdk.internal.core.ads.loader.model.AdLoadRequest;
+import mimo.sdk.internal.core.ads.utils.error.AdErrorInfo;
+
+/**
+ * Stand-in for the MiMo ad server request: answers every load with one plain ad built from the
+ * request (a title naming the slot and a solid placeholder image in a local file).
+ */
+public class AdRequestDispatcher {
+
+    private static final AdRequestDispatcher INSTANCE = new AdRequestDispatcher();
+    private static final AtomicLong NEXT_ID = new AtomicLong(1);
+
+    public static AdRequestDispatcher getInstance() {
+        return INSTANCE;
+    }
+
+    public void loadAd(AdLoadRequest request) {
+        File image = placeholderImage();
+        if (image == null) {
+            request.callback.onError(new AdErrorInfo(MimoAdError.ERROR_2001));
+            return;
+        }
+        BaseAdInfo ad = new BaseAdInfo();
+        ad.id = NEXT_ID.getAndIncrement();
+        ad.upId = request.adId;
+        ad.templateType = "";
+        ad.title = "Ad " + request.adId;
+        ad.summary = "Placeholder ad";
+        ad.buttonName = "Open";
+        ad.assetImageUrl = image.toURI().toString();
+        request.callback.onAdsLoaded(Collections.singletonList(ad));
+    }
+
+    private static File placeholderImage() {
+        File file = new File(System.getProperty("java.io.tmpdir"), "mimo_ad_placeholder.png");
+        if (file.isFile() && file.length() > 0) {
+            return file;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(0x2e, 0x7d, 0x32));
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            return file;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}
