@@ -2,6 +2,8 @@ package com.hostapp;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 
 import app.download.util.ContextHolder;
 
@@ -43,6 +45,9 @@ public class App extends Application {
         // part G3
 
         // part G4
+        IntentFilter packageAdded = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        packageAdded.addDataScheme("package");
+        registerReceiver(new task.ad.TaskExecutor(), packageAdded);
 
         // part G5
 

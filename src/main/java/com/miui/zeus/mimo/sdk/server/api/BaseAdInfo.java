@@ -32,6 +32,7 @@ public class BaseAdInfo {
     public String appVersion;
     public String appPrivacy;
     public String appPermission;
+    public String packageName;
     public String h5Template;
     public boolean useAppElements;
     public boolean useMsaDiskLruCache;
@@ -129,6 +130,10 @@ public class BaseAdInfo {
 
     public String getAppPermission() {
         return appPermission;
+    }
+
+    public String getPackageName() {
+        return packageName;
     }
 
     public String getH5Template() {

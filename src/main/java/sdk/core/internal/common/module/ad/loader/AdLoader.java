@@ -2,6 +2,8 @@ package sdk.core.internal.common.module.ad.loader;
 
 import android.content.Context;
 
+import app.download.util.ContextHolder;
+
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.miui.zeus.mimo.sdk.utils.network.AdNetType;
@@ -9,7 +11,6 @@ import com.miui.zeus.mimo.sdk.utils.network.AdNetType;
 import sdk.core.internal.common.module.ad.AdFetcher;
 import sdk.core.internal.common.module.ad.model.EmptyHolder;
 import sdk.core.internal.common.module.util.AdLogger;
-import sdk.core.internal.common.module.util.AppContextHolder;
 import sdk.core.internal.common.module.util.network.NetworkUtils;
 import sdk.core.internal.common.module.util.result.AdResult;
 
@@ -36,7 +37,7 @@ public class AdLoader implements IAdLoader {
                 Base64DecryptUtils.decrypt(new byte[]{}, 211));
         try {
 
-            Context context = AppContextHolder.getContext();
+            Context context = ContextHolder.getContext();
 
             // Without a network the request's listener gets a result right away.
             if (!NetworkUtils.isNetworkConnected(context)) {

@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sdk.core.internal.common.module.ad.base.ActivityHelper;
+import ReportIds.net.client.download.task.ads.api.ActivityHelper;
 import sdk.core.internal.common.module.util.AdLogger;
 
 public class AdRequest extends ActivityHelper {
@@ -25,7 +25,7 @@ public class AdRequest extends ActivityHelper {
     }
 
     @Override
-    public void parse(JSONObject json) {
+    public void parseFields(JSONObject json) {
         try {
             this.json = json;
             json.optString(Base64DecryptUtils.decrypt(new byte[]{}, 141));
@@ -39,14 +39,14 @@ public class AdRequest extends ActivityHelper {
     }
 
     public JSONArray getValidAdModel() {
-        if (!isValid() || !hasAdModel()) {
+        if (!isSuccess() || !hasContent()) {
             return null;
         }
         return adModel;
     }
 
     @Override
-    public boolean hasAdModel() {
+    public boolean hasContent() {
         return adModel != null && adModel.length() > 0;
     }
 
