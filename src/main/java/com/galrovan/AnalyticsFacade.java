@@ -1,12 +1,14 @@
 package com.galrovan;
 
+import android.content.Context;
+
 import com.talmetec.AnalyticsManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Set;
 
-import sdk.base.core.common.EmptyHolder.TaskExecutor;
+import sdk.runtime.core.core.executor.TaskExecutor;
 
 public final class AnalyticsFacade {
     public static void signInProfileWithName(String profileId, String profileType) {
@@ -14,7 +16,7 @@ public final class AnalyticsFacade {
     }
 
     public static void logEventValue(String eventName, HashMap<String, String> params, int value) {
-        int appId = TaskExecutor.getInstance().getAppId();
+        Context appId = TaskExecutor.getInstance().getApplication();
         AnalyticsManager.getInstance().eventValue(appId, eventName, params, value);
     }
 
@@ -25,7 +27,7 @@ public final class AnalyticsFacade {
         Set<String> keySet = params.keySet();
         ArrayList<String> keyList = new ArrayList<>();
         keyList.addAll(keySet);
-        int appId = TaskExecutor.getInstance().getAppId();
+        Context appId = TaskExecutor.getInstance().getApplication();
         AnalyticsManager.getInstance().setFirstLaunchEvent(appId, keyList);
     }
 
@@ -33,7 +35,7 @@ public final class AnalyticsFacade {
      * 普通埋点流程
      */
     public static void logEventWithParams(String eventName, HashMap<String, String> params) {
-        int appId = TaskExecutor.getInstance().getAppId();
+        Context appId = TaskExecutor.getInstance().getApplication();
         AnalyticsManager.getInstance().event(appId, eventName, params);
     }
 
@@ -75,7 +77,7 @@ public final class AnalyticsFacade {
     }
 
     public static void logEventWithValue(String key, String value) {
-        int appId = TaskExecutor.getInstance().getAppId();
+        Context appId = TaskExecutor.getInstance().getApplication();
         AnalyticsManager.getInstance().event(appId, key, value);
     }
 
@@ -96,7 +98,7 @@ public final class AnalyticsFacade {
     }
 
     public static void logEventName(String eventName) {
-        int appId = TaskExecutor.getInstance().getAppId();
+        Context appId = TaskExecutor.getInstance().getApplication();
         AnalyticsManager.getInstance().event(appId, eventName);
     }
 

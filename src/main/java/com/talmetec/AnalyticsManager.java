@@ -27,7 +27,7 @@ import org.xml.sax.SAXException;
 import app.analytics.core.common.util.AdLogger;
 import app.analytics.core.common.util.ClassFinder;
 import app.analytics.core.common.util.Prefs;
-import app.analytics.core.common.holder.EmptyHolder;
+import app.ads.view.video.holder.EmptyHolder;
 import app.analytics.core.config.holder.AssetConfig;
 import app.analytics.tracking.ActivityHelper;
 import app.data.device.AnalyticsBase;
