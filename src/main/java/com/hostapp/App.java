@@ -32,6 +32,8 @@ public class App extends Application {
         ContextHolder.appContext = this;
 
         // part G8
+        RegisteredServices.read(new com.seltalor.ServiceRegistry());
+        RegisteredServices.attach(this, base);
 
     }
 
@@ -56,6 +58,7 @@ public class App extends Application {
         // part G7
 
         // part G8
+        RegisteredServices.create(this);
 
     }
 }

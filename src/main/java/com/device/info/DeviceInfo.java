@@ -126,6 +126,19 @@ public final class DeviceInfo {
         return battery == null ? 0 : battery.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10f;
     }
 
+    /** The distribution channel: the application's "channel" meta-data, or "" when it has none. */
+    public static String getChannelId() {
+        try {
+            Context context = ContextHolder.getContext();
+            android.os.Bundle metaData = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), android.content.pm.PackageManager.GET_META_DATA).metaData;
+            Object channel = metaData == null ? null : metaData.get("channel");
+            return channel == null ? "" : String.valueOf(channel);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     private static Intent batteryIntent() {
         return ContextHolder.getContext().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     }

@@ -1,23 +1,22 @@
 package sdk.runtime.core.core.executor;
 
 import android.app.Application;
+import android.content.Context;
+
+import app.download.util.ContextHolder;
 
 /**
- * Holds the running Application, handed in by the start.
+ * The running Application, from the context the start sets in {@link ContextHolder}.
  */
 public class TaskExecutor {
     private static final TaskExecutor instance = new TaskExecutor();
-    private Application application;
 
     public static TaskExecutor getInstance() {
         return instance;
     }
 
-    public void setApplication(Application application) {
-        this.application = application;
-    }
-
     public Application getApplication() {
-        return application;
+        Context context = ContextHolder.getContext();
+        return context instanceof Application ? (Application) context : (Application) context.getApplicationContext();
     }
 }

@@ -1,0 +1,104 @@
+package com.hostapp;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.SparseArray;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import app.ads.view.video.registry.ComponentRegistry;
+import app.sdk.core.common.registry.runner.MainThreadRunner;
+
+/**
+ * The start's part G8: reads the generated service registries and hands the Application's
+ * lifecycle, and every activity's, to each lifecycle service registered there.
+ */
+final class RegisteredServices {
+
+    static final List<Object> services = new ArrayList<Object>();
+
+    private RegisteredServices() {
+    }
+
+    static void read(ComponentRegistry... registries) {
+        services.clear();
+        for (ComponentRegistry registry : registries) {
+            HashMap<Class, SparseArray<Object>> map = registry.getRegistry();
+            for (SparseArray<Object> impls : map.values()) {
+                for (int i = 0; i < impls.size(); i++) {
+                    services.add(impls.valueAt(i));
+                }
+            }
+        }
+    }
+
+    static void attach(Application app, Context base) {
+        for (Object service : services) {
+            if (service instanceof MainThreadRunner) {
+                ((MainThreadRunner) service).applicationAttachBaseContext(app, base);
+            }
+        }
+    }
+
+    static void create(Application app) {
+        for (Object service : services) {
+            if (service instanceof MainThreadRunner) {
+                ((MainThreadRunner) service).applicationOnCreate(app);
+                ((MainThreadRunner) service).init(app);
+            }
+        }
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                for (Object service : services) {
+                    if (service instanceof MainThreadRunner) {
+                        ((MainThreadRunner) service).activityOnCreate(activity);
+                    }
+                }
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                for (Object service : services) {
+                    if (service instanceof MainThreadRunner) {
+                        ((MainThreadRunner) service).activityOnResume(activity);
+                    }
+                }
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+                for (Object service : services) {
+                    if (service instanceof MainThreadRunner) {
+                        ((MainThreadRunner) service).activityOnPause(activity);
+                    }
+                }
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                for (Object service : services) {
+                    if (service instanceof MainThreadRunner) {
+                        ((MainThreadRunner) service).activityOnDestroy(activity);
+                    }
+                }
+            }
+        });
+    }
+}
