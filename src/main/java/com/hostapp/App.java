@@ -56,6 +56,7 @@ public class App extends Application {
         // part G6
 
         // part G7
+        registerActivityLifecycleCallbacks(new CoreLifecycle());
 
         // part G8
         RegisteredServices.create(this);

@@ -25,7 +25,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import app.idcard.validation.ApiClient;
-import app.idcard.validation.core.AdRequest;
+import app.idcard.validation.IdCardValidator;
 import com.welmezo.BaseActivity;
 import app.idcard.validation.core.TaskExecutor;
 
@@ -107,7 +107,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 handler.removeCallbacks(idCheck);
-                enabled = AdRequest.validateIdNumber(s.toString().trim());
+                enabled = IdCardValidator.validateIdNumber(s.toString().trim());
                 if (!enabled.equals(Base64DecryptUtils.decrypt(new byte[]{}, 69))) {
                     handler.postDelayed(idCheck, 3000);
                 }

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import com.razerdp.annotations.modules.ServiceImpl;
 
-import app.analytics.sdk.base.service.lifecycle.AdLogger;
+import app.analytics.sdk.core.common.AdLogger;
 
 @ServiceImpl
 public class ActivityCallbacks implements AdLogger {

@@ -62,14 +62,14 @@ public class DownloadManager2 {
             intentFilter2.addDataScheme(Base64DecryptUtils.decrypt(new byte[]{}, 103));
             Context context = ContextHolder.getContext();
             BroadcastReceiver packageBroadcastReceiver = packageReceiver.receiver;
-            if (ContextHolder.context == null) {
+            if (ContextHolder.appContext == null) {
                 throw new IllegalStateException(HexDecryptUtils.decrypt(new byte[]{}, 103));
             }
             // Lazily create the background handler used for the package receiver
             if (ContextHolder.backgroundHandler == null) {
                 synchronized (ContextHolder.class) {
                     if (ContextHolder.backgroundHandler == null) {
-                        HandlerThread handlerThread = new HandlerThread(HexDecryptUtils.decrypt(new byte[]{}, 149) + ContextHolder.context.getPackageName());
+                        HandlerThread handlerThread = new HandlerThread(HexDecryptUtils.decrypt(new byte[]{}, 149) + ContextHolder.appContext.getPackageName());
                         if (!handlerThread.isAlive()) {
                             handlerThread.start();
                         }

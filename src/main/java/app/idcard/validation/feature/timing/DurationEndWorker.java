@@ -20,7 +20,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 
 import app.idcard.common.base.TaskExecutor;
 import app.idcard.common.base.tools.MainHandler;
-import app.idcard.common.base.tools.Logger2;
+import privacykit.core.agreement.util.log.Logger2;
 import app.idcard.validation.R;
 
 public class DurationEndWorker extends Worker {
