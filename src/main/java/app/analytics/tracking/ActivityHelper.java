@@ -1,13 +1,15 @@
 package app.analytics.tracking;
 
-import android.util.Log;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 
 import java.util.HashMap;
 
 import app.ads.view.video.holder.EmptyHolder;
 
 /**
- * 关键行为打点：AnalyticsManager 把事件与关卡打点交给这里
+ * 关键行为打点：AnalyticsManager 把事件与关卡打点交给这里；生命周期驱动游戏时长统计
  */
 public class ActivityHelper extends EmptyHolder {
 
@@ -15,7 +17,38 @@ public class ActivityHelper extends EmptyHolder {
         return (ActivityHelper) getInstance(ActivityHelper.class);
     }
 
+    // 注册前台时长计时
+    public void applicationAttachBaseContext(Application application, Context base) {
+        if (AdInfo.getInstance().adData.isEmpty()) {
+            AdInfo.getInstance().adData.put(0, new AdTask());
+        }
+    }
+
+    public void applicationOnCreate(Application application) {
+    }
+
+    public void init() {
+        AdInfo.getInstance().init();
+    }
+
+    public void activityOnCreate(Activity activity) {
+    }
+
+    // 回到前台：重新开始计时
+    public void activityOnResume(Activity activity) {
+        AdInfo.getInstance().onActivityCreate();
+        AdInfo.getInstance().onActivityResume(activity);
+    }
+
+    // 离开前台：累计时长
+    public void activityOnPause(Activity activity) {
+        AdInfo.getInstance().onAdCheck();
+    }
+
+    public void activityOnDestroy(Activity activity) {
+    }
+
     public void keyBehaviorEvent(String key, HashMap<String, String> map) {
-        Log.d("ActivityHelper", "keyBehaviorEvent " + key + " " + map);
+        TrackingConfig.getInstance().trackEvent(key, map);
     }
 }

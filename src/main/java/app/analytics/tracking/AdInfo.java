@@ -5,16 +5,16 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.fensalor.EventTracker;
 
 import java.util.HashMap;
 
 import app.analytics.sdk.base.common.Logger2;
 import app.analytics.sdk.base.common.Prefs;
-import app.analytics.sdk.base.core.BaseResponse;
 import app.analytics.sdk.config.activity.ActivityConfig;
-import app.analytics.tracking.event.EventTracker;
+import app.ads.view.video.holder.EmptyHolder;
 
-public class AdInfo extends BaseResponse {
+public class AdInfo extends EmptyHolder {
     public final HashMap<Integer, AdTask> adData = new HashMap<>();
 
     public AdInfo() {
@@ -23,15 +23,15 @@ public class AdInfo extends BaseResponse {
     }
 
     public static AdInfo getInstance() {
-        return (AdInfo) BaseResponse.getInstance(AdInfo.class);
+        return (AdInfo) EmptyHolder.getInstance(AdInfo.class);
     }
 
     public  void event(String event,HashMap<String,String> map) {
-        EventTracker.getInstance().onEventPost(event, map);
+        EventTracker.sendEvent(event, map);
     }
 
     public  void init() {
-        EventTracker.getInstance().initAd();
+        EventTracker.init();
     }
 
     public  void onAdLoad() {

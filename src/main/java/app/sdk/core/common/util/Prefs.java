@@ -6,7 +6,8 @@ import android.content.SharedPreferences;
 import app.download.util.ContextHolder;
 
 /**
- * Key-value store of the sdk packages, in the app's private preferences.
+ * Key-value store of the sdk packages, in the app's private preferences. A key that holds a value of
+ * another type reads as the default.
  */
 public class Prefs {
 
@@ -20,7 +21,11 @@ public class Prefs {
     }
 
     public static int getInt(String key, int defaultValue) {
-        return prefs().getInt(key, defaultValue);
+        try {
+            return prefs().getInt(key, defaultValue);
+        } catch (ClassCastException e) {
+            return defaultValue;
+        }
     }
 
     public static void putInt(String key, int value) {
@@ -28,7 +33,11 @@ public class Prefs {
     }
 
     public static long getLong(String key, long defaultValue) {
-        return prefs().getLong(key, defaultValue);
+        try {
+            return prefs().getLong(key, defaultValue);
+        } catch (ClassCastException e) {
+            return defaultValue;
+        }
     }
 
     public static void putLong(String key, long value) {
@@ -36,7 +45,11 @@ public class Prefs {
     }
 
     public static String getString(String key, String defaultValue) {
-        return prefs().getString(key, defaultValue);
+        try {
+            return prefs().getString(key, defaultValue);
+        } catch (ClassCastException e) {
+            return defaultValue;
+        }
     }
 
     public static void putString(String key, String value) {
@@ -44,6 +57,10 @@ public class Prefs {
     }
 
     public static boolean getBoolean(String key, boolean defaultValue) {
-        return prefs().getBoolean(key, defaultValue);
+        try {
+            return prefs().getBoolean(key, defaultValue);
+        } catch (ClassCastException e) {
+            return defaultValue;
+        }
     }
 }
