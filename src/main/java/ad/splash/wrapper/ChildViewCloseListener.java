@@ -20,6 +20,8 @@ import ad.core.sdk.api.AdHost;
 import ad.core.sdk.api.AdPropertyCache;
 import ad.core.sdk.api.RootViewProvider;
 import ad.core.sdk.track.show.ShowTracker;
+import ad.sdk.core.callback.AdRequestCallback;
+import ad.sdk.core.model.FeedAdData;
 
 public class ChildViewCloseListener {
     public static ChildViewCloseListener instance;
@@ -222,4 +224,18 @@ public class ChildViewCloseListener {
         loadSplashAd(_adHolder.getActivityName(), null);
     }
 
+    /** Feed ad relay (AdAnalytics): the request's ad was closed. */
+    public void onAdClosed(AdRequestCallback callback, FeedAdData data) {
+        AdHolder.report(logTag, AdHolder.EventType.CLOSE, callback.getAdKey());
+    }
+
+    /** Feed ad relay (AdAnalytics): the request's ad was clicked. */
+    public void onAdClicked(AdRequestCallback callback) {
+        AdHolder.report(logTag, AdHolder.EventType.CLICK, callback.getAdKey());
+    }
+
+    /** Feed ad relay (AdAnalytics): the request's ad is shown. */
+    public void checkAd(AdRequestCallback callback) {
+        AdHolder.report(logTag, AdHolder.EventType.SHOW, callback.getAdKey());
+    }
 }

@@ -17,7 +17,7 @@ import java.util.List;
 
 import ad.sdk.core.callback.AdRequestCallback;
 import ad.sdk.core.model.FeedAdData;
-import ad.splash.wrapper.AdActionHelper;
+import ad.sdk.core.app.context.ApplicationHolder;
 import ad.sdk.util.common.log.Logger;
 
 public class FeedAdLoadListener implements MMAdFeed.FeedAdListener {
@@ -52,7 +52,7 @@ public class FeedAdLoadListener implements MMAdFeed.FeedAdListener {
         }
 
         MMFeedAd feedAd = list.get(0);
-        FeedAdData activityHolder = new FeedAdData(AdActionHelper.getContextHolder().getApplication(), callback);
+        FeedAdData activityHolder = new FeedAdData(ApplicationHolder.getHolder().getApplication(), callback);
 
         activityHolder.setFeedAd(feedAd);
         // Fall back to a bundled drawable when the ad has no logo of its own

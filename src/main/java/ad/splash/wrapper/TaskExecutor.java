@@ -16,8 +16,8 @@ import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
 import org.json.JSONObject;
 
 import ad.sdk.core.app.context.ApplicationHolder;
-import ad.sdk.core.util.helper.Logger2;
-import ad.sdk.core.util.helper.MainThreadRunner;
+import ad.core.base.util.log.Logger2;
+import app.ads.view.video.util.MainHandler;
 
 public class TaskExecutor {
     public static TaskExecutor instance;
@@ -91,7 +91,7 @@ public class TaskExecutor {
                 if (pendingCount == 0) {
                     pendingCount++;
                     sdkReady = true;
-                    MainThreadRunner.post(new Runnable() {
+                    MainHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             if (callback != null) {
@@ -110,7 +110,7 @@ public class TaskExecutor {
                 if (pendingCount == 0) {
                     pendingCount++;
                     sdkReady = false;
-                    MainThreadRunner.post(new Runnable() {
+                    MainHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             if (callback != null) {

@@ -15,16 +15,16 @@ import com.xiaomi.ad.mediation.bannermimo.MMBannerAd;
 
 import java.util.List;
 
-import ad.core.common.common.wrapper.AppRuntime;
 import ad.core.common.wrapper.ui.ScreenUtils;
 import ad.core.common.wrapper.ui.ViewUtils;
 import ad.core.common.wrapper.util.AppHolder;
 import ad.core.common.wrapper.util.AppHolderFactory;
-import ad.core.common.wrapper.util.Logger2;
+import ad.core.base.util.log.Logger2;
 import ad.core.common.wrapper.util.MainHandler;
-import ad.core.wrapper.common.ActivityHolder;
+import ad.core.sdk.api.AdHost;
 import ad.core.wrapper.common.AdSlot;
 import ad.core.wrapper.event.wrapper.AdEvents;
+import ad.sdk.core.app.context.ApplicationHolder;
 
 public class  AdRequest {
 
@@ -57,7 +57,7 @@ public class  AdRequest {
     }
 
     public boolean init(String... strings) {
-        AppHolder app = AppHolderFactory.getInstance(AppRuntime.getActivityHolder().getApplication());
+        AppHolder app = AppHolderFactory.getInstance(ApplicationHolder.getHolder().getApplication());
         adData = app.getCount();
         int max = app.getMax();
         if(adData > max) adData = max;
@@ -127,7 +127,7 @@ public class  AdRequest {
         request.setShowListener(feedModel, ad);
     }
 
-    public void delayLoad(final AdSlot model, final ActivityHolder converter) {
+    public void delayLoad(final AdSlot model, final AdHost converter) {
         Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 252), HexDecryptUtils.decrypt(new byte[]{}, 103));
         MainHandler.runDelayed(new Runnable() {
             @Override
@@ -137,7 +137,7 @@ public class  AdRequest {
         }, delay);
     }
 
-    public void loadBannerNow(final AdSlot model, final ActivityHolder extra) {
+    public void loadBannerNow(final AdSlot model, final AdHost extra) {
         Activity activity = extra.getActivity();
         if (activity == null) {
             Logger2.e2(Base64DecryptUtils.decrypt(new byte[]{}, 55), HexDecryptUtils.decrypt(new byte[]{}, 195));

@@ -11,16 +11,15 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import app.ads.view.video.util.Logger2;
 
-import app.ads.view.video.app.RequestCallback.Listener;
+import app.ads.view.video.app.EmptyHolder.EventListener;
 
-import http.Call;
-import http.Callback;
-import http.MediaType;
-import http.PermissionUtils;
-import http.QueryBuilder;
-import http.Request;
-import http.Request.RequestBuilder2;
-import http.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public class AdRequest {
 
@@ -31,15 +30,15 @@ public class AdRequest {
     public static ReentrantLock lock = new ReentrantLock();
 
     public TaskExecutor enabled;
-    public PermissionUtils adData;
+    public OkHttpClient adData;
 
     public AdRequest() {
         try {
             enabled = new TaskExecutor();
-            final PermissionUtils.AdRequest adRequest = new PermissionUtils.AdRequest();
-            adRequest.connectTimeout(enabled.adData, TimeUnit.SECONDS);
-            adRequest.readTimeout(enabled.adInfo, TimeUnit.SECONDS);
-            adRequest.writeTimeout(enabled.adModel, TimeUnit.SECONDS);
+            final OkHttpClient.Builder adRequest = new OkHttpClient.Builder();
+            adRequest.connectTimeout(enabled.corePoolSize, TimeUnit.SECONDS);
+            adRequest.readTimeout(enabled.maxPoolSize, TimeUnit.SECONDS);
+            adRequest.writeTimeout(enabled.queueSize, TimeUnit.SECONDS);
             adRequest.proxy(Proxy.NO_PROXY);
             adData = adRequest.build();
         } catch (final Exception e) {
@@ -65,27 +64,27 @@ public class AdRequest {
 
     public AdTask postWithType(final String type, final String json) {
 
-        return postJson(type, QueryBuilder.getInstance(MediaType.parse(
+        return postJson(type, RequestBody.create(MediaType.parse(
                 Base64DecryptUtils.decrypt(new byte[]{}, 115)),
                 json
         ));
     }
 
     public AdTask postBytes(final String type, final byte[] bytes) {
-        return postJson(type, QueryBuilder.getInstance(MediaType.parse(
+        return postJson(type, RequestBody.create(MediaType.parse(
                 HexDecryptUtils.decrypt(new byte[]{}, 176)),
                 bytes
         ));
     }
 
-    public AdTask postJson(final String type, final QueryBuilder requestBody) {
+    public AdTask postJson(final String type, final RequestBody requestBody) {
         Logger2.d(adModel,
                 Base64DecryptUtils.decrypt(new byte[]{}, 72) + type +
                         Base64DecryptUtils.decrypt(new byte[]{}, 188) + requestBody.toString()
         );
-        final RequestBuilder2 builder = new RequestBuilder2();
+        final Request.Builder builder = new Request.Builder();
         builder.url(type);
-        builder.body(requestBody);
+        builder.post(requestBody);
         final Request request = builder.build();
         final AdTask task = new AdTask();
         try {
@@ -105,7 +104,7 @@ public class AdRequest {
     }
 
     public AdTask getWithParams(final String type, Map<String, String> params) {
-        final RequestBuilder2 builder = new RequestBuilder2();
+        final Request.Builder builder = new Request.Builder();
         builder.url(buildUrl(type, params));
         builder.get();
         final Request request = builder.build();
@@ -123,9 +122,9 @@ public class AdRequest {
     }
 
     public void getAsync(final String type, final Map<String, String> params,
-                         final Listener listener, final String tag) {
+                         final EventListener listener, final String tag) {
         try {
-            final RequestBuilder2 builder = new RequestBuilder2();
+            final Request.Builder builder = new Request.Builder();
             builder.url(buildUrl(type, params));
             builder.tag(tag);
             builder.get();
@@ -139,7 +138,7 @@ public class AdRequest {
                     if(listener != null){
                         task.setCode(errorCode);
                         task.setMessage(e.getMessage());
-                        listener.onResult(task);
+                        listener.onLoaded(task);
                     }
                 }
 
@@ -150,7 +149,7 @@ public class AdRequest {
                         task.setCode(response.code());
                         task.setMessage(response.message());
                         task.setBody(response.body().string());
-                        listener.onResult(task);
+                        listener.onLoaded(task);
                     }
                 }
             });
@@ -160,20 +159,20 @@ public class AdRequest {
     }
 
     public AdTask putBytes(final String type, final byte[] bytes) {
-        return putHex(type, QueryBuilder.getInstance(MediaType.parse(
+        return putHex(type, RequestBody.create(MediaType.parse(
                 Base64DecryptUtils.decrypt(new byte[]{}, 68)),
                 bytes
         ));
     }
 
-    public AdTask putHex(final String type, final QueryBuilder requestBody) {
+    public AdTask putHex(final String type, final RequestBody requestBody) {
         Logger2.d(adModel,
                 HexDecryptUtils.decrypt(new byte[]{}, 65) + type +
                         HexDecryptUtils.decrypt(new byte[]{}, 34) + requestBody.toString()
         );
-        final RequestBuilder2 builder = new RequestBuilder2();
+        final Request.Builder builder = new Request.Builder();
         builder.url(type);
-        builder.body(requestBody);
+        builder.put(requestBody);
         final Request request = builder.build();
         final AdTask task = new AdTask();
         try {
@@ -202,6 +201,7 @@ public class AdRequest {
                 builder.append(entry.getKey());
                 builder.append(Base64DecryptUtils.decrypt(new byte[]{}, 126));
                 builder.append(entry.getValue());
+                continue;
             }
 
             builder.append(Base64DecryptUtils.decrypt(new byte[]{}, 200));

@@ -27,7 +27,7 @@ public class AdTask {
         return timeout;
     }
 
-    public void setTimeout(int timeout) {
+    public void setCode(int timeout) {
         this.timeout = timeout;
     }
 
@@ -35,7 +35,7 @@ public class AdTask {
         return enabled;
     }
 
-    public void setEnabled(byte[] enabled) {
+    public void setBytes(byte[] enabled) {
         this.enabled = enabled;
     }
 
@@ -43,7 +43,7 @@ public class AdTask {
         return name;
     }
 
-    public void setName(String name) {
+    public void setMessage(String name) {
         this.name = name;
     }
 
@@ -51,7 +51,7 @@ public class AdTask {
         return adData;
     }
 
-    public void setAdData(String adData) {
+    public void setBody(String adData) {
         this.adData = adData;
     }
 

@@ -7,10 +7,10 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import java.util.Map;
 
-import app.ads.view.video.thread.MainThreadRunner;
+import app.ads.view.video.util.MainThreadRunner;
 
-import OrderManager.ConfigCache;
-import OrderManager.PrefKeys;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 public class EmptyHolder {
     public EmptyHolder() {
@@ -23,9 +23,9 @@ public class EmptyHolder {
     }
 
     public void loadAsync(final String id, final String extra, final EventListener listener) {
-        app.ads.view.video.OrderManager.EmptyHolder.getExecutor().execute(() -> {
+        app.ads.view.video.task.EmptyHolder.getInstance().post(() -> {
             AdTask task = buildTask(id, extra);
-            MainThreadRunner.post(() -> {
+            MainThreadRunner.runOnMainThread(() -> {
                 if (listener != null) {
                     listener.onLoaded(task);
                 }
@@ -36,7 +36,7 @@ public class EmptyHolder {
     public AdTask load(String id, Map<String, String> params) {
         try {
             AdRequest req = AdRequest.getInstance();
-            AdTask response = req.request(id, params);
+            AdTask response = req.getWithParams(id, params);
             return response;
         }catch (Exception e){
 
@@ -45,12 +45,12 @@ public class EmptyHolder {
     }
 
     public AdTask buildTask(String id, String extra) {
-        PrefKeys sp = PrefKeys.create(ConfigCache.CONFIG_NAME(Base64DecryptUtils.decrypt(new byte[]{}, 71)),extra);
+        RequestBody sp = RequestBody.create(MediaType.parse(Base64DecryptUtils.decrypt(new byte[]{}, 71)),extra);
         return logAndFetch(id, sp);
     }
 
     public AdTask buildTaskAlt(String id, String extra) {
-        PrefKeys sp = PrefKeys.create(ConfigCache.CONFIG_NAME(HexDecryptUtils.decrypt(new byte[]{}, 215)),extra);
+        RequestBody sp = RequestBody.create(MediaType.parse(HexDecryptUtils.decrypt(new byte[]{}, 215)),extra);
         return logAndFetch(id, sp);
     }
 
@@ -58,11 +58,11 @@ public class EmptyHolder {
         return load(id, null);
     }
 
-    public final AdTask logAndFetch(String id, PrefKeys sp) {
+    public final AdTask logAndFetch(String id, RequestBody sp) {
         String log = Base64DecryptUtils.decrypt(new byte[]{}, 91)+id+HexDecryptUtils.decrypt(new byte[]{}, 180)+sp.toString();
         Log.i(Base64DecryptUtils.decrypt(new byte[]{}, 45),log);
         AdRequest req = AdRequest.getInstance();
-        return req.fetch(id, sp);
+        return req.postJson(id, sp);
     }
 
     public interface EventListener {

@@ -23,20 +23,19 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Future;
 import java.util.regex.Pattern;
 
-import app.ads.view.video.OrderManager.AdRequest;
 import app.ads.view.video.util.DigestUtil;
 import app.ads.view.video.util.Logger2;
 import app.ads.view.video.util.MainHandler;
 
-import OrderManager.Call;
-import OrderManager.Callback;
-import OrderManager.ClientBuilder;
-import OrderManager.Request;
-import OrderManager.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
-public class EmptyHolder extends app.ads.view.video.ads.EmptyHolder {
+public class EmptyHolder extends app.ads.view.video.holder.EmptyHolder {
 
-    public ClientBuilder adData;
+    public OkHttpClient adData;
     public LruCache<String, String> enabled;
     public ConcurrentHashMap<String, Set<Listener>> instance;
 
@@ -48,14 +47,14 @@ public class EmptyHolder extends app.ads.view.video.ads.EmptyHolder {
 
     @Deprecated
     public EmptyHolder() {
-        adData = new ClientBuilder();
+        adData = new OkHttpClient();
         this.enabled = new LruCache<>(500);
         this.instance = new ConcurrentHashMap<>();
         new LruCache<>(500);
     }
 
     public static EmptyHolder getInstance() {
-        return (EmptyHolder) app.ads.view.video.ads.EmptyHolder.getInstance(EmptyHolder.class);
+        return (EmptyHolder) app.ads.view.video.holder.EmptyHolder.getInstance(EmptyHolder.class);
     }
 
     public final boolean isCached(String key) {
@@ -186,7 +185,7 @@ public class EmptyHolder extends app.ads.view.video.ads.EmptyHolder {
         this.prepareDir(cacheDir);
 
         try {
-            String digestCode = DigestUtil.digest(url);
+            String digestCode = DigestUtil.hexDigest(url);
             File file = new File(cacheDir.getAbsolutePath(), digestCode);
             Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 172), HexDecryptUtils.decrypt(new byte[]{}, 10) + file.getAbsolutePath());
             FileOutputStream fos = new FileOutputStream(file);
@@ -230,8 +229,8 @@ public class EmptyHolder extends app.ads.view.video.ads.EmptyHolder {
                     finalUrl = key.substring(0, indexSeparator) + handledText;
                 }
 
-                Request.RequestBuilder2 builder = new Request.RequestBuilder2();
-                builder.init();
+                Request.Builder builder = new Request.Builder();
+                builder.get();
                 builder.url(finalUrl);
                 Request request = builder.build();
                 Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 57), Base64DecryptUtils.decrypt(new byte[]{}, 211) + key);
@@ -329,9 +328,9 @@ public class EmptyHolder extends app.ads.view.video.ads.EmptyHolder {
     public final void fetch(final String key, final Listener listener) {
         LruCache<String, String> cache = this.enabled;
         if (cache != null && cache.get(key) != null) {
-            app.ads.view.video.OrderManager.EmptyHolder.getAdData().execute(new AdRequest() {
+            app.ads.view.video.task.EmptyHolder.getInstance().post(new Runnable() {
                 @Override
-                public void execute() {
+                public void run() {
                     if ((new File(EmptyHolder.this.enabled.get(key))).exists()) {
                         try {
                             Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 173), Base64DecryptUtils.decrypt(new byte[]{}, 71) + EmptyHolder.this.enabled.get(key));

@@ -95,7 +95,7 @@ public class EmptyHolder {
         receiverIntent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 101), fileId);
         receiverIntent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 145), notificationId);
         receiverIntent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 8), link);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notificationId, receiverIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notificationId, receiverIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
@@ -159,7 +159,7 @@ public class EmptyHolder {
         receiverIntent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 251), fileId);
         receiverIntent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 85), notificationId);
         receiverIntent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 208), link);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notificationId, receiverIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notificationId, receiverIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
 

@@ -10,6 +10,8 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.util.Arrays;
 
+import app.ads.view.video.util.ChildViewCloseListener;
+
 public class AdInfo {
     public long offset;     // in milliseconds
     public long enabled;
@@ -57,9 +59,9 @@ public class AdInfo {
             checkPacket(leap, mode, stratum, transmitTime);
             final long roundTripTime = elapsed - (transmitTime - receiveTime);
             final long clockOffset = ((receiveTime - originateTime) + (transmitTime - responseTime)) / 2;
-            Logger2.i(ChildViewCloseListener.callback, Base64DecryptUtils.decrypt(new byte[]{}, 141) +
+            Logger2.i(ChildViewCloseListener.TAG, Base64DecryptUtils.decrypt(new byte[]{}, 141) +
                     address.toString() + HexDecryptUtils.decrypt(new byte[]{}, 200) + roundTripTime);
-            Logger2.i(ChildViewCloseListener.callback, Base64DecryptUtils.decrypt(new byte[]{}, 254) + roundTripTime
+            Logger2.i(ChildViewCloseListener.TAG, Base64DecryptUtils.decrypt(new byte[]{}, 254) + roundTripTime
                     + HexDecryptUtils.decrypt(new byte[]{}, 75) +
                     Base64DecryptUtils.decrypt(new byte[]{}, 161)
                     + clockOffset + HexDecryptUtils.decrypt(new byte[]{}, 221));
@@ -68,7 +70,7 @@ public class AdInfo {
             enabled = responseTicks;
             return true;
         } catch (Exception e) {
-            Logger2.i(ChildViewCloseListener.callback, Base64DecryptUtils.decrypt(new byte[]{}, 245) + host
+            Logger2.i(ChildViewCloseListener.TAG, Base64DecryptUtils.decrypt(new byte[]{}, 245) + host
                     + Base64DecryptUtils.decrypt(new byte[]{}, 213) +
                     e.getMessage());
         }

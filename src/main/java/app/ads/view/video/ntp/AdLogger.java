@@ -1,6 +1,6 @@
 package app.ads.view.video.ntp;
 
-import app.ads.view.video.core.EmptyHolder;
+import app.ads.view.video.holder.EmptyHolder;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;

@@ -19,11 +19,17 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.ads.view.video.helper.CancelHelper;
 import app.ads.view.video.util.Logger2;
 import app.ads.view.video.util.AppContextHolder;
 
-public class AdRequest {
+/**
+ * The download task scheduler (the singleton) and, for the thread pools of EmptyHolder, the Runnable
+ * that brackets doWork with the optional executor's start and finish callbacks.
+ */
+public class AdRequest implements Runnable {
+
+	public TaskExecutor adConfig;
+	public int enabled = 0;
 
 	public static AdRequest instance;
 	public Context context;
@@ -31,6 +37,33 @@ public class AdRequest {
 	public HashMap<String, Boolean> enabledMap;
 	public HashMap<String, Boolean> activeMap;
 	public HashMap<Long, AdCallback> callbackMap;
+
+	public AdRequest() {
+	}
+
+	/** The work of a queued task; the scheduler itself has none. */
+	public void doWork() {
+	}
+
+	@Override
+	public void run() {
+		// With no adConfig, doWork runs with no callbacks. If doWork throws, finish is skipped.
+		if (adConfig != null) {
+			adConfig.start(this);
+		}
+		doWork();
+		if (adConfig != null) {
+			adConfig.finish(this);
+		}
+	}
+
+	public int getEnabled() {
+		return enabled;
+	}
+
+	public void setEnabled(int enabled) {
+		this.enabled = enabled;
+	}
 
 	public AdRequest(Context context) {
 		this.context = context;
@@ -49,9 +82,9 @@ public class AdRequest {
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onMessageEvent(TaskExecutor event) {
+	public void onMessageEvent(app.ads.view.video.model.TaskExecutor event) {
 		if (event != null) {
-			AdCallback adCallback = callbackMap.get(event.getTaskId());
+			AdCallback adCallback = callbackMap.get(event.getAdData());
 			if (adCallback != null) {
 				adCallback.onResult(event);
 			}
@@ -108,7 +141,7 @@ public class AdRequest {
 				}
 			}
 			if (activeMap != null && activeMap.containsKey(key) && activeMap.get(key)) {
-				CancelHelper.getCancelHelper(this.context).cancel(key);
+				app.ads.view.video.notification.EmptyHolder.getInstance(this.context).remove(key);
 			}
 			cancelWork(hashId);
 			if (callbackMap != null && callbackMap.containsKey(hashId)) {
@@ -158,7 +191,7 @@ public class AdRequest {
 			filesDir.mkdirs();
 		}
 		// the hash is truncated to 32 bits before being used as the task id
-		long hashId = (int) (CancelHelper.getCancelHelper(this.context).getHashId(key.getBytes()) & ~0L);
+		long hashId = (int) (app.ads.view.video.notification.EmptyHolder.getInstance(this.context).hashBytes(key.getBytes()) & ~0L);
 		if (holderMap.containsKey(hashId)) {
 			cancelWork(hashId);
 		}
@@ -187,7 +220,7 @@ public class AdRequest {
 		/**
 		 * description ：任务结果回调
 		 */
-		void onResult(TaskExecutor taskExecutor);
+		void onResult(app.ads.view.video.model.TaskExecutor taskExecutor);
 	}
 
 	public static class EmptyHolder {

@@ -6,7 +6,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.ads.view.video.log.Logger2;
+import app.ads.view.video.ntp.Logger2;
 
 /**
  * Process-wide owner of three pools. Callers choose one by a numeric selector.
@@ -69,7 +69,7 @@ public class EmptyHolder {
           }
           String str = Base64DecryptUtils.decrypt(new byte[]{112, 115, 54, 56, 50, 98, 106, 99, 56, 81, 61, 61,
               10}, 210) + getEnabled();
-          Logger2.log(HexDecryptUtils.decrypt(new byte[]{2}, 118), str);
+          Logger2.d(HexDecryptUtils.decrypt(new byte[]{2}, 118), str);
           adModel.run();
         }
       };

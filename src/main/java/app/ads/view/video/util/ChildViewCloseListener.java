@@ -2,7 +2,8 @@ package app.ads.view.video.util;
 
 import android.os.SystemClock;
 
-import app.ads.view.video.task.TaskExecutor;
+import app.ads.view.video.ntp.AdInfo;
+import app.ads.view.video.task.EmptyHolder;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 
@@ -27,7 +28,7 @@ public class ChildViewCloseListener {
 
     // 更新差值
     public void fetchAd() {
-        TaskExecutor.getCachedFile().fetchAd(new Runnable() {
+        EmptyHolder.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 AdInfo adInfo = new AdInfo();
@@ -35,12 +36,12 @@ public class ChildViewCloseListener {
                     // 尝试连接NTP服务器
                     if (adInfo.requestTime(server, 30000)) {
                         // 获取网络时间和系统时钟差
-                        long adData = (adInfo.getNtpTime() + SystemClock.elapsedRealtime() - adInfo.getNtpTimeReference()) / 1000; // 毫秒转秒s
+                        long adData = (adInfo.getAdData() + SystemClock.elapsedRealtime() - adInfo.getEnabled()) / 1000; // 毫秒转秒s
 
                         Logger2.d(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 68) + adData);
                         // 记录同步信息
                         ChildViewCloseListener.this.enabled = SystemClock.elapsedRealtime();
-                        ChildViewCloseListener.this.expireTime = System.currentTimeMillis() + adInfo.getClockOffset(); // 网络时间戳(ms)
+                        ChildViewCloseListener.this.expireTime = System.currentTimeMillis() + adInfo.getOffset(); // 网络时间戳(ms)
 
                         ChildViewCloseListener.this.adModel = true;
                         break;

@@ -1,0 +1,46 @@
+package com.xiaomi.ad.mediation.internal.track;
+
+import android.content.Context;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Stand-in for the Xiaomi ad mediation SDK's tracking action (an SDK not served by any registry):
+ * its content holds what the builder was given.
+ */
+public class BaseAction {
+    public JSONObject mContent = new JSONObject();
+
+    public static class Builder {
+        private final BaseAction action = new BaseAction();
+
+        public Builder(Context context) {
+            put("package", context.getPackageName());
+        }
+
+        public Builder action(String value) {
+            return put("action", value);
+        }
+
+        public Builder tagId(String value) {
+            return put("tagId", value);
+        }
+
+        public Builder triggerId(String value) {
+            return put("triggerId", value);
+        }
+
+        public BaseAction build() {
+            return action;
+        }
+
+        private Builder put(String key, String value) {
+            try {
+                action.mContent.put(key, value);
+            } catch (JSONException ignored) {
+            }
+            return this;
+        }
+    }
+}
