@@ -39,6 +39,17 @@ public abstract class ListenableWorker {
             return new Success();
         }
 
+        public static Result failure() {
+            return new Failure();
+        }
+
+        static final class Failure extends Result {
+            @Override
+            public String toString() {
+                return "Failure";
+            }
+        }
+
         static final class Success extends Result {
             @Override
             public String toString() {

@@ -29,6 +29,7 @@ public final class DeviceInfo {
 
     private static final String PREFS = "device_info";
     private static final String KEY_UNIQUE_ID = "unique_id";
+    private static final String KEY_LAUNCH_COUNT = "launch_count";
 
     private DeviceInfo() {
     }
@@ -67,6 +68,16 @@ public final class DeviceInfo {
             prefs.edit().putString(KEY_UNIQUE_ID, id).apply();
         }
         return id;
+    }
+
+    /** How many times the app has been started (the start counts each with countLaunch). */
+    public static int getStoredLaunchCount() {
+        return ContextHolder.getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).getInt(KEY_LAUNCH_COUNT, 0);
+    }
+
+    public static synchronized void countLaunch() {
+        SharedPreferences prefs = ContextHolder.getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        prefs.edit().putInt(KEY_LAUNCH_COUNT, prefs.getInt(KEY_LAUNCH_COUNT, 0) + 1).apply();
     }
 
     public static String getAndroidId() {

@@ -1,13 +1,7 @@
 package ad.banner.core.lifecycle.log;
 
-import android.util.Log;
-
 /**
- * Log of the banner ad lifecycle.
+ * Log of the banner ad lifecycle: the sdk log.
  */
-public final class Logger2 {
-
-    public static void log(String tag, String msg) {
-        Log.d(tag, msg);
-    }
+public class Logger2 extends app.sdk.core.common.util.Logger2 {
 }

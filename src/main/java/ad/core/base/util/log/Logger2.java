@@ -1,17 +1,7 @@
 package ad.core.base.util.log;
 
-import android.util.Log;
-
 /**
- * Log of the mediation ad wrappers.
+ * Log of the mediation ad wrappers: the sdk log.
  */
-public final class Logger2 {
-
-    public static void d(String tag, String msg) {
-        Log.d(tag, msg);
-    }
-
-    public static void e2(String tag, String msg) {
-        Log.e(tag, msg);
-    }
+public class Logger2 extends app.sdk.core.common.util.Logger2 {
 }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import org.json.JSONArray;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -13,6 +14,8 @@ import java.util.Map;
  * under and the activity that shows it.
  */
 public class BaseAdInfo {
+    /** The info of the ad last reported (ad.kit stats report), sent with each report. */
+    public static HashMap<String, String> adInfoMap = new HashMap<>();
 
     public long id;
     public String upId;
