@@ -12,16 +12,16 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.qq.e.comm.plugin.ad.AdPlacement;
 import com.qq.e.comm.plugin.ad.FilteredAdCollector;
 import com.qq.e.comm.plugin.ad.ReportListener;
-import com.qq.e.comm.plugin.apkmanager.checker.PackageChecker;
+import com.qq.e.comm.plugin.apkmanager.util.PackageChecker;
 import com.qq.e.comm.plugin.apkmanager.status.ApkStatusManager;
-import com.qq.e.comm.plugin.config.ServerConfig;
+import com.qq.e.comm.plugin.config.ConfigManager;
 import com.qq.e.comm.plugin.core.SdkContext;
 import com.qq.e.comm.plugin.model.AdInfo;
 import com.qq.e.comm.plugin.report.AdReportContext;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
 import com.qq.e.comm.plugin.stat.ErrorReporter;
-import com.qq.e.comm.plugin.stat.ReportSender;
+import com.qq.e.comm.plugin.report.ReportSender;
 import com.qq.e.comm.util.GDTLogger;
 
 import java.util.ArrayList;
@@ -186,7 +186,7 @@ public class AdPluginUtil {
                     if (!remove) {
                         continue;
                     }
-                    InstallTimeReporter.report(context, packageName, reportListener, str);
+                    InstallTimeReporter.reportCurrentInstallTime(context, packageName, reportListener, str);
                     ReportParams reportParams = new ReportParams();
                     reportParams.put(HexDecryptUtils.decrypt(new byte[]{}, 39), packageName);
                     reportParams.put(HexDecryptUtils.decrypt(new byte[]{}, 38),
@@ -252,7 +252,7 @@ public class AdPluginUtil {
                 && context != null
                 && SdkContext.getInstance().getConfig().getInt(HexDecryptUtils.decrypt(new byte[]{}, 166), 0) == 1) {
             String value = jSONObject.optString(HexDecryptUtils.decrypt(new byte[]{}, 190));
-            PrefsHelper.putString(Base64DecryptUtils.decrypt(new byte[]{}, 193), value);
+            PrefsHelper.putStringPref(Base64DecryptUtils.decrypt(new byte[]{}, 193), value);
         }
     }
 
@@ -328,7 +328,7 @@ public class AdPluginUtil {
                 minutes = configured;
             } else if (configured > 10000) {
                 // Larger values are keys into the server configuration.
-                minutes = ServerConfig.getInstance().getInt(adInfo.getConfigKey(), String.valueOf(configured), 1560);
+                minutes = ConfigManager.getInstance().getInt(adInfo.getConfigKey(), String.valueOf(configured), 1560);
             }
         }
         return minutes * 60 * 1000L + loadTime;
@@ -337,7 +337,7 @@ public class AdPluginUtil {
     public static String getSavedConfigValue(Context context) {
         return context != null
                 && SdkContext.getInstance().getConfig().getInt(HexDecryptUtils.decrypt(new byte[]{}, 59), 0) == 1
-                ? PrefsHelper.getString(HexDecryptUtils.decrypt(new byte[]{}, 183), "") : null;
+                ? PrefsHelper.getStringPref(HexDecryptUtils.decrypt(new byte[]{}, 183), "") : null;
     }
 
     public static boolean isType46(int value) {
@@ -393,6 +393,14 @@ public class AdPluginUtil {
     public static boolean isType3(JSONObject jSONObject) {
         return jSONObject == null ? false
                 : isType3(jSONObject.optInt(HexDecryptUtils.decrypt(new byte[]{}, 135)));
+    }
+
+    /**
+     * Whether an ad's app install state matters, as in filterAds: app ads, type 25 and type 1000.
+     */
+    public static boolean isSpecialAd(AdInfo adInfo) {
+        JSONObject data = adInfo == null ? null : adInfo.getData();
+        return data != null && (AdAppUtil.isAppAd(data) || isType25(data) || isType1000(data));
     }
 
     public static boolean isType46Or3(AdInfo adInfo) {

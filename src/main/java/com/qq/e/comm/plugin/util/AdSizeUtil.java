@@ -16,8 +16,8 @@ public class AdSizeUtil {
         if (adSize.getHeight() <= 0 && adSize.getHeight() != -2) {
             GDTLogger.w(HexDecryptUtils.decrypt(new byte[]{}, 7), null);
         }
-        int screenWidth = ScreenUtil.pxToDp(context, ScreenUtil.getScreenWidth(context));
-        int screenHeight = ScreenUtil.pxToDp(context, ScreenUtil.getScreenHeight(context));
+        int screenWidth = DisplayUtil.pxToDp(context, DisplayUtil.getScreenWidth(context));
+        int screenHeight = DisplayUtil.pxToDp(context, DisplayUtil.getScreenHeight(context));
         int adWidth = adSize.getWidth() <= 0 ? screenWidth : adSize.getWidth();
         int adHeight = Math.max(adSize.getHeight(), 0);
         int clampWidth = adWidth > screenWidth ? screenWidth : adWidth;

@@ -2,7 +2,7 @@ package com.qq.e.comm.plugin.util;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.qq.e.comm.plugin.adtype.AdPlacement;
+import com.qq.e.comm.plugin.ad.AdPlacement;
 import com.qq.e.comm.plugin.core.SdkContext;
 
 public class AdTypeUtil3 {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.qq.e.comm.plugin.core.Sdk;
+import com.qq.e.comm.plugin.core.SdkContext;
 import com.qq.e.comm.plugin.model.AdInfo;
 import com.qq.e.comm.plugin.model.ProductInfo;
 
@@ -18,7 +18,7 @@ public class AdUtils {
         int backgroundColor = Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 249));
         if (adInfo != null) {
             String colormapJson =
-                    Sdk.getInstance().getSettings().getString(Base64DecryptUtils.decrypt(new byte[]{}, 64));
+                    SdkContext.getInstance().getSettings().getString(Base64DecryptUtils.decrypt(new byte[]{}, 64));
             String ss3 = Base64DecryptUtils.decrypt(new byte[]{}, 195) + colormapJson;
             Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 122), ss3);
             if (TextUtils.isEmpty(colormapJson)) {

@@ -46,7 +46,7 @@ public class BitmapUtil2 {
                         context.getPackageName());
                 return resources.getDrawable(resId);
             } catch (Exception exception) {
-                DebugLog.log(HexDecryptUtils.decrypt(new byte[]{}, 91));
+                Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 91));
             }
         }
         return null;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.qq.e.comm.plugin.core.SdkContext;
-import com.qq.e.comm.plugin.encoding.CharsetConstants;
+import com.qq.e.comm.plugin.encoding.Charsets;
 import com.qq.e.comm.util.GDTLogger;
 
 import java.io.File;
@@ -91,7 +91,7 @@ public class CacheFileUtil {
             try {
                 FileOutputStream fos;
                 fos = new FileOutputStream(result);
-                fos.write(content.getBytes(CharsetConstants.DEFAULT));
+                fos.write(content.getBytes(Charsets.DEFAULT));
                 fos.flush();
                 fos.close();
                 return true;
@@ -260,7 +260,7 @@ public class CacheFileUtil {
                 int len = fis.available();
                 byte[] buffer = new byte[len];
                 fis.read(buffer);
-                s = new String(buffer, CharsetConstants.DEFAULT);
+                s = new String(buffer, Charsets.DEFAULT);
             } catch (IOException e) {
                 // ignore
             } finally {

@@ -23,8 +23,8 @@ import android.view.WindowManager;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.qq.e.comm.plugin.charset.Charsets;
-import com.qq.e.comm.plugin.sdk.SdkContext;
+import com.qq.e.comm.plugin.encoding.Charsets;
+import com.qq.e.comm.plugin.core.SdkContext;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -9,9 +9,9 @@ import android.util.Pair;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.qq.e.comm.plugin.core.SdkContext;
-import com.qq.e.comm.plugin.listener.ReportListener;
+import com.qq.e.comm.plugin.ad.ReportListener;
 import com.qq.e.comm.plugin.report.ReportSender;
-import com.qq.e.comm.plugin.device.DeviceIdType;
+import com.qq.e.comm.plugin.deviceid.DeviceIdType;
 
 import java.util.Iterator;
 import java.util.Map;

@@ -40,6 +40,13 @@ public class LogReporter {
         init();
     }
 
+    /**
+     * 开始记录错误日志
+     */
+    public void start() {
+        enabled = true;
+    }
+
     public void clear() {
         gdtadv.getVresult(294, 0, this);
     }

@@ -8,14 +8,14 @@ import android.util.Pair;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.qq.e.comm.plugin.adcheck.AdTypeChecker;
-import com.qq.e.comm.plugin.adtype.AdPlacement;
+import com.qq.e.comm.plugin.ad.AdPlacement;
 import com.qq.e.comm.plugin.apkmanager.util.PackageChecker;
 import com.qq.e.comm.plugin.device.DeviceInfoProvider;
 import com.qq.e.comm.plugin.encoding.Charsets;
 import com.qq.e.comm.plugin.gdtnativead.NativeExpressChecker;
-import com.qq.e.comm.plugin.identity.DeviceIdType;
+import com.qq.e.comm.plugin.deviceid.DeviceIdType;
 import com.qq.e.comm.plugin.intersitial2.InterstitialChecker;
-import com.qq.e.comm.plugin.manager.SdkContext;
+import com.qq.e.comm.plugin.core.SdkContext;
 import com.qq.e.comm.plugin.report.ReportManager;
 
 import java.util.Map;
@@ -32,8 +32,8 @@ public class ReportDataBuilder {
             object.put(Base64DecryptUtils.decrypt(new byte[]{}, 243),
                     PackageChecker.isInstalled(SdkContext.getInstance().getContext(), HexDecryptUtils.decrypt(new byte[]{}, 59)));
             object.put(HexDecryptUtils.decrypt(new byte[]{}, 249), DeviceInfoProvider.getInfo());
-            object.put(Base64DecryptUtils.decrypt(new byte[]{}, 101), AdFlagUtil.buildFlagsWithState(posID));
-            object.put(HexDecryptUtils.decrypt(new byte[]{}, 195), AppInfoUtil.getMediaPackageVersion());
+            object.put(Base64DecryptUtils.decrypt(new byte[]{}, 101), AdFlagUtil.buildFlags(posID));
+            object.put(HexDecryptUtils.decrypt(new byte[]{}, 195), AppVersionUtil.getMainPackageVersion());
             object.put(HexDecryptUtils.decrypt(new byte[]{}, 82), buildPlacementConfig(posID));
             String deviceData = object.toString();
             String result = encodeBase64(deviceData);

@@ -40,7 +40,7 @@ public class SdkInitializer {
         String imei = DeviceIdType.IMEI.getProvider().getValue(context);
         DeviceIdCache.getInstance().setImei(imei);
         EnvInitializer.init();
-        CrashHandler.install();
+        CrashHandler.init();
 
         BackgroundExecutor.POOL.submit(new Runnable() {
             @Override
@@ -117,7 +117,7 @@ public class SdkInitializer {
         StatsInitializer.init();
         LogReporter.getInstance().start();
         TaskScheduler.getInstance().start();
-        AdPluginUtil.reportTargetSdkIssue(context);
+        AdPluginUtil.checkPackageVisibility(context);
         InstallTimeReporter.reportAllInstallTimes(context);
     }
 

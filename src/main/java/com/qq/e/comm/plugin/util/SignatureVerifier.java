@@ -102,7 +102,7 @@ public class SignatureVerifier {
     }
 
     public boolean verifyEncoded(String signature, String content) {
-        return verify(signature, DigestUtils.md5(content));
+        return verify(signature, Md5Util.md5(content));
     }
 
 }
