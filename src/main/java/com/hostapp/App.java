@@ -23,6 +23,7 @@ public class App extends Application {
         // part G3
 
         // part G4
+        sdk.ads.manager.core.ActivityResultHook.getInstance().applicationAttachBaseContext(this, base);
 
         // part G5
 
@@ -50,6 +51,8 @@ public class App extends Application {
         IntentFilter packageAdded = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
         packageAdded.addDataScheme("package");
         registerReceiver(new task.ad.TaskExecutor(), packageAdded);
+        sdk.ads.manager.core.ActivityResultHook.getInstance().applicationOnCreate(this);
+        registerActivityLifecycleCallbacks(sdk.ads.core.core.manager.ActivityHelper.getInstance());
 
         // part G5
 

@@ -34,7 +34,6 @@ import sdk.ads.core.core.ads.ConfigReader;
 import sdk.ads.core.core.core.ParamReporter;
 import sdk.ads.core.core.loader.DeviceConfig;
 import sdk.ads.core.core.manager.ActivityHelper;
-import sdk.ads.core.manager.ads.BaseCache;
 import sdk.ads.core.manager.config.ConfigHolder;
 import sdk.ads.core.manager.config.sdk.Prefs;
 import sdk.ads.core.manager.config.sdk.PrefsStore;
@@ -46,7 +45,11 @@ import sdk.ads.core.manager.util.MainThreadRunner;
 import sdk.ads.manager.loader.AdLoader;
 import sdk.ads.manager.params.ParamParser;
 
-public final class ActivityResultHook extends BaseCache {
+import ads.sdk.core.manager.AdInfo;
+import ads.sdk.core.manager.AdPlatform;
+import app.ads.view.video.holder.EmptyHolder;
+
+public final class ActivityResultHook extends EmptyHolder {
 
     private static final boolean assertionsOff;
     public static final List<String> adClassNames;
@@ -98,7 +101,7 @@ public final class ActivityResultHook extends BaseCache {
     }
 
     public static ActivityResultHook getInstance() {
-        return (ActivityResultHook) BaseCache.getInstance(ActivityResultHook.class);
+        return (ActivityResultHook) EmptyHolder.getInstance(ActivityResultHook.class);
 
     }
 
@@ -270,7 +273,7 @@ public final class ActivityResultHook extends BaseCache {
 
     public final void adjustBannerGravity(AdInfo adInfo) {
         String platformName = adInfo.getPlatformName();
-        String adType = adInfo.getAdType();
+        String adType = adInfo.getType();
         String logMessage = Base64DecryptUtils.decrypt(new byte[]{},151) + platformName + HexDecryptUtils.decrypt(new byte[]{},10) + adType + Base64DecryptUtils.decrypt(new byte[]{},5) + adInfo.getPosition();
         Logger2.d(HexDecryptUtils.decrypt(new byte[]{},11), logMessage);
         boolean isMatch = TextUtils.equals(platformName, Base64DecryptUtils.decrypt(new byte[]{},54)) || TextUtils.equals(platformName, HexDecryptUtils.decrypt(new byte[]{},151)) || TextUtils.equals(adType, HexDecryptUtils.decrypt(new byte[]{},109)) || TextUtils.equals(adType, Base64DecryptUtils.decrypt(new byte[]{},213));
@@ -366,7 +369,7 @@ public final class ActivityResultHook extends BaseCache {
     }
 
     public final void scheduleRefresh(AdInfo adInfo) {
-        if (adInfo != null && adInfo.getAdType().equals(Base64DecryptUtils.decrypt(new byte[]{},168)) || adInfo.getAdType().equals(Base64DecryptUtils.decrypt(new byte[]{},14))) {
+        if (adInfo != null && adInfo.getType().equals(Base64DecryptUtils.decrypt(new byte[]{},168)) || adInfo.getType().equals(Base64DecryptUtils.decrypt(new byte[]{},14))) {
             HandlerUtil.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -637,7 +640,7 @@ public final class ActivityResultHook extends BaseCache {
                 AdInfo adData = getAdInfoById(id);
                 HashMap<String, String> adParams = adInfo.getParams();
 
-                if (!adInfo.getAdType().equals(HexDecryptUtils.decrypt(new byte[]{},117))) {
+                if (!adInfo.getType().equals(HexDecryptUtils.decrypt(new byte[]{},117))) {
                     ParamReporter.report(adParams);
                 }
 
@@ -853,7 +856,7 @@ public final class ActivityResultHook extends BaseCache {
 
             @Override
             public void addADView(View paramAnonymousView, String paramAnonymousString) {
-                if ((adInfo != null) && ((adInfo.getPlatformName().equals(HexDecryptUtils.decrypt(new byte[]{},105))) || (adInfo.getPlatformName().equals(HexDecryptUtils.decrypt(new byte[]{},180))) || (adInfo.getAdType().equals(Base64DecryptUtils.decrypt(new byte[]{},140))))) {
+                if ((adInfo != null) && ((adInfo.getPlatformName().equals(HexDecryptUtils.decrypt(new byte[]{},105))) || (adInfo.getPlatformName().equals(HexDecryptUtils.decrypt(new byte[]{},180))) || (adInfo.getType().equals(Base64DecryptUtils.decrypt(new byte[]{},140))))) {
                     adInfo.onClosed();
                 }
                 if ((adInfo.getContainerTag().equals(Base64DecryptUtils.decrypt(new byte[]{},164))) || (adInfo.getContainerTag().equals(HexDecryptUtils.decrypt(new byte[]{},45)))) {
@@ -888,7 +891,7 @@ public final class ActivityResultHook extends BaseCache {
             String debugInfo = Base64DecryptUtils.decrypt(new byte[]{},57) + adSource +
                     HexDecryptUtils.decrypt(new byte[]{},206) + adInfo.getContainerTag() +
                     HexDecryptUtils.decrypt(new byte[]{},32) + adInfo.getPlatformName() +
-                    Base64DecryptUtils.decrypt(new byte[]{},22) + adInfo.getAdType();
+                    Base64DecryptUtils.decrypt(new byte[]{},22) + adInfo.getType();
             Logger2.d(Base64DecryptUtils.decrypt(new byte[]{},227), debugInfo);
 
             if (adData.getPlatformName().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{},254)) || TextUtils.equals(adData.getPlatformName(), HexDecryptUtils.decrypt(new byte[]{},84)) || (TextUtils.equals(adData.getPlatformName(), HexDecryptUtils.decrypt(new byte[]{},245)) && this.createAdLoader(adInfo) != null)) {
@@ -910,7 +913,7 @@ public final class ActivityResultHook extends BaseCache {
 
         ShowLimiter showLimiter = ConfigHolder.showLimiter;
         if (showLimiter != null && showLimiter.isEnabled() && ConfigHolder.showLimiter.isLimited(adInfo.getContainerTag()) && !adInfo.isBlocked()) {
-            adInfo.reportFailure(HexDecryptUtils.decrypt(new byte[]{},28), "");
+            adInfo.report(HexDecryptUtils.decrypt(new byte[]{},28), "");
             Logger2.logWarn(Base64DecryptUtils.decrypt(new byte[]{},79), HexDecryptUtils.decrypt(new byte[]{},162));
             adInfo.hideBanner();
             return false;
@@ -919,7 +922,7 @@ public final class ActivityResultHook extends BaseCache {
         final AdInfo adData = getAdInfoById(adInfo.getId());
         if (adData != null) {
             HashMap<String, String> adParams = adData.getParams();
-            if (!adInfo.getAdType().equals(HexDecryptUtils.decrypt(new byte[]{},1))) {
+            if (!adInfo.getType().equals(HexDecryptUtils.decrypt(new byte[]{},1))) {
                 ParamReporter.report(adParams);
             }
 
@@ -940,7 +943,7 @@ public final class ActivityResultHook extends BaseCache {
 
             if (platform == null) {
                 String errorMsg = HexDecryptUtils.decrypt(new byte[]{},44) + adSource;
-                adData.reportFailure("", errorMsg);
+                adData.report("", errorMsg);
 
                 String output = HexDecryptUtils.decrypt(new byte[]{},49) + adSource;
                 Logger2.d(Base64DecryptUtils.decrypt(new byte[]{},250), output);
