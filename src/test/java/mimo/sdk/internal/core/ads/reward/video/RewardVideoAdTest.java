@@ -2,7 +2,6 @@ package mimo.sdk.internal.core.ads.reward.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -111,12 +110,9 @@ public class RewardVideoAdTest {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             byte[] body = exchange.getRequestURI().getPath().getBytes();
-            exchange.sendResponseHeaders(exchange.getRequestURI().getPath().contains("bad") ? 500 : 200,
-                    exchange.getRequestURI().getPath().contains("bad") ? -1 : body.length);
-            if (!exchange.getRequestURI().getPath().contains("bad")) {
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(body);
-                }
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
             }
             exchange.close();
         });
@@ -130,14 +126,30 @@ public class RewardVideoAdTest {
             info.id = 78;
             info.templateType = "template_6";
             info.iconUrl = base + "/icon.png";
-            info.appScreenshotUrls = Arrays.asList(base + "/s1.png", base + "/bad.png");
+            info.appScreenshotUrls = Arrays.asList(base + "/s1.png", base + "/s2.png");
             request.applyAdList(Collections.singletonList(info));
             settle();
             assertEquals(Arrays.asList("requested", "loaded"), events.seen);
-            assertEquals(1, info.getAppScreenshotsLocalPath().size());
+            assertEquals(2, info.getAppScreenshotsLocalPath().size());
             assertNotNull(info.getIconLocalPath());
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void aLastFailedScreenshotStillLoadsWhenAnotherArrived() throws Exception {
+        Events events = new Events();
+        AdRequest request = new AdRequest();
+        request.loadListener = events;
+        request.adData = new BaseAdInfo();
+        request.assetReady = request.iconReady = request.videoReady = true;
+        request.mediaViewShown.put("s1", false);
+        request.mediaViewShown.put("bad", false);
+        AdRequest.ActivityHelper downloads = request.new ActivityHelper();
+        downloads.onDownloadSuccess("s1");
+        downloads.onDownloadFailed("bad");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList("loaded"), events.seen);
     }
 }
