@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.widget.CountdownView;
+import com.ixletro.CircleCountDownView;
 
 import app.sdk.ad.manager.ActivityResultHook;
 import app.sdk.ad.manager.AdViewCallback;
@@ -24,7 +24,7 @@ import app.sdk.core.common.util.Logger2;
 public class SplashActivity extends Activity {
     public final static String TAG = SplashActivity.class.getSimpleName();
     public LinearLayout topContainer, bottomContainer;
-    public CountdownView countdownView;
+    public CircleCountDownView countdownView;
     public ImageView closeButton;
     public AdData adData;
     public int adType;
@@ -45,7 +45,7 @@ public class SplashActivity extends Activity {
         adHelper = new ActivityHelper(this, adData);
         topContainer = (LinearLayout) findViewById(R.id.splash_ad_top_container);
         bottomContainer = (LinearLayout) findViewById(R.id.splash_ad_bottom_container);
-        countdownView = (CountdownView) findViewById(R.id.countdown_view);
+        countdownView = (CircleCountDownView) findViewById(R.id.countdown_view);
         closeButton = (ImageView) findViewById(R.id.close_btn);
 
         adHelper.setCallback(new AdViewCallback() {

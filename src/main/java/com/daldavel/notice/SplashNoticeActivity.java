@@ -21,7 +21,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import plugin.model.app.app.adsdk.AdRequest;
-import plugin.model.app.base.ui.EmptyHolder;
+import app.helper.DialogHelper;
 import plugin.model.app.base.support.Logger2;
 import plugin.model.app.base.support.AppContextHolder;
 
@@ -92,9 +92,9 @@ public class SplashNoticeActivity extends Activity {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
             );
-            params.leftMargin = EmptyHolder.dpToPx(this, 10);
-            params.rightMargin = EmptyHolder.dpToPx(this, 10);
-            params.topMargin = EmptyHolder.dpToPx(this, 2);
+            params.leftMargin = DialogHelper.dpToPx(this, 10);
+            params.rightMargin = DialogHelper.dpToPx(this, 10);
+            params.topMargin = DialogHelper.dpToPx(this, 2);
 
             messageView.setLayoutParams(params);
         }
@@ -127,7 +127,7 @@ public class SplashNoticeActivity extends Activity {
                 offset = resources.getDimensionPixelSize(id);
             }
         } catch (Exception e) {
-            offset = EmptyHolder.dpToPx(this, 30);
+            offset = DialogHelper.dpToPx(this, 30);
         }
         return offset;
     }
