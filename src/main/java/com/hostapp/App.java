@@ -33,7 +33,7 @@ public class App extends Application {
         ContextHolder.appContext = this;
 
         // part G8
-        RegisteredServices.read(new com.seltalor.ServiceRegistry());
+        RegisteredServices.read(new com.seltalor.ServiceRegistry(), new com.welnofen.ProviderRegistry());
         RegisteredServices.attach(this, base);
 
     }

@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.ads.view.video.registry.ComponentRegistry;
+import app.analytics.sdk.core.common.AdLogger;
 import app.sdk.core.common.registry.runner.MainThreadRunner;
 
 /**
@@ -40,6 +41,8 @@ final class RegisteredServices {
         for (Object service : services) {
             if (service instanceof MainThreadRunner) {
                 ((MainThreadRunner) service).applicationAttachBaseContext(app, base);
+            } else if (service instanceof AdLogger) {
+                ((AdLogger) service).onApplicationAttach(app, base);
             }
         }
     }
@@ -49,6 +52,10 @@ final class RegisteredServices {
             if (service instanceof MainThreadRunner) {
                 ((MainThreadRunner) service).applicationOnCreate(app);
                 ((MainThreadRunner) service).init(app);
+            } else if (service instanceof AdLogger) {
+                ((AdLogger) service).onApplicationCreate(app);
+                ((AdLogger) service).onInit();
+                ((AdLogger) service).onContextInit(app);
             }
         }
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
@@ -57,6 +64,8 @@ final class RegisteredServices {
                 for (Object service : services) {
                     if (service instanceof MainThreadRunner) {
                         ((MainThreadRunner) service).activityOnCreate(activity);
+                    } else if (service instanceof AdLogger) {
+                        ((AdLogger) service).onActivityCreate(activity);
                     }
                 }
             }
@@ -70,6 +79,8 @@ final class RegisteredServices {
                 for (Object service : services) {
                     if (service instanceof MainThreadRunner) {
                         ((MainThreadRunner) service).activityOnResume(activity);
+                    } else if (service instanceof AdLogger) {
+                        ((AdLogger) service).onActivityResume(activity);
                     }
                 }
             }
@@ -79,6 +90,8 @@ final class RegisteredServices {
                 for (Object service : services) {
                     if (service instanceof MainThreadRunner) {
                         ((MainThreadRunner) service).activityOnPause(activity);
+                    } else if (service instanceof AdLogger) {
+                        ((AdLogger) service).onActivityPause(activity);
                     }
                 }
             }
@@ -96,6 +109,8 @@ final class RegisteredServices {
                 for (Object service : services) {
                     if (service instanceof MainThreadRunner) {
                         ((MainThreadRunner) service).activityOnDestroy(activity);
+                    } else if (service instanceof AdLogger) {
+                        ((AdLogger) service).onActivityDestroy(activity);
                     }
                 }
             }
