@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import app.download.util.ContextHolder;
-
 /**
  * The program's Application: hands its own lifecycle, and every activity's, to the lifecycle
  * services of the program's parts.
@@ -30,7 +28,7 @@ public class App extends Application {
         // part G6
 
         // part G7
-        ContextHolder.appContext = this;
+        CoreLifecycle.attach(this, base);
 
         // part G8
         RegisteredServices.read(new com.seltalor.ServiceRegistry(), new com.welnofen.ProviderRegistry());
@@ -59,7 +57,7 @@ public class App extends Application {
         // part G6
 
         // part G7
-        registerActivityLifecycleCallbacks(new CoreLifecycle());
+        CoreLifecycle.create(this);
 
         // part G8
         RegisteredServices.create(this);

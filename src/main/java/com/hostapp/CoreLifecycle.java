@@ -2,19 +2,37 @@ package com.hostapp;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.os.Bundle;
 
 import java.lang.ref.WeakReference;
 
+import app.core.impl.ApplicationLifecycleImpl;
 import app.download.util.ContextHolder;
 
 /**
- * The start's part G7: keeps the resumed activity as the top activity in {@link ContextHolder}.
+ * The start's part G7: hands the Application's lifecycle, and every activity's, to the core
+ * lifecycle service, and keeps the resumed activity as the top activity in {@link ContextHolder}.
  */
 final class CoreLifecycle implements Application.ActivityLifecycleCallbacks {
 
+    static final ApplicationLifecycleImpl service = new ApplicationLifecycleImpl();
+
+    static void attach(Application app, Context base) {
+        ContextHolder.appContext = app;
+        service.attachBaseContext(app, base);
+        service.onInit();
+    }
+
+    static void create(Application app) {
+        app.registerActivityLifecycleCallbacks(new CoreLifecycle());
+        service.onCreate(app);
+        service.initialize(app);
+    }
+
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        service.onActivityCreated(activity);
     }
 
     @Override
@@ -24,10 +42,12 @@ final class CoreLifecycle implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityResumed(Activity activity) {
         ContextHolder.topActivity = new WeakReference<>(activity);
+        service.onActivityResumed(activity);
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
+        service.onActivityPaused(activity);
     }
 
     @Override

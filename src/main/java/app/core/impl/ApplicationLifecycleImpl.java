@@ -6,46 +6,46 @@ import android.content.Context;
 
 import com.razerdp.annotations.modules.ServiceImpl;
 
+import app.config.app.pay.ActivityCallbacks;
 import app.core.service.lifecycle.api.app.AdTask;
 
 /**
- * Forwards each lifecycle callback to the ExtensionManager instance and keeps no state of its own.
+ * Forwards each lifecycle callback to the pay facade instance and keeps no state of its own.
  */
 @ServiceImpl()
 public class ApplicationLifecycleImpl implements AdTask {
     @Override
     public void attachBaseContext(Application application, Context base) {
-        // Only the application is passed on; base is dropped.
-        ExtensionManager.getInstance().applicationAttachBaseContext(application);
+        ActivityCallbacks.getInstance().applicationAttachBaseContext(application, base);
     }
     @Override
     public void onInit() {
         // Only fetches the instance; unlike initialize, no init call is forwarded.
-        ExtensionManager.getInstance();
+        ActivityCallbacks.getInstance();
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        ExtensionManager.getInstance().activityOnResume(activity);
+        ActivityCallbacks.getInstance().activityOnResume(activity);
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        ExtensionManager.getInstance().activityOnPause(activity);
+        ActivityCallbacks.getInstance().activityOnPause(activity);
     }
 
     @Override
     public void onActivityCreated(Activity activity) {
-        ExtensionManager.getInstance().activityOnCreate(activity);
+        ActivityCallbacks.getInstance().activityOnCreate(activity);
     }
 
     @Override
     public void onCreate(Application application) {
-        ExtensionManager.getInstance().applicationOnCreate(application);
+        ActivityCallbacks.getInstance().applicationOnCreate(application);
     }
 
     @Override
     public void initialize(Context context) {
-        ExtensionManager.getInstance().init();
+        ActivityCallbacks.getInstance().init(context);
     }
 }

@@ -11,6 +11,7 @@ import android.os.BatteryManager;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.util.Base64;
+import android.util.Log;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -94,14 +95,15 @@ public final class DeviceInfo {
         }
     }
 
-    /** AES of the payload under the given key, as Base64 without line breaks. */
+    /** AES of the payload under the given key, as Base64 without line breaks; "" when the key is no AES key. */
     public static String encryptPayload(String payload, String key) {
         try {
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
             cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"));
             return Base64.encodeToString(cipher.doFinal(payload.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
         } catch (Exception e) {
-            throw new IllegalArgumentException("payload not encrypted: " + e.getMessage(), e);
+            Log.e("DeviceInfo", "payload not encrypted", e);
+            return "";
         }
     }
 

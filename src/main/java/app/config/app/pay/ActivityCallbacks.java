@@ -25,10 +25,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.config.app.order.ConsumeOrder;
+import app.config.app.parser.AdRequest;
 import app.config.app.order.UnshippedOrder;
 import app.config.base.base.common.EventConfig;
 import app.config.base.common.app.HttpRequest;
-import app.config.base.common.config.EmptyHolder;
+import app.ads.view.video.holder.EmptyHolder;
 import app.config.base.common.dialog.DialogManager;
 import app.config.base.common.dialog.app.ApproveDialog;
 import app.config.base.common.util.Logger2;
@@ -296,9 +297,9 @@ public class ActivityCallbacks extends EmptyHolder {
     public void orderPay(int itemId, String channel) {
         AdRequest feeInfo = getDefaultFeeInfo();
         if (feeInfo != null) {
-            AdRequest.Params param = feeInfo.getParams(itemId);
+            AdRequest.EmptyHolder param = feeInfo.findById(itemId);
             if (param != null) {
-                orderPay(itemId, param.getPrice(), getDefaultPayType(), channel);
+                orderPay(itemId, param.getEnabled(), getDefaultPayType(), channel);
             }
         }
     }
@@ -365,18 +366,18 @@ public class ActivityCallbacks extends EmptyHolder {
 
             AdRequest feeInfo = getDefaultFeeInfo();
             if (feeInfo != null) {
-                AdRequest.Params param = feeInfo.getParams(itemId);
+                AdRequest.EmptyHolder param = feeInfo.findById(itemId);
                 if (param == null) {
                     Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 176), Base64DecryptUtils.decrypt(new byte[]{}, 11));
                     return;
                 }
 
-                price = param.getPrice();
+                price = param.getEnabled();
                 String feeName = param.getName();
                 data.put(HexDecryptUtils.decrypt(new byte[]{}, 173), Integer.toString(price));
                 data.put(Base64DecryptUtils.decrypt(new byte[]{}, 197), feeName);
                 if (payDesc == null || payDesc.length() <= 0) {
-                    String feeDesc = param.getDesc();
+                    String feeDesc = param.getAdModel();
                     data.put(Base64DecryptUtils.decrypt(new byte[]{}, 223), feeDesc);
                 }
             }

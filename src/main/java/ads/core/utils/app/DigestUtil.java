@@ -1,0 +1,7 @@
+package ads.core.utils.app;
+
+/**
+ * Marks a digest service.
+ */
+public interface DigestUtil {
+}
