@@ -5,8 +5,8 @@ import android.util.SparseArray;
 import java.util.HashMap;
 
 import core.runtime.service.registry.api.FactoryRegistry;
-import core.runtime.service.registry.api.contracts.Service;
-import core.runtime.impl.ServiceFactory;
+import ads.core.utils.app.DigestUtil;
+import app.service.EmptyHolder;
 
 public final class ServiceRegistry implements FactoryRegistry {
   /**
@@ -16,11 +16,11 @@ public final class ServiceRegistry implements FactoryRegistry {
       new HashMap<Class, SparseArray<Object>>();
 
   static {
-    // Registers the implementation for Service under index 0.
+    // Registers the implementation for DigestUtil under index 0.
     final SparseArray<Object> factory0 = new SparseArray<Object>();
 
-    factory0.put(0, new ServiceFactory());
-    factories.put(Service.class, factory0);
+    factory0.put(0, new EmptyHolder());
+    factories.put(DigestUtil.class, factory0);
   }
 
   @Override

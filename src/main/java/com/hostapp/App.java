@@ -31,7 +31,8 @@ public class App extends Application {
         CoreLifecycle.attach(this, base);
 
         // part G8
-        RegisteredServices.read(new com.seltalor.ServiceRegistry(), new com.welnofen.ProviderRegistry());
+        RegisteredServices.read(new com.seltalor.ServiceRegistry(), new com.welnofen.ProviderRegistry(),
+                new com.factory.ServiceRegistry());
         RegisteredServices.attach(this, base);
 
     }

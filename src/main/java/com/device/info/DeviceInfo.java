@@ -152,6 +152,21 @@ public final class DeviceInfo {
         }
     }
 
+    /** The OAID kept in the preferences, or "" when none was stored. */
+    public static String getOaidStored() {
+        return ContextHolder.getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString("oaid", "");
+    }
+
+    /** The network token kept in the preferences, or "" when none was stored. */
+    public static String getStoredNetworkToken() {
+        return ContextHolder.getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString("network_token", "");
+    }
+
+    /** The network device id kept in the preferences, or "" when none was stored. */
+    public static String getNetworkDeviceId() {
+        return ContextHolder.getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString("network_device_id", "");
+    }
+
     private static Intent batteryIntent() {
         return ContextHolder.getContext().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     }
