@@ -64,7 +64,7 @@ public abstract class ActivityCallbacks<T extends ActivityHelper> {
         if (httpRequest == null) {
             return null;
         }
-        httpRequest.b(HexDecryptUtils.decrypt(new byte[0], 91), getToken());
+        httpRequest.addQueryParam(HexDecryptUtils.decrypt(new byte[0], 91), getToken());
         return httpRequest;
     }
 
@@ -76,8 +76,8 @@ public abstract class ActivityCallbacks<T extends ActivityHelper> {
             AdLogger.error(logTag(), Base64DecryptUtils.decrypt(new byte[0], 245));
         } else {
             String str = this.enabled;
-            httpRequest.b(Base64DecryptUtils.decrypt(new byte[0], 139), str);
-            httpRequest.b(HexDecryptUtils.decrypt(new byte[0], 75), RequestSigner.sign(httpRequest.c(), httpRequest.e(), httpRequest.f(), this.slotId));
+            httpRequest.addQueryParam(Base64DecryptUtils.decrypt(new byte[0], 139), str);
+            httpRequest.addQueryParam(HexDecryptUtils.decrypt(new byte[0], 75), RequestSigner.sign(httpRequest.getMethod(), httpRequest.getPath(), httpRequest.getQueryParams(), this.slotId));
         }
     }
 

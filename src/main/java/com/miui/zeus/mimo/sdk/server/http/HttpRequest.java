@@ -3,9 +3,9 @@ package com.miui.zeus.mimo.sdk.server.http;
 import java.util.ArrayList;
 import java.util.List;
 
-import adsdk.base.base.base.base.util.AdLogger;
+import ReportIds.net.download.task.core.cache.http.TaskExecutor;
+import ReportIds.net.download.task.sdk.ads.AdLogger;
 import adsdk.base.base.base.base.util.http.QueryUtils;
-import adsdk.base.base.base.base.net.model.TaskExecutor;
 
 public class HttpRequest {
     public static final String TAG = "HttpRequest";
@@ -32,7 +32,7 @@ public class HttpRequest {
         try {
             request = new HttpRequest(url);
         } catch (Exception e) {
-            AdLogger.logError(TAG, "Exception when building http request for " + url, e);
+            AdLogger.e(TAG, "Exception when building http request for " + url, e);
         }
         return request;
     }
@@ -40,7 +40,7 @@ public class HttpRequest {
     public String buildUrl() {
         if (method == Method.GET) {
             String queryString = QueryUtils.toQueryString(queryParams);
-            return (url.contains("?") ? url : url + "?") + queryString;
+            return (url.contains("?") ? url + "&" : url + "?") + queryString;
         }
         return url;
     }
@@ -101,9 +101,9 @@ public class HttpRequest {
                 } else {
                     queryString = queryString + "&";
                 }
-                queryString = queryString + param.getKey() + "=" + param.getValue();
+                queryString = queryString + param.adData() + "=" + param.enabled();
             }
-            return (this.url.contains("?") ? this.url : this.url + "?") + queryString;
+            return (this.url.contains("?") ? this.url + "&" : this.url + "?") + queryString;
         } catch (Exception e) {
             return url;
         }
