@@ -21,16 +21,15 @@ import com.bumptech.glide.Glide;
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
+import ReportIds.net.download.task.EmptyHolder.utils.ChildViewCloseListener;
+import ReportIds.net.download.task.sdk.ads.AdLogger;
+import app.ads.view.video.util.MainHandler;
+import app.ads.view.video.util.MainThreadRunner;
+import renbezo.core.base.common.lib.tracker.ClickInfo;
 import renbezo.platform.core.support.shared.util.AdPlatform;
-import renbezo.platform.core.support.shared.util.AdRequest;
-import renbezo.platform.core.support.shared.util.AdLogger;
 import renbezo.platform.core.support.shared.util.ClassFinder;
-import renbezo.platform.core.support.shared.util.PermissionUtils;
-import renbezo.platform.core.support.shared.util.AppContextHolder;
 import renbezo.platform.core.support.shared.util.display.EmptyHolder;
-import renbezo.platform.core.support.shared.util.ChildViewCloseListener;
 import renbezo.platform.core.support.shared.util.bitmap.BitmapDecodeOptions;
-import renbezo.platform.core.support.shared.event.AdTask;
 
 public final class BannerAdView extends FrameLayout {
     public ImageView forwardView;
@@ -53,7 +52,7 @@ public final class BannerAdView extends FrameLayout {
     }
 
     public int touchSlop = -1;
-    public AdTask touchState = new AdTask();
+    public ClickInfo touchState = new ClickInfo();
     public long pressTime;
     public int layoutKind = 0;
 
@@ -89,7 +88,7 @@ public final class BannerAdView extends FrameLayout {
     public void setAdInfo(BaseAdInfo adInfo) {
         this.adInfo = adInfo;
         layoutKind = AdPlatform.getTemplateLayout(adInfo.getTemplateType());
-        container = (ViewGroup) ChildViewCloseListener.onPause(context, layoutKind, this);
+        container = (ViewGroup) ChildViewCloseListener.inflate(context, layoutKind, this);
         initViews();
 
         String imgLocalPath = adInfo.getImgLocalPath();
@@ -102,12 +101,12 @@ public final class BannerAdView extends FrameLayout {
 
     // Decodes the image off the main thread, then fills the views on the main thread.
     private void setImage(String imagePath) {
-        PermissionUtils.executor.submit(new Runnable() {
+        app.ads.view.video.task.EmptyHolder.getInstance().cachedPool.submit(new Runnable() {
             @Override
             public void run() {
                 Bitmap bitmap = BitmapFactory.decodeFile(imagePath, BitmapDecodeOptions.create());
 
-                AdRequest.runOnMainThread(new Runnable() {
+                MainThreadRunner.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         if (!isSingleImageStyle()) {
@@ -116,7 +115,7 @@ public final class BannerAdView extends FrameLayout {
                             flipper.removeAllViews();
                             flipper.setFlipInterval(3000);
                             for (int i = 0; i < 2; i++) {
-                                ImageView imageView = (ImageView) ChildViewCloseListener.download(context, ClassFinder.getLayoutId(Base64DecryptUtils.decrypt(new byte[]{}, 38)), ClickAreaType.TYPE_PICTURE);
+                                ImageView imageView = (ImageView) ChildViewCloseListener.inflate(context, ClassFinder.getLayoutId(Base64DecryptUtils.decrypt(new byte[]{}, 38)), ClickAreaType.TYPE_PICTURE);
                                 imageView.setImageBitmap(bitmap);
                                 imageView.setOnClickListener(getBannerViewClickListener());
                                 flipper.addView(imageView);
@@ -160,27 +159,27 @@ public final class BannerAdView extends FrameLayout {
     public final void initViews() {
         View target;
         if (!isSingleImageStyle()) {
-            summaryView = (TextView) ChildViewCloseListener.removeListener(container, ClassFinder.getViewId(Base64DecryptUtils.decrypt(new byte[]{}, 68)), ClickAreaType.TYPE_SUMMARY);
-            flipper = (ViewFlipper) ChildViewCloseListener.getStore(container, ClassFinder.getViewId(HexDecryptUtils.decrypt(new byte[]{}, 87)));
+            summaryView = (TextView) ChildViewCloseListener.findViewAndSetType(container, ClassFinder.getViewId(Base64DecryptUtils.decrypt(new byte[]{}, 68)), ClickAreaType.TYPE_SUMMARY);
+            flipper = (ViewFlipper) ChildViewCloseListener.findViewById(container, ClassFinder.getViewId(HexDecryptUtils.decrypt(new byte[]{}, 87)));
 
-            buttonView = (TextView) ChildViewCloseListener.removeListener(container, ClassFinder.getViewId(Base64DecryptUtils.decrypt(new byte[]{}, 253)), ClickAreaType.TYPE_BUTTON);
+            buttonView = (TextView) ChildViewCloseListener.findViewAndSetType(container, ClassFinder.getViewId(Base64DecryptUtils.decrypt(new byte[]{}, 253)), ClickAreaType.TYPE_BUTTON);
 
-            logoView = (ImageView) ChildViewCloseListener.getStore(container, ClassFinder.getViewId(HexDecryptUtils.decrypt(new byte[]{}, 250)));
+            logoView = (ImageView) ChildViewCloseListener.findViewById(container, ClassFinder.getViewId(HexDecryptUtils.decrypt(new byte[]{}, 250)));
             Glide.with(context).load(ClassFinder.getDrawableId(Base64DecryptUtils.decrypt(new byte[]{}, 161))).into(logoView);
 
             bindClick(summaryView, getBannerViewClickListener());
             target = buttonView;
         } else {
-            imageView = (ImageView) ChildViewCloseListener.removeListener(container, ClassFinder.getViewId(Base64DecryptUtils.decrypt(new byte[]{}, 3)), ClickAreaType.TYPE_PICTURE);
+            imageView = (ImageView) ChildViewCloseListener.findViewAndSetType(container, ClassFinder.getViewId(Base64DecryptUtils.decrypt(new byte[]{}, 3)), ClickAreaType.TYPE_PICTURE);
             target = imageView;
         }
 
         bindClick(target, getBannerViewClickListener());
 
-        bannerRoot = (ViewGroup) ChildViewCloseListener.removeListener(container, ClassFinder.getViewId(Base64DecryptUtils.decrypt(new byte[]{}, 165)), ClickAreaType.TYPE_OTHER);
-        adMarkView = (TextView) ChildViewCloseListener.removeListener(container, ClassFinder.getViewId(Base64DecryptUtils.decrypt(new byte[]{}, 170)), ClickAreaType.TYPE_ADMARK);
-        closeView = (ImageView) ChildViewCloseListener.getStore(container, ClassFinder.getViewId(Base64DecryptUtils.decrypt(new byte[]{}, 218)));
-        forwardView = (ImageView) ChildViewCloseListener.removeListener(container, ClassFinder.getViewId(HexDecryptUtils.decrypt(new byte[]{}, 207)), ClickAreaType.TYPE_FORWARD);
+        bannerRoot = (ViewGroup) ChildViewCloseListener.findViewAndSetType(container, ClassFinder.getViewId(Base64DecryptUtils.decrypt(new byte[]{}, 165)), ClickAreaType.TYPE_OTHER);
+        adMarkView = (TextView) ChildViewCloseListener.findViewAndSetType(container, ClassFinder.getViewId(Base64DecryptUtils.decrypt(new byte[]{}, 170)), ClickAreaType.TYPE_ADMARK);
+        closeView = (ImageView) ChildViewCloseListener.findViewById(container, ClassFinder.getViewId(Base64DecryptUtils.decrypt(new byte[]{}, 218)));
+        forwardView = (ImageView) ChildViewCloseListener.findViewAndSetType(container, ClassFinder.getViewId(HexDecryptUtils.decrypt(new byte[]{}, 207)), ClickAreaType.TYPE_FORWARD);
 
         bindClick(bannerRoot, getBannerViewClickListener());
         bindClick(adMarkView, getBannerViewClickListener());
@@ -190,7 +189,7 @@ public final class BannerAdView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onClose();
+                    listener.onCloseClicked();
                 }
             }
         });
@@ -209,20 +208,20 @@ public final class BannerAdView extends FrameLayout {
     }
 
     public final void bindBannerText() {
-        TextView textView = (TextView) ChildViewCloseListener.removeListener(container, ClassFinder.getViewId(HexDecryptUtils.decrypt(new byte[]{}, 16)), ClickAreaType.TYPE_BUTTON);
+        TextView textView = (TextView) ChildViewCloseListener.findViewAndSetType(container, ClassFinder.getViewId(HexDecryptUtils.decrypt(new byte[]{}, 16)), ClickAreaType.TYPE_BUTTON);
         if (textView != null) {
             String text = adInfo.getBannerText();
             textView.setText(text);
             textView.setOnClickListener(getBannerViewClickListener());
 
-            ChildViewCloseListener.prepareButton(textView);
+            ChildViewCloseListener.truncateTextWhenLaidOut(textView);
         }
     }
 
     public final void scheduleButtonHighlight() {
         if (isButtonStyle()) {
             bindBannerText();
-            AppContextHolder.getMainHandler().postDelayed(new Runnable() {
+            MainHandler.getHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     buttonView.setTextColor(-1);
@@ -247,7 +246,7 @@ public final class BannerAdView extends FrameLayout {
         }
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             pressTime = System.currentTimeMillis();
-            touchState = new AdTask();
+            touchState = new ClickInfo();
             touchState.downX = (int) ev.getX();
             touchState.downY = (int) ev.getY();
         } else if (ev.getAction() == MotionEvent.ACTION_UP) {
@@ -292,7 +291,7 @@ public final class BannerAdView extends FrameLayout {
         AdLogger.e(HexDecryptUtils.decrypt(new byte[]{}, 75), Base64DecryptUtils.decrypt(new byte[]{}, 18));
 
         if (listener != null) {
-            listener.onLoadFailed();
+            listener.onRenderFailed();
         }
     }
 
@@ -306,12 +305,12 @@ public final class BannerAdView extends FrameLayout {
     }
 
     public interface BannerListener {
-        void onLoadFailed();
+        void onRenderFailed();
 
-        void onClose();
+        void onCloseClicked();
 
         void onShown(BannerAdView bannerAdView);
 
-        void onClick2(View view, AdTask touchState);
+        void onClick2(View view, ClickInfo touchState);
     }
 }
