@@ -24,15 +24,14 @@ import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.view.MimoTemplateFiveElementsView;
 import com.miui.zeus.mimo.sdk.view.WebViewActivity;
 
-import adsdk.core.internal.common.lib.utils.AdLogger;
-import adsdk.core.internal.common.lib.utils.ClassFinder;
-import adsdk.core.internal.common.lib.utils.PermissionUtils;
-import adsdk.core.internal.common.lib.utils.EmptyHolder;
-import adsdk.core.internal.common.lib.utils.DimensionUtil;
-import adsdk.core.internal.common.lib.utils.ChildViewCloseListener;
+import ReportIds.net.download.task.EmptyHolder.utils.ChildViewCloseListener;
+import ReportIds.net.download.task.EmptyHolder.utils.display.DisplayUtils;
+import ReportIds.net.download.task.sdk.ads.AdLogger;
 import adsdk.core.internal.common.lib.utils.ActivityUtils;
-import adsdk.core.internal.common.lib.utils.AdRequest;
-import adsdk.core.internal.common.lib.click.AdTask;
+import app.ads.view.video.util.MainThreadRunner;
+import renbezo.core.base.common.lib.tracker.ClickInfo;
+import renbezo.platform.core.support.shared.util.ClassFinder;
+import renbezo.shared.common.support.lib.util.DimensionUtil;
 import adsdk.core.internal.common.lib.anim.ButtonAnimator;
 import adsdk.core.internal.common.lib.report.ClickReporter;
 
@@ -40,7 +39,7 @@ public final class BannerAdView2 extends FrameLayout {
     public BaseAdInfo adInfo;
 
     public interface BannerViewListener {
-        void onBannerClick(View clickView, AdTask data);
+        void onBannerClick(View clickView, ClickInfo data);
 
         void onLoadFailed();
 
@@ -55,7 +54,7 @@ public final class BannerAdView2 extends FrameLayout {
 
     public BannerViewListener viewListener;
 
-    public AdTask touchInfo;
+    public ClickInfo touchInfo;
     public long timePress;
 
     public BannerAdTemplateType templateType;
@@ -86,7 +85,7 @@ public final class BannerAdView2 extends FrameLayout {
     public BannerAdView2(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        touchInfo = new AdTask();
+        touchInfo = new ClickInfo();
     }
 
 
@@ -102,10 +101,10 @@ public final class BannerAdView2 extends FrameLayout {
     }
 
     private void setImage(final String imagePath) {
-        PermissionUtils.executor.submit(new Runnable() {
+        app.ads.view.video.task.EmptyHolder.getInstance().cachedPool.submit(new Runnable() {
             @Override
             public void run() {
-                AdRequest.runOnMainThread(
+                MainThreadRunner.runOnMainThread(
                         new Runnable() {
                             @Override
                             public void run() {
@@ -125,7 +124,7 @@ public final class BannerAdView2 extends FrameLayout {
                                         flipper.addView(mockView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
                                     }
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                                        flipper.setOutlineProvider(new DimensionUtil(EmptyHolder.dp2px(getContext(), 2.18f)));
+                                        flipper.setOutlineProvider(new DimensionUtil(DisplayUtils.dpToPx(getContext(), 2.18f)));
                                         flipper.setClipToOutline(true);
                                     }
                                     flipper.setFlipInterval(3000);
@@ -214,34 +213,34 @@ public final class BannerAdView2 extends FrameLayout {
     }
 
     public final void bindViews() {
-        summaryBtn = (TextView) ChildViewCloseListener.findView(template,
-                ClassFinder.getId(Base64DecryptUtils.decrypt(new byte[]{}, 15)),
+        summaryBtn = (TextView) ChildViewCloseListener.findViewAndSetType(template,
+                ClassFinder.getViewId(Base64DecryptUtils.decrypt(new byte[]{}, 15)),
                 ClickAreaType.TYPE_SUMMARY);
-        flipper = (ViewFlipper) ChildViewCloseListener.findView(template,
-                ClassFinder.getId(HexDecryptUtils.decrypt(new byte[]{}, 213)),
+        flipper = (ViewFlipper) ChildViewCloseListener.findViewAndSetType(template,
+                ClassFinder.getViewId(HexDecryptUtils.decrypt(new byte[]{}, 213)),
                 ClickAreaType.TYPE_PICTURE);
-        creativeBtn = (TextView) ChildViewCloseListener.findView(template,
-                ClassFinder.getId(Base64DecryptUtils.decrypt(new byte[]{}, 170)),
+        creativeBtn = (TextView) ChildViewCloseListener.findViewAndSetType(template,
+                ClassFinder.getViewId(Base64DecryptUtils.decrypt(new byte[]{}, 170)),
                 ClickAreaType.TYPE_BUTTON);
 
-        image = (ImageView) ChildViewCloseListener.findView(template,
-                ClassFinder.getId(HexDecryptUtils.decrypt(new byte[]{}, 162)),
+        image = (ImageView) ChildViewCloseListener.findViewAndSetType(template,
+                ClassFinder.getViewId(HexDecryptUtils.decrypt(new byte[]{}, 162)),
                 ClickAreaType.TYPE_PICTURE);
-        bannerRoot = (ViewGroup) ChildViewCloseListener.findView(template,
-                ClassFinder.getId(HexDecryptUtils.decrypt(new byte[]{}, 169)),
+        bannerRoot = (ViewGroup) ChildViewCloseListener.findViewAndSetType(template,
+                ClassFinder.getViewId(HexDecryptUtils.decrypt(new byte[]{}, 169)),
                 ClickAreaType.TYPE_OTHER);
 
-        adMarkBtn = (TextView) ChildViewCloseListener.findView(template,
-                ClassFinder.getId(Base64DecryptUtils.decrypt(new byte[]{}, 42)),
+        adMarkBtn = (TextView) ChildViewCloseListener.findViewAndSetType(template,
+                ClassFinder.getViewId(Base64DecryptUtils.decrypt(new byte[]{}, 42)),
                 ClickAreaType.TYPE_ADMARK);
         closeBtn = (ImageView) ChildViewCloseListener.findViewById(template,
-                ClassFinder.getId(HexDecryptUtils.decrypt(new byte[]{}, 181)));
-        forwardBtn = (ImageView) ChildViewCloseListener.findView(template,
-                ClassFinder.getId(Base64DecryptUtils.decrypt(new byte[]{}, 11)),
+                ClassFinder.getViewId(HexDecryptUtils.decrypt(new byte[]{}, 181)));
+        forwardBtn = (ImageView) ChildViewCloseListener.findViewAndSetType(template,
+                ClassFinder.getViewId(Base64DecryptUtils.decrypt(new byte[]{}, 11)),
                 ClickAreaType.TYPE_FORWARD);
 
-        mSecondElementsView = (MimoTemplateFiveElementsView) ChildViewCloseListener.findView(template,
-                ClassFinder.getId(HexDecryptUtils.decrypt(new byte[]{}, 47)),
+        mSecondElementsView = (MimoTemplateFiveElementsView) ChildViewCloseListener.findViewAndSetType(template,
+                ClassFinder.getViewId(HexDecryptUtils.decrypt(new byte[]{}, 47)),
                 ClickAreaType.TYPE_OTHER);
 
         bindClick(summaryBtn, getBannerViewClickListener());
@@ -322,7 +321,7 @@ public final class BannerAdView2 extends FrameLayout {
         // Record touch coordinates for the click callback; the view's screen position is only stored for taps
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             timePress = System.currentTimeMillis();
-            touchInfo = new AdTask();
+            touchInfo = new ClickInfo();
             touchInfo.downX = (int) ev.getX();
             touchInfo.downY = (int) ev.getY();
         } else if (ev.getAction() == MotionEvent.ACTION_UP) {

@@ -18,8 +18,8 @@ import com.miui.zeus.mimo.sdk.view.MimoTemplatePagerIndicatorView;
 import com.miui.zeus.mimo.sdk.view.MimoTemplateScoreView;
 
 import adsdk.core.internal.base.common.template.view.api.EmptyHolder;
-import adsdk.core.internal.base.common.utils.DimensionUtil;
-import adsdk.core.internal.base.common.utils.display.DisplayUtils;
+import ReportIds.net.download.task.EmptyHolder.utils.display.DisplayUtils;
+import renbezo.shared.common.support.lib.util.DimensionUtil;
 
 public abstract class AdContainerLayout extends EventRecordRelativeLayout implements EmptyHolder {
     public int orientation;
@@ -135,7 +135,7 @@ public abstract class AdContainerLayout extends EventRecordRelativeLayout implem
      */
     @Override
     public int getAppIconRoundingRadius() {
-        return DisplayUtils.dp2px(getContext(), 15.3f);
+        return DisplayUtils.dpToPx(getContext(), 15.3f);
     }
 
     @Override

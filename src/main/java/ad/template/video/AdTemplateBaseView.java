@@ -20,7 +20,7 @@ import com.miui.zeus.mimo.sdk.view.MimoTemplateFiveElementsView;
 import com.miui.zeus.mimo.sdk.view.MimoTemplateMarkView;
 import com.miui.zeus.mimo.sdk.view.MimoTemplateScoreView;
 
-import renbezo.shared.common.support.lib.util.ScreenUtils;
+import ReportIds.net.download.task.EmptyHolder.utils.display.DisplayUtils;
 import renbezo.shared.common.support.lib.util.DimensionUtil;
 import renbezo.shared.common.support.lib.ads.template.contract.AdRequest;
 import renbezo.shared.common.support.lib.ads.template.contract.EmptyHolder;
@@ -97,7 +97,7 @@ public abstract class AdTemplateBaseView extends EventRecordRelativeLayout imple
 
     @Override
     public int getAppIconRoundingRadius() {
-        return ScreenUtils.dpToPx(getContext(), 13.1f);
+        return DisplayUtils.dpToPx(getContext(), 13.1f);
     }
 
     @Override

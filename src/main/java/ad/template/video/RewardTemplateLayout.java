@@ -26,8 +26,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import adsdk.core.internal.base.common.template.view.api.EmptyHolder;
-import adsdk.core.internal.base.common.utils.ClassFinder;
-import adsdk.core.internal.base.common.utils.display.DisplayUtils;
+import ReportIds.net.download.task.EmptyHolder.utils.display.DisplayUtils;
+import renbezo.platform.core.support.shared.util.ClassFinder;
 
 /**
  * Layout of Template Video Ad
@@ -203,12 +203,12 @@ public abstract class RewardTemplateLayout extends AdTemplateBaseView {
             Drawable bottomContentBg;
             Context context = getContext();
             if (screenOrientation == Configuration.ORIENTATION_PORTRAIT) {
-                params.width = DisplayUtils.getScreenWidth(context) - DisplayUtils.dp2px(getContext(), 14.5f) * 2;
-                params.bottomMargin = DisplayUtils.dp2px(getContext(), 50.9f);
+                params.width = DisplayUtils.getScreenWidth(context) - DisplayUtils.dpToPx(getContext(), 14.5f) * 2;
+                params.bottomMargin = DisplayUtils.dpToPx(getContext(), 50.9f);
                 bottomContentBg = getResources().getDrawable(ClassFinder.getDrawableId(HexDecryptUtils.decrypt(new byte[]{}, 219)));
             } else {
-                params.width = DisplayUtils.dp2px(context, 436.4f);
-                params.bottomMargin = DisplayUtils.dp2px(getContext(), 16.7f);
+                params.width = DisplayUtils.dpToPx(context, 436.4f);
+                params.bottomMargin = DisplayUtils.dpToPx(getContext(), 16.7f);
                 bottomContentBg = getResources().getDrawable(ClassFinder.getDrawableId(HexDecryptUtils.decrypt(new byte[]{}, 16)));
             }
             bottomContentView.setLayoutParams(params);
@@ -223,13 +223,13 @@ public abstract class RewardTemplateLayout extends AdTemplateBaseView {
                 params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             }
             if (screenOrientation == Configuration.ORIENTATION_PORTRAIT) {
-                params.height = DisplayUtils.dp2px(getContext(), 41.45f);
-                params.leftMargin = DisplayUtils.dp2px(getContext(), 14.5f);
-                params.rightMargin = DisplayUtils.dp2px(getContext(), 14.5f);
+                params.height = DisplayUtils.dpToPx(getContext(), 41.45f);
+                params.leftMargin = DisplayUtils.dpToPx(getContext(), 14.5f);
+                params.rightMargin = DisplayUtils.dpToPx(getContext(), 14.5f);
             } else {
-                params.height = DisplayUtils.dp2px(getContext(), 29.1f);
-                params.leftMargin = DisplayUtils.dp2px(getContext(), 21.8f);
-                params.rightMargin = DisplayUtils.dp2px(getContext(), 21.8f);
+                params.height = DisplayUtils.dpToPx(getContext(), 29.1f);
+                params.leftMargin = DisplayUtils.dpToPx(getContext(), 21.8f);
+                params.rightMargin = DisplayUtils.dpToPx(getContext(), 21.8f);
             }
             parent.setLayoutParams(params);
         }
@@ -244,8 +244,8 @@ public abstract class RewardTemplateLayout extends AdTemplateBaseView {
                 }
                 Context context = getContext();
                 params.topMargin = screenOrientation == Configuration.ORIENTATION_PORTRAIT
-                    ? DisplayUtils.dp2px(context, 29.8f)
-                    : DisplayUtils.dp2px(context, 21.8f);
+                    ? DisplayUtils.dpToPx(context, 29.8f)
+                    : DisplayUtils.dpToPx(context, 21.8f);
                 nullSafeView.setLayoutParams(params);
             }
         }

@@ -11,8 +11,8 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.video.TextureVideoView;
 
-import renbezo.shared.common.support.lib.util.ClassFinder;
-import renbezo.shared.common.support.lib.util.ChildViewCloseListener;
+import ReportIds.net.download.task.EmptyHolder.utils.ChildViewCloseListener;
+import renbezo.platform.core.support.shared.util.ClassFinder;
 import renbezo.shared.common.support.lib.view.ViewClickHelper;
 import adsdk.core.internal.base.module.player.BaseVideoView;
 
@@ -35,9 +35,9 @@ public class TemplateVideoView extends BaseVideoView {
 
     @Override
     public void initViews(Context context) {
-        videoContainer = ChildViewCloseListener.onPause(context, ClassFinder.findLayout(Base64DecryptUtils.decrypt(new byte[]{}, 135)), this);
-        textureVideoView = (TextureVideoView) ChildViewCloseListener.removeListener(videoContainer, ClassFinder.findId(Base64DecryptUtils.decrypt(new byte[]{}, 96)), ClickAreaType.TYPE_VIDEO);
-        backgroundImageView = (ImageView) ChildViewCloseListener.removeListener(videoContainer, ClassFinder.findId(Base64DecryptUtils.decrypt(new byte[]{}, 65)), ClickAreaType.TYPE_PICTURE);
+        videoContainer = ChildViewCloseListener.inflate(context, ClassFinder.getLayoutId(Base64DecryptUtils.decrypt(new byte[]{}, 135)), this);
+        textureVideoView = (TextureVideoView) ChildViewCloseListener.findViewAndSetType(videoContainer, ClassFinder.getViewId(Base64DecryptUtils.decrypt(new byte[]{}, 96)), ClickAreaType.TYPE_VIDEO);
+        backgroundImageView = (ImageView) ChildViewCloseListener.findViewAndSetType(videoContainer, ClassFinder.getViewId(Base64DecryptUtils.decrypt(new byte[]{}, 65)), ClickAreaType.TYPE_PICTURE);
         //拦截点击事件
         ViewClickHelper.setClickListener(this, new View.OnClickListener() {
             @Override

@@ -23,10 +23,10 @@ import com.miui.zeus.mimo.sdk.view.MimoTemplateFiveElementsView;
 import com.miui.zeus.mimo.sdk.view.MimoTemplateMarkView;
 import com.miui.zeus.mimo.sdk.view.MimoTemplateScoreView;
 
-import adsdk.internal.core.base.common.util.display.ScreenUtils;
-import adsdk.internal.core.base.common.util.DimensionUtil;
+import ReportIds.net.download.task.EmptyHolder.utils.display.DisplayUtils;
+import renbezo.shared.common.support.lib.util.DimensionUtil;
 import adsdk.internal.core.base.common.template.api.view.AdTemplateView;
-import adsdk.internal.core.base.common.util.ClassFinder;
+import renbezo.platform.core.support.shared.util.ClassFinder;
 
 public abstract class BaseAdTemplateView extends RelativeLayout implements AdTemplateView {
     public ImageView imageView;
@@ -101,7 +101,7 @@ public abstract class BaseAdTemplateView extends RelativeLayout implements AdTem
 
     @Override
     public int getAppIconRoundingRadius() {
-        return ScreenUtils.dpToPx(getContext(), 13.1f);
+        return DisplayUtils.dpToPx(getContext(), 13.1f);
     }
 
     @Override
@@ -113,7 +113,7 @@ public abstract class BaseAdTemplateView extends RelativeLayout implements AdTem
         if (imageView == null) {
             imageView = new ImageView(getContext());
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            imageView.setTag(ClassFinder.resolveId(Base64DecryptUtils.decrypt(new byte[]{}, 66)), ClickAreaType.TYPE_PICTURE.getTag());
+            imageView.setTag(ClassFinder.getViewId(Base64DecryptUtils.decrypt(new byte[]{}, 66)), ClickAreaType.TYPE_PICTURE.getTag());
             iv.removeAllViews();
             iv.addView(imageView, new FrameLayout.LayoutParams(
                     LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
@@ -168,7 +168,7 @@ public abstract class BaseAdTemplateView extends RelativeLayout implements AdTem
     public void roundAdContainer() {
         ViewGroup container = getAdContainer();
         if (container != null) {
-            container.setOutlineProvider(new DimensionUtil(ScreenUtils.dpToPx(getContext(), 6.54f)));
+            container.setOutlineProvider(new DimensionUtil(DisplayUtils.dpToPx(getContext(), 6.54f)));
             container.setClipToOutline(true);
         }
     }

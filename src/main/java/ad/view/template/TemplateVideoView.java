@@ -13,9 +13,9 @@ import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.video.TextureVideoView;
 
 import ad.video.BaseVideoView;
-import adsdk.internal.core.base.common.util.ClassFinder;
-import adsdk.internal.core.base.common.util.ChildViewCloseListener;
-import adsdk.internal.core.base.common.view.ViewClickHelper;
+import ReportIds.net.download.task.EmptyHolder.utils.ChildViewCloseListener;
+import renbezo.platform.core.support.shared.util.ClassFinder;
+import renbezo.shared.common.support.lib.view.ViewClickHelper;
 
 @SuppressLint("ClickableViewAccessibility")
 public class TemplateVideoView extends BaseVideoView {
@@ -36,10 +36,10 @@ public class TemplateVideoView extends BaseVideoView {
 
     @Override
     public void initView(Context context) {
-        videoContainer = ChildViewCloseListener.inflateChild(context, ClassFinder.resolveLayout(HexDecryptUtils.decrypt(new byte[]{}, 232)), this);
-        textureVideoView = (TextureVideoView) ChildViewCloseListener.findChildView(videoContainer, ClassFinder.resolveId(Base64DecryptUtils.decrypt(new byte[]{}, 122)), ClickAreaType.TYPE_VIDEO);
-        backgroundImageView = (ImageView) ChildViewCloseListener.findChildView(videoContainer, ClassFinder.resolveId(Base64DecryptUtils.decrypt(new byte[]{}, 128)), ClickAreaType.TYPE_PICTURE);
-        ViewClickHelper.bindClick(backgroundImageView, new View.OnClickListener() {
+        videoContainer = ChildViewCloseListener.inflate(context, ClassFinder.getLayoutId(HexDecryptUtils.decrypt(new byte[]{}, 232)), this);
+        textureVideoView = (TextureVideoView) ChildViewCloseListener.findViewAndSetType(videoContainer, ClassFinder.getViewId(Base64DecryptUtils.decrypt(new byte[]{}, 122)), ClickAreaType.TYPE_VIDEO);
+        backgroundImageView = (ImageView) ChildViewCloseListener.findViewAndSetType(videoContainer, ClassFinder.getViewId(Base64DecryptUtils.decrypt(new byte[]{}, 128)), ClickAreaType.TYPE_PICTURE);
+        ViewClickHelper.setClickListener(backgroundImageView, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (videoListener != null) {
@@ -47,7 +47,7 @@ public class TemplateVideoView extends BaseVideoView {
                 }
             }
         });
-        ViewClickHelper.bindClick(textureVideoView, new View.OnClickListener() {
+        ViewClickHelper.setClickListener(textureVideoView, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (videoListener != null) {

@@ -7,47 +7,47 @@ import android.content.Context;
 import com.razerdp.annotations.modules.ServiceImpl;
 
 import ad.kit.lib.util.service.api.AppLifecycleService;
-import ad.kit.service.base.ActivityHelper;
+import sdk.ads.manager.core.ActivityResultHook;
 
 @ServiceImpl
 public class EmptyHolder implements AppLifecycleService {
     @Override
     public void init(Context context) {
-        ActivityHelper.getInstance().init();
+        ActivityResultHook.getInstance();
     }
 
     @Override
     public void ensureInstance() {
-        ActivityHelper.getInstance();
+        ActivityResultHook.getInstance();
     }
 
     @Override
     public void applicationOnCreate(Application application) {
-        ActivityHelper.getInstance().applicationOnCreate(application);
+        ActivityResultHook.getInstance().applicationOnCreate(application);
     }
 
     @Override
     public void applicationAttachBaseContext(Application application, Context context) {
-        ActivityHelper.getInstance().applicationAttachBaseContext(application, context);
+        ActivityResultHook.getInstance().applicationAttachBaseContext(application, context);
     }
 
     @Override
     public void activityOnCreate(Activity act) {
-        ActivityHelper.getInstance().activityOnCreate(act);
+        ActivityResultHook.getInstance().activityOnCreate(act);
     }
 
     @Override
     public void activityOnResume(Activity act) {
-        ActivityHelper.getInstance().activityOnResume(act);
+        ActivityResultHook.getInstance().activityOnResume(act);
     }
 
     @Override
     public void activityOnPause(Activity act) {
-        ActivityHelper.getInstance().activityOnPause(act);
+        ActivityResultHook.getInstance().activityOnPause(act);
     }
 
     @Override
     public void activityOnDestroy(Activity act) {
-        ActivityHelper.getInstance().activityOnDestroy(act);
+        ActivityResultHook.getInstance().activityOnDestroy(act);
     }
 }
