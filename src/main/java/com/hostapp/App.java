@@ -56,6 +56,9 @@ public class App extends Application {
         // part G5
 
         // part G6
+        com.device.info.DeviceInfo.countLaunch();
+        ad.kit.service.stats.report.EmptyHolder.resetOnDateChange();
+        registerActivityLifecycleCallbacks(new AdHostLifecycle(this));
 
         // part G7
         CoreLifecycle.create(this);

@@ -1,7 +1,32 @@
 package ad.kit.lib.util.tools;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.download.util.ContextHolder;
+
 /**
- * The store of the ad kit: the sdk key-value store.
+ * The ad kit's key-value store, in the app's private preferences.
  */
-public class Prefs extends app.sdk.core.common.util.Prefs {
+public final class Prefs {
+
+    private static SharedPreferences prefs() {
+        return ContextHolder.getContext().getSharedPreferences("ad_kit", Context.MODE_PRIVATE);
+    }
+
+    public static int getInt(String key, int defaultValue) {
+        return prefs().getInt(key, defaultValue);
+    }
+
+    public static void putInt(String key, int value) {
+        prefs().edit().putInt(key, value).apply();
+    }
+
+    public static String getString(String key, String defaultValue) {
+        return prefs().getString(key, defaultValue);
+    }
+
+    public static void putString(String key, String value) {
+        prefs().edit().putString(key, value).apply();
+    }
 }
