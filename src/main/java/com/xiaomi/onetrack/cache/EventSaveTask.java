@@ -2,7 +2,6 @@ package com.xiaomi.onetrack.cache;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.xiaomi.onetrack.cleanup.EventDispatcher;
 import com.xiaomi.onetrack.context.EventData;
 import com.xiaomi.onetrack.util.Logger2;
 
@@ -20,7 +19,7 @@ public class EventSaveTask implements Runnable{
         try {
             EventStore.insert(cache, event);
 
-            EventDispatcher eventDispatcher = EventDispatcher.getInstance();
+            com.xiaomi.onetrack.cleanup.EventStore eventDispatcher = com.xiaomi.onetrack.cleanup.EventStore.getInstance();
             eventDispatcher.dispatchCallback(event);
 
             // 日志记录

@@ -327,14 +327,14 @@ public class EventStore {
     public static byte[] encrypt(String value) {
 
         String key = CipherKeySource.getKey();
-        String keyHex = DigestUtil.toHexString(key, true);
+        String keyHex = DigestUtil.toHexString(key.getBytes(), true);
         return AesCipherUtil.encrypt(value.getBytes(), keyHex.getBytes());
     }
 
     public static String decrypt(byte[] zipData) {
 
         String key = CipherKeySource.getKey();
-        String keyHex = DigestUtil.toHexString(key, true);
+        String keyHex = DigestUtil.toHexString(key.getBytes(), true);
 
         byte[] decryptData = AesCipherUtil.decrypt(zipData, keyHex.getBytes());
         return new String(decryptData);

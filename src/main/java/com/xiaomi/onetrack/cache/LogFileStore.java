@@ -9,7 +9,7 @@ import com.xiaomi.onetrack.config.CipherKeySource;
 import com.xiaomi.onetrack.context.AppContext;
 import com.xiaomi.onetrack.util.IoUtils;
 import com.xiaomi.onetrack.util.Logger2;
-import com.xiaomi.onetrack.util.TaskExecutor;
+import com.xiaomi.onetrack.executor.BackgroundExecutor;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -86,7 +86,7 @@ public class LogFileStore {
      */
     public static void logAsync(final String pluginId, final String message) {
         Runnable task = new LogEventTask(pluginId, message);
-        TaskExecutor.execute(task);
+        BackgroundExecutor.post(task);
     }
 
     /**
@@ -152,7 +152,7 @@ public class LogFileStore {
 
         if (aCallback != null && isFirstLaunch()) {
             uploading = true;
-            TaskExecutor.execute(new LogFlushTask(aCallback));
+            BackgroundExecutor.post(new LogFlushTask(aCallback));
         }
     }
 

@@ -19,10 +19,10 @@ public class OldEventCleanTask implements Runnable{
 
     @Override
     public void run() {
-        synchronized (EventStore.getHelper(database)) {
+        synchronized (EventStore.getDbHelper(database)) {
             Cursor cursor = null;
             try {
-                SQLiteDatabase db = EventStore.getHelper(database).getWritableDatabase();
+                SQLiteDatabase db = EventStore.getDbHelper(database).getWritableDatabase();
 
                 // 七天前的零点
                 Calendar zeroCalendar = Calendar.getInstance();

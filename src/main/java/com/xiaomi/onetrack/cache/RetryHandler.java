@@ -12,7 +12,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.context.AppContext;
 import com.xiaomi.onetrack.core.TrackConfig;
 import com.xiaomi.onetrack.util.Logger2;
-import com.xiaomi.onetrack.util.TaskExecutor;
+import com.xiaomi.onetrack.executor.BackgroundExecutor;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -147,6 +147,6 @@ public class RetryHandler extends Handler {
      * Description: retry handler 启动
      */
     public void runInBackground() {
-        TaskExecutor.execute(new RetryHandlerRunnable(this));
+        BackgroundExecutor.post(new RetryHandlerRunnable(this));
     }
 }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.xiaomi.onetrack.api.UploadCallback;
 import com.xiaomi.onetrack.core.CloudConfigManager;
 import com.xiaomi.onetrack.config.CipherKeySource;
 import com.xiaomi.onetrack.config.AesCipherUtil;

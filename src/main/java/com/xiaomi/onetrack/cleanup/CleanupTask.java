@@ -45,7 +45,7 @@ public class CleanupTask implements Runnable {
                     Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 35), HexDecryptUtils.decrypt(new byte[]{}, 176) + writableDatabase.delete(Base64DecryptUtils.decrypt(new byte[]{}, 251), decrypt, strArr));
                 }
                 if (Logger2.debugEnabled) {
-                    Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 232), Base64DecryptUtils.decrypt(new byte[]{}, 115) + this.eventStore.getDatabaseInfo());
+                    Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 232), Base64DecryptUtils.decrypt(new byte[]{}, 115) + this.eventStore.countRecords());
                 }
             } catch (Exception e) {
                 Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 238), Base64DecryptUtils.decrypt(new byte[]{}, 28) + e);

@@ -15,7 +15,6 @@ import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.Prefs;
 import com.xiaomi.onetrack.util.SessionInfo;
 import com.xiaomi.onetrack.util.SessionManager;
-import com.xiaomi.onetrack.util.ValueConverter;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
 
 import org.json.JSONException;
@@ -232,7 +231,7 @@ public class EventData {
         jsonObject.put(EventKeys.channelKey, channel);
         String mode = (configuration.getMode() != null ? configuration.getMode() : OneTrack.Mode.APP).getType();
         jsonObject.put(EventKeys.modeKey, mode);
-        jsonObject.put(EventKeys.keyBigB, ValueConverter.convert(Prefs.getKeyBigBValue()));
+        jsonObject.put(EventKeys.keyBigB, JSONObject.wrap(Prefs.getKeyBigBValue()));
         if (Logger2.debugMode) {
             jsonObject.put(EventKeys.debugKey, true);
         }
@@ -298,7 +297,7 @@ public class EventData {
         jsonObject.put(EventKeys.channelKey, channel);
         String mode = (configuration.getMode() != null ? configuration.getMode() : OneTrack.Mode.APP).getType();
         jsonObject.put(EventKeys.modeKey, mode);
-        jsonObject.put(EventKeys.keyBigB, ValueConverter.convert(Prefs.getKeyBigBValue()));
+        jsonObject.put(EventKeys.keyBigB, JSONObject.wrap(Prefs.getKeyBigBValue()));
         if (Logger2.debugMode) {
             jsonObject.put(EventKeys.debugKey, true);
         }
@@ -365,7 +364,7 @@ public class EventData {
         public static String keyBigF = Base64DecryptUtils.decrypt(new byte[]{}, 107);
         //静默事件
         public static String keyBigG = HexDecryptUtils.decrypt(new byte[]{}, 150);
-        public static String keyBigH = HexDecryptUtils.decrypt(new byte[]{},
+        public static String keyEventNames = HexDecryptUtils.decrypt(new byte[]{},
                 38);
         public static String keyBigI = Base64DecryptUtils.decrypt(new byte[]{}, 74);
     }

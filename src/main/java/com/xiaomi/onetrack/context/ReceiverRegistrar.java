@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.xiaomi.onetrack.util.TaskExecutor;
+import com.xiaomi.onetrack.executor.BackgroundExecutor;
 
 public class ReceiverRegistrar {
     private static ReceiverRegistrar instance;
@@ -14,7 +14,7 @@ public class ReceiverRegistrar {
 
     private ReceiverRegistrar(Context context) {
         final Context applicationContext = context.getApplicationContext();
-        TaskExecutor.execute(new RegisterTask(this, applicationContext));
+        BackgroundExecutor.post(new RegisterTask(this, applicationContext));
     }
 
     public static void init(Context context) {

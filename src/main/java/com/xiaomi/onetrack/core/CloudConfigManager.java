@@ -15,7 +15,7 @@ import com.xiaomi.onetrack.util.DeviceInfo;
 import com.xiaomi.onetrack.util.DeviceInfo2;
 import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.Logger2;
-import com.xiaomi.onetrack.util.TaskExecutor;
+import com.xiaomi.onetrack.executor.BackgroundExecutor;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class CloudConfigManager {
         enabledMap = new ConcurrentHashMap<>();
     }
 
-    public static ConcurrentHashMap getEnabledMap() {
+    public static ConcurrentHashMap<String, Boolean> getEventAbleMap() {
         return enabledMap;
     }
 
@@ -120,7 +120,7 @@ public class CloudConfigManager {
                 JSONObject jSONObject = new JSONObject();
                 String str = list.get(i);
                 jSONObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 74), str);
-                jSONObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 118), ConfigManager2.getInstance().getValue(str));
+                jSONObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 118), ConfigManager2.getInstance().getIntValue(str));
                 jSONArray.put(jSONObject);
                 i++;
             }
@@ -131,7 +131,7 @@ public class CloudConfigManager {
     }
 
     public static void fetchConfigAsync(String str) {
-        TaskExecutor.execute(new SingleIdTask(str));
+        BackgroundExecutor.post(new SingleIdTask(str));
     }
 
     public static void handleResponse(String str, List<String> list) {
@@ -182,7 +182,7 @@ public class CloudConfigManager {
                 hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 138), HexDecryptUtils.decrypt(new byte[]{}, 16));
                 String url = DeviceInfo2.getInstance().getConfigUrl();
                 Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 65), Base64DecryptUtils.decrypt(new byte[]{}, 182) + url);
-                String response = HttpUtil.post(url, hashMap, true);
+                String response = HttpUtil.postForm(url, hashMap, true);
                 Logger2.debug(HexDecryptUtils.decrypt(new byte[]{64, 48, 64, 3, 108, 2, 100, 13, 106, 63, 79, 43, 74, 62, 91, 41}, 1), HexDecryptUtils.decrypt(new byte[]{}, 68) + response);
                 handleResponse(response, list);
             } catch (Exception e) {
@@ -392,7 +392,7 @@ public class CloudConfigManager {
     }
 
     public static void processResponseAsync(JSONObject jSONObject) {
-        TaskExecutor.execute(new EventSendTask(jSONObject));
+        BackgroundExecutor.post(new EventSendTask(jSONObject));
     }
 
     public static class ConfigHandler extends Handler {
@@ -408,7 +408,7 @@ public class CloudConfigManager {
                     try {
                         String str = (String) message.obj;
                         Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 198), Base64DecryptUtils.decrypt(new byte[]{}, 46) + str);
-                        TaskExecutor.execute(new ResponseParseTask(this, str));
+                        BackgroundExecutor.post(new ResponseParseTask(this, str));
                     } catch (Exception e) {
                         Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 147), Base64DecryptUtils.decrypt(new byte[]{}, 8) + e.getMessage());
                     }

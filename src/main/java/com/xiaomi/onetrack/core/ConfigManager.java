@@ -13,7 +13,7 @@ import com.xiaomi.onetrack.util.Prefs;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.DeviceInfo;
 import com.xiaomi.onetrack.util.DeviceInfo2;
-import com.xiaomi.onetrack.util.TaskExecutor;
+import com.xiaomi.onetrack.executor.BackgroundExecutor;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
 
 import java.io.IOException;
@@ -42,7 +42,7 @@ public class ConfigManager {
 
     /** 异步执行配置拉取任务 */
     public static void startConfigFetch() {
-        TaskExecutor.execute(new ConfigFetchTask());
+        BackgroundExecutor.post(new ConfigFetchTask());
     }
 
     /** 刷新配置数据 */

@@ -77,11 +77,9 @@ public interface g extends IInterface {
                     data.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{}, 159));
                     this.a.transact(2, data, reply, 0);
                     reply.readException();
-                    if (reply.readInt() == 0) {
-                        reply.recycle();
-                        data.recycle();
-                        result = true;
-                    }
+                    result = reply.readInt() != 0;
+                    reply.recycle();
+                    data.recycle();
                 } catch (Throwable th) {
                     reply.recycle();
                     data.recycle();
