@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.widget.TextView;
 
+import com.xiaomi.ad.common.onetrack.OneTrackManager;
+
 import app.helper.DialogHelper;
 import app.helper.EmptyHolder;
 
@@ -20,6 +22,9 @@ public class MainActivity extends Activity {
         DialogHelper.showOnce(this, 0, new EmptyHolder() {
             @Override
             public void onAlreadyShown() {
+                if (OneTrackManager.getInstance().tracker == null) {
+                    OneTrackManager.getInstance().init(MainActivity.this);
+                }
                 showGame();
             }
 

@@ -1,16 +1,19 @@
 package com.xiaomi.onetrack;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-
+import com.hostapp.MainActivity;
+import com.xiaomi.ad.common.onetrack.OneTrackManager;
 import com.xiaomi.onetrack.cache.ActionReceiver;
 import com.xiaomi.onetrack.cache.BackgroundHandler;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
@@ -20,39 +23,44 @@ import java.util.Collections;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
+import app.helper.DialogHelper;
+
 @RunWith(RobolectricTestRunner.class)
 public class OneTrackTest {
 
-    @Test
-    public void trackedEventReachesTheStoreWhichStopsAtItsHiddenDatabaseName() throws Exception {
-        OneTrack tracker = createTracker();
-        tracker.setCustomPrivacyPolicyAccepted(true);
-        assertTrue(registered(ActionReceiver.class));
+    @Before
+    public void setUp() {
+        OneTrackManager.instance = null;
+        DialogHelper.instance = null;
+    }
 
-        tracker.track("level_up", Collections.<String, Object>singletonMap("level", 3));
+    @Test
+    public void afterConsentTheStartInitsTheTrackerAndAnEventReachesTheStore() throws Exception {
+        DialogHelper.getInstance(RuntimeEnvironment.getApplication()).markShown();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertNotNull(OneTrackManager.getInstance().tracker);
+        assertTrue(registered(ActionReceiver.class));
+        ShadowLog.clear();
+
+        OneTrackManager.getInstance().track("level_up", Collections.<String, Object>singletonMap("level", 3));
         drain();
 
+        // the store's database name is hidden: the insert stops there
         assertTrue(saveFailedInTheStore());
     }
 
     @Test
     public void withoutPrivacyConsentNothingIsSaved() throws Exception {
-        OneTrack tracker = createTracker();
+        OneTrack.setAccessNetworkEnable(RuntimeEnvironment.getApplication(), true);
+        OneTrack tracker = OneTrack.createInstance(RuntimeEnvironment.getApplication(), new Configuration.Builder()
+                .setMode(OneTrack.Mode.SDK).setAppId("31000000001").build());
         tracker.setCustomPrivacyPolicyAccepted(false);
+        ShadowLog.clear();
 
         tracker.track("level_up", Collections.<String, Object>singletonMap("level", 3));
         drain();
 
         assertFalse(saveFailedInTheStore());
-    }
-
-    private static OneTrack createTracker() {
-        Application app = RuntimeEnvironment.getApplication();
-        OneTrack.setAccessNetworkEnable(app, true);
-        OneTrack tracker = OneTrack.createInstance(app, new Configuration.Builder()
-                .setMode(OneTrack.Mode.SDK).setChannel("test").setAppId("31000000001").build());
-        ShadowLog.clear();
-        return tracker;
     }
 
     private static boolean registered(Class<?> type) {
