@@ -57,7 +57,10 @@ public class ActivityUtil {
                     return activity;
                 }
                 if (childAt instanceof ViewGroup) {
-                    return findActivityInChildren((ViewGroup) childAt);
+                    activity = findActivityInChildren((ViewGroup) childAt);
+                    if (activity != null) {
+                        return activity;
+                    }
                 }
             }
         }

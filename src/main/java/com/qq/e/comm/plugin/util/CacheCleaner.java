@@ -111,7 +111,7 @@ public class CacheCleaner {
             if (deleteSize >= maxDeleteSize) {
                 break;
             }
-            deleteSize += deleteFilesUntil(fileDir, maxDeleteSize, fileFilter, modifiedComparator);
+            deleteSize += deleteFilesUntil(fileDir, maxDeleteSize - deleteSize, fileFilter, modifiedComparator);
         }
         Logger2.log(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 101),
                 new Object[]{FileSizeFormatter.formatMegabytes(deleteSize)});

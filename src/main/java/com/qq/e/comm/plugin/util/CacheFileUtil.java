@@ -80,7 +80,11 @@ public class CacheFileUtil {
             return false;
         }
         if (!src.renameTo(dst)) {
-            return copyStreamToFile(null, dst);
+            try {
+                return copyStreamToFile(new FileInputStream(src), dst) && src.delete();
+            } catch (IOException e) {
+                return false;
+            }
         } else {
             return true;
         }

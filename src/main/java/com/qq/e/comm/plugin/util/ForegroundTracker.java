@@ -141,8 +141,7 @@ public class ForegroundTracker {
 		TaskExecutor.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				removeTask(task);
-				if (task != null) {
+				if (task != null && tasks.remove(task)) {
 					task.run2();
 				}
 			}
