@@ -10,9 +10,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import com.talletra.XiaomiChannel;
+
 import app.ads.view.video.registry.ComponentRegistry;
 import app.analytics.sdk.core.common.AdLogger;
+import app.helper.DialogHelper;
 import app.sdk.core.common.registry.runner.MainThreadRunner;
+import sdk.game.app.app.core.GameContext;
 
 /**
  * The start's part G8: reads the generated service registries and hands the Application's
@@ -21,6 +25,7 @@ import app.sdk.core.common.registry.runner.MainThreadRunner;
 final class RegisteredServices {
 
     static final List<Object> services = new ArrayList<Object>();
+    static XiaomiChannel channel;
 
     private RegisteredServices() {
     }
@@ -48,6 +53,7 @@ final class RegisteredServices {
     }
 
     static void create(Application app) {
+        channel = null;
         for (Object service : services) {
             if (service instanceof MainThreadRunner) {
                 ((MainThreadRunner) service).applicationOnCreate(app);
@@ -76,6 +82,15 @@ final class RegisteredServices {
 
             @Override
             public void onActivityResumed(Activity activity) {
+                if (channel == null && activity instanceof MainActivity && DialogHelper.getInstance(activity).isShown()) {
+                    channel = new XiaomiChannel();
+                    channel.onCreate(activity);
+                    channel.isAvailable(activity);
+                    GameContext.getInstance().onSdkReady(0);
+                }
+                if (channel != null) {
+                    channel.onResume(activity);
+                }
                 for (Object service : services) {
                     if (service instanceof MainThreadRunner) {
                         ((MainThreadRunner) service).activityOnResume(activity);
@@ -87,6 +102,9 @@ final class RegisteredServices {
 
             @Override
             public void onActivityPaused(Activity activity) {
+                if (channel != null) {
+                    channel.onPause(activity);
+                }
                 for (Object service : services) {
                     if (service instanceof MainThreadRunner) {
                         ((MainThreadRunner) service).activityOnPause(activity);

@@ -39,7 +39,7 @@ import sdk.game.sdk.LoginWatchdog;
 import sdk.game.sdk.PollListener;
 import sdk.game.sdk.PollTask;
 import sdk.game.sdk.SignUtils;
-import sdk.game.sdk.pay.GameCallbacks;
+import app.config.app.pay.ActivityCallbacks;
 import sdk.game.sdk.pay.PayOrder;
 import sdk.game.sdk.pay.SdkManager;
 import sdk.game.sdk.user.UserInfo;
@@ -145,7 +145,7 @@ public class XiaomiChannel extends BaseAdController {
             this.channelId = this.channelId.replace(Base64DecryptUtils.decrypt(new byte[]{}, 215), "");
         }
         MiCommplatform.getInstance().onUserAgreed(GameContext.getInstance().getActivity());
-        GameCallbacks.getInstance().setOpenExitGameCallback(this.exitCheckTask);
+        ActivityCallbacks.getInstance().setOpenExitGameCallback(this.exitCheckTask);
         GameContext.getInstance().setSdkCallback(this.sdkCallback);
         startExitPoll();
         ScheduledFuture<?> future = this.mainScheduler.scheduleWithFixedDelay(this.pollController, 0L, 200L, TimeUnit.MILLISECONDS);

@@ -1,0 +1,5 @@
+package sdk.game.sdk;
+
+public interface PollListener {
+    void onPoll();
+}
