@@ -226,6 +226,10 @@ public final class ActivityResultHook extends EmptyHolder {
         }
     }
 
+    /** A lifecycle service's init: the manager has read its config and made its plugins at attach time. */
+    public void init() {
+    }
+
     public void parseAdClassNames() {
         adClassNames.clear();
         List<?> parseListResult;
