@@ -26,6 +26,13 @@ public class AdInfo {
     public static final String KEY_POSITION = "position";
     public static final String KEY_BLOCKED = "blocked";
     public static final String KEY_EXPIRE_SECONDS = "expire";
+    public static final String KEY_SLOT = "slot";
+    public static final String KEY_TITLE = "title";
+    public static final String KEY_DESCRIPTION = "desc";
+    public static final String KEY_CATEGORY = "category";
+    public static final String KEY_URL = "url";
+    public static final String KEY_SIZE = "size";
+    public static final String KEY_BADGE = "badge";
 
     public static final int STATE_IDLE = 0;
     public static final int STATE_LOADING = 1;
@@ -105,6 +112,48 @@ public class AdInfo {
         }
     }
 
+    public String getSlot() {
+        return value(KEY_SLOT);
+    }
+
+    public String getTitle() {
+        return value(KEY_TITLE);
+    }
+
+    public String getDescription() {
+        return value(KEY_DESCRIPTION);
+    }
+
+    public String getCategory() {
+        return value(KEY_CATEGORY);
+    }
+
+    public String getUrl() {
+        return value(KEY_URL);
+    }
+
+    public String getSizeTag() {
+        return value(KEY_SIZE);
+    }
+
+    public String getBadge() {
+        return value(KEY_BADGE);
+    }
+
+    /** A parameter of the ad ("" when not set). */
+    public String getValue(String key) {
+        return value(key);
+    }
+
+    /** A number parameter of the ad; -1 when not set or not a number. */
+    public int getInt(String key) {
+        try {
+            return Integer.parseInt(params.get(key));
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
     private String value(String key) {
         String value = params.get(key);
         return value == null ? "" : value;
@@ -152,6 +201,28 @@ public class AdInfo {
 
     public void report(String code, String message) {
         setError(code, message);
+    }
+
+    /** An event of the ad's view (shown, failed image, ...), kept with the manager's records. */
+    public void report(String event, String message, String extra1, String extra2) {
+        sdk.ads.manager.core.AdAnalytics.getInstance().reportEvent(getName(), event, message + " " + extra1 + " " + extra2);
+    }
+
+    /** An event of an ad that the manager does not hold (a native splash ad): its tracking value and key. */
+    public static void report(String value, Event event, String key) {
+        sdk.ads.manager.core.AdAnalytics.getInstance().reportEvent(key, event.name(), value);
+    }
+
+    public boolean isReady() {
+        return state == STATE_LOADED;
+    }
+
+    /** The ad's view is on screen as the given ad describes it. */
+    public void setDisplayed(AdInfo shown) {
+        if (shown != null && shown != this) {
+            params.putAll(shown.getParams());
+        }
+        markShown();
     }
 
     /** An open command for this ad arrived (with its latest parameters). */
@@ -238,6 +309,11 @@ public class AdInfo {
     @Override
     public String toString() {
         return getSummary();
+    }
+
+    /** Events of ads that the manager does not hold. */
+    public enum Event {
+        enabled, holder, adPosition, NO_DATA, ERROR_LOAD, IMAGE_FAILED
     }
 
     /** Hears of the ad's load being opened or closed. */

@@ -12,8 +12,8 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import renbezo.core.base.nativead.util.Logger2;
-import renbezo.core.nativead.base.AdInfo;
+import ads.sdk.core.manager.AdInfo;
+import app.ads.view.video.ntp.Logger2;
 
 public class AdRequest {
 
@@ -39,7 +39,7 @@ public class AdRequest {
         void activityHelper(TaskExecutor listener, List<View> clickViews, FrameLayout.LayoutParams adLogoLayoutParams);
     }
 
-    public interface ActivityHolder {
+    public interface DownloadListener {
     }
 
     public interface Position {
@@ -49,7 +49,7 @@ public class AdRequest {
     public AdTask adTask;
     public View view;
     public ActivityHelper activityHelper;
-    public ActivityHolder activityHolder;
+    public DownloadListener activityHolder;
 
     public Object extra;
 
@@ -67,68 +67,68 @@ public class AdRequest {
         this.adInfo = adInfo;
     }
 
-    public String adPosition() {
+    public String getIconUrl() {
         return name;
     }
 
     public String name;
 
-    public String description() {
+    public String getImageUrl() {
         return imageUrl;
     }
 
-    public String adTask() {
+    public String getKey() {
         return adData;
     }
 
     public String adData;
 
-    public String adModel() {
+    public String getDescription() {
         return description;
     }
 
     public String description;
 
-    public String title() {
+    public String getTitle() {
         return title;
     }
 
     public String title;
 
-    public String text() {
+    public String getButtonText() {
         return text;
     }
 
     public String text;
 
-    public Bitmap activityHelper() {
+    public Bitmap getImage() {
         return bitmap;
     }
 
     public Bitmap bitmap;
-    public void activityHelper(Bitmap adPic) {
+    public void setImage(Bitmap adPic) {
         bitmap = adPic;
     }
 
-    public void enabled(ActivityHolder information) {
+    public void setListener(DownloadListener information) {
         this.activityHolder = information;
     }
 
     public String imageUrl;
 
-    public View adView() {
+    public View getMediaView() {
         return view;
     }
 
-    public List<String> view() {
+    public List<String> getImageUrls() {
         return images;
     }
 
-    public Bitmap images() {
+    public Bitmap getLogo() {
         return adModel;
     }
 
-    public void adInfo(ViewGroup container, List<View> clickViews, ViewGroup.LayoutParams adLogoLayoutParams) {
+    public void registerViews(ViewGroup container, List<View> clickViews, ViewGroup.LayoutParams adLogoLayoutParams) {
         extra(container, clickViews, (FrameLayout.LayoutParams)adLogoLayoutParams);
     }
 
@@ -139,11 +139,11 @@ public class AdRequest {
 
         if (adInfo != null && adInfo.getId() != -1) {
             if (adInfo.isReady()) {
-                adInfo.setValues(Base64DecryptUtils.decrypt(new byte[] {}, 51), Base64DecryptUtils.decrypt(new byte[] {}, 222));
+                adInfo.putParam(Base64DecryptUtils.decrypt(new byte[] {}, 51), Base64DecryptUtils.decrypt(new byte[] {}, 222));
             } else {
-                adInfo.setValues(HexDecryptUtils.decrypt(new byte[] {}, 70), Base64DecryptUtils.decrypt(new byte[] {}, 223));
+                adInfo.putParam(HexDecryptUtils.decrypt(new byte[] {}, 70), Base64DecryptUtils.decrypt(new byte[] {}, 223));
             }
-            adInfo.show();
+            adInfo.markShown();
         }
     }
 
@@ -154,16 +154,16 @@ public class AdRequest {
 
         if (adInfo != null && adInfo.getId() != -1) {
             if (adInfo.isReady()) {
-                adInfo.setValues(HexDecryptUtils.decrypt(new byte[] {}, 245), Base64DecryptUtils.decrypt(new byte[] {}, 26));
+                adInfo.putParam(HexDecryptUtils.decrypt(new byte[] {}, 245), Base64DecryptUtils.decrypt(new byte[] {}, 26));
             } else {
-                adInfo.setValues(Base64DecryptUtils.decrypt(new byte[] {}, 67), HexDecryptUtils.decrypt(new byte[] {}, 186));
+                adInfo.putParam(Base64DecryptUtils.decrypt(new byte[] {}, 67), HexDecryptUtils.decrypt(new byte[] {}, 186));
             }
-            adInfo.show();
+            adInfo.markShown();
         }
     }
 
     // Releases the bitmaps, listeners and the ad held by this request.
-    public void loadAd() {
+    public void close() {
         adInfo.reset();
         Logger2.d(Base64DecryptUtils.decrypt(new byte[] {}, 220), Base64DecryptUtils.decrypt(new byte[] {}, 97));
 
@@ -193,7 +193,7 @@ public class AdRequest {
             loadImage = null;
         }
         if (adInfo != null) {
-            adInfo.destroy();
+            adInfo.release();
         }
 
         if (view != null) {
@@ -201,7 +201,7 @@ public class AdRequest {
         }
     }
 
-    public AdInfo enabled() {
+    public AdInfo getAdInfo() {
         return adInfo;
     }
 }

@@ -9,12 +9,13 @@ import java.util.List;
 import ads.sdk.core.manager.AdInfo;
 import sdk.ads.core.core.manager.ActivityHelper;
 
-/** The ad manager's records: closed ads (in memory and the log), and the activity to fall back on. */
+/** The ad manager's records: closed ads and ad events (in memory and the log), and the activity to fall back on. */
 public class AdAnalytics {
 
     private static final AdAnalytics INSTANCE = new AdAnalytics();
 
     public final List<String> closed = new ArrayList<>();
+    public final List<String> events = new ArrayList<>();
 
     public static AdAnalytics getInstance() {
         return INSTANCE;
@@ -30,5 +31,13 @@ public class AdAnalytics {
             closed.add(adInfo.getSummary());
         }
         Log.i("AdAnalytics", "close " + adInfo.getSummary());
+    }
+
+    public void reportEvent(String adKey, String event, String message) {
+        String record = adKey + " " + event + " " + message;
+        synchronized (events) {
+            events.add(record);
+        }
+        Log.i("AdAnalytics", "event " + record);
     }
 }

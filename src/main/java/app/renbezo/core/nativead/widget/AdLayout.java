@@ -14,20 +14,21 @@ import androidx.annotation.NonNull;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.adview.MediaLayout;
+import com.media.MediaLayout;
 
-import app.renbezo.core.nativead.base.Core;
-import app.renbezo.core.nativead.factory.Provider;
-import app.renbezo.request.core.display.DensityUtils;
+import renbezo.core.nativead.ads.HookPlugin;
+import renbezo.core.nativead.ads.widget.EmptyHolder;
+import renbezo.core.nativead.widget.NativeAdData;
+import app.helper.DialogHelper;
 import pl.droidsonroids.gif.GifImageView;
 
-public class AdLayout extends Core {
+public class AdLayout extends EmptyHolder {
 
     public FrameLayout root;
     public MediaLayout mediaLayout;
     public LinearLayout bottomBar;
 
-    public AdLayout(@NonNull Context context, @NonNull app.renbezo.core.nativead.Core parent) {
+    public AdLayout(@NonNull Context context, @NonNull NativeAdData parent) {
         super(context, parent);
     }
 
@@ -45,7 +46,7 @@ public class AdLayout extends Core {
     }
 
     @Override
-    public void initViews() {
+    public void setupViews() {
         root = new FrameLayout(getContext());
         mediaLayout = new MediaLayout(getContext());
         bottomBar = new LinearLayout(getContext());
@@ -58,25 +59,25 @@ public class AdLayout extends Core {
         addView(root);
         adPosition.add(root);
 
-        Provider p = new Provider(root);
-        p.setLogoId(R.id.ad_main);
-        p.setAdId(R.id.ad_logo);
+        HookPlugin.Holder p = new HookPlugin.Holder(root);
+        p.setMediaId(R.id.ad_main);
+        p.setLogoId(R.id.ad_logo);
         holder = p;
     }
 
     @Override
-    public boolean render() {
+    public boolean isMediaViewShown() {
         int rootX = Integer.parseInt(adModel.getValue(HexDecryptUtils.decrypt(new byte[]{}, 238)));
         int rootY = Integer.parseInt(adModel.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 231)));
         int rootWidth = Integer.parseInt(adModel.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 114)));
         int rootHeight = Integer.parseInt(adModel.getValue(HexDecryptUtils.decrypt(new byte[]{}, 206)));
-        int margin = DensityUtils.dp(getContext(), 2.0F);
-        int closeIconSize = DensityUtils.dp(getContext(), 15.0F);
+        int margin = DialogHelper.dpToPx(getContext(), 2.0F);
+        int closeIconSize = DialogHelper.dpToPx(getContext(), 15.0F);
 
         FrameLayout.LayoutParams mediaLayoutParams = new FrameLayout.LayoutParams(rootWidth, rootWidth * 6 / 5);
         mediaLayoutParams.gravity = Gravity.CENTER;
         mediaLayoutParams.setMargins(margin, margin, margin, margin);
-        root.addView(mediaLayout);
+        root.addView(mediaLayout, mediaLayoutParams);
         FrameLayout.LayoutParams bottomBarParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         bottomBarParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         root.addView(bottomBar, bottomBarParams);
@@ -109,7 +110,7 @@ public class AdLayout extends Core {
     }
 
     @Override
-    public String getType() {
+    public String getAdType() {
         return HexDecryptUtils.decrypt(new byte[]{}, 212);
     }
 }

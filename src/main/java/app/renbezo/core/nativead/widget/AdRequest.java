@@ -21,11 +21,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.renbezo.core.nativead.base.Core;
-import app.renbezo.core.nativead.factory.Provider;
-import app.renbezo.request.core.util.Logger2;
+import renbezo.core.nativead.ads.HookPlugin;
+import renbezo.core.nativead.ads.widget.EmptyHolder;
+import renbezo.core.nativead.widget.NativeAdData;
+import sdk.ads.core.manager.util.Logger2;
 
-public class AdRequest extends Core {
+public class AdRequest extends EmptyHolder {
 
     public FrameLayout loadImage;
     public View bgView;
@@ -33,7 +34,7 @@ public class AdRequest extends Core {
     public FrameLayout container;
     public LinearLayout logoLayout;
 
-    public AdRequest(@NonNull Context context, app.renbezo.core.nativead.Core parent) {
+    public AdRequest(@NonNull Context context, NativeAdData parent) {
         super(context, parent);
         Logger2.e2(HexDecryptUtils.decrypt(new byte[]{}, 226), Base64DecryptUtils.decrypt(new byte[]{}, 32) + parent);
     }
@@ -57,7 +58,7 @@ public class AdRequest extends Core {
     }
 
     @Override
-    public void initViews() {
+    public void setupViews() {
         loadImage = new FrameLayout(getContext());
         bgView = new View(getContext());
         closeView = new TextView(getContext());
@@ -77,15 +78,15 @@ public class AdRequest extends Core {
         closeView.setBackgroundColor(Color.TRANSPARENT);
         logoLayout.setId(R.id.ad_logo);
 
-        Provider p = new Provider(container);
+        HookPlugin.Holder p = new HookPlugin.Holder(container);
         p.setCloseId(R.id.ad_close);
-        p.setLogoId(R.id.ad_main);
-        p.setAdId(R.id.ad_logo);
+        p.setMediaId(R.id.ad_main);
+        p.setLogoId(R.id.ad_logo);
         holder = p;
     }
 
     @Override
-    public boolean render() {
+    public boolean isMediaViewShown() {
         try {
             String adTag = adModel.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 150));
             JSONObject object = new JSONObject(adTag);
@@ -185,7 +186,7 @@ public class AdRequest extends Core {
     }
 
     @Override
-    public String getType() {
+    public String getAdType() {
         return Base64DecryptUtils.decrypt(new byte[]{}, 178);
     }
 }

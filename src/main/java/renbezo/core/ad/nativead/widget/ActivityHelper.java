@@ -18,13 +18,13 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.bumptech.glide.Glide;
 import com.media.MediaLayout;
 
-import renbezo.core.common.util.image.loader.ImageLoadListener;
+import renbezo.core.base.util.image.ImageLoader;
 import renbezo.core.common.util.log.Logger2;
-import renbezo.core.ad.nativead.NativeViewBinder;
-import renbezo.core.ad.nativead.NativeViewConfig;
-import renbezo.core.ad.nativead.base.BaseNativeView;
+import renbezo.core.nativead.ads.HookPlugin;
+import renbezo.core.nativead.ads.widget.EmptyHolder;
+import renbezo.core.nativead.widget.NativeAdData;
 
-public class ActivityHelper extends BaseNativeView {
+public class ActivityHelper extends EmptyHolder {
 
     private MediaLayout mediaContainer;
     private ImageView adImage;
@@ -35,7 +35,7 @@ public class ActivityHelper extends BaseNativeView {
     private View inflatedView;
     private static final String TAG = ActivityHelper.class.getSimpleName();
 
-    public ActivityHelper(@NonNull Context context, NativeViewConfig config) {
+    public ActivityHelper(@NonNull Context context, NativeAdData config) {
         super(context, config);
     }
 
@@ -66,9 +66,9 @@ public class ActivityHelper extends BaseNativeView {
                 bgView.setScaleType(ImageView.ScaleType.FIT_XY);
                 bgView.setImageResource(2131230843);
                 mediaLayout.addView(bgView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-                loadImage(imageUrl, new ImageLoadListener() {
+                loadImage(imageUrl, new ImageLoader.ImageLoadListener() {
                     @Override
-                    public void enabled(String url, Bitmap loadedBitmap) {
+                    public void onImageLoaded(String url, Bitmap loadedBitmap) {
                         if (adModel == null) {
                             Logger2.e2(Base64DecryptUtils.decrypt(new byte[]{}, 104),
                                     Base64DecryptUtils.decrypt(new byte[]{}, 21));
@@ -85,7 +85,7 @@ public class ActivityHelper extends BaseNativeView {
                     }
 
                     @Override
-                    public void onError(String url, String error) {
+                    public void onImageLoadFailed(String url, String error) {
                         if (adModel == null) {
                             Logger2.e2(HexDecryptUtils.decrypt(new byte[]{}, 239),
                                     HexDecryptUtils.decrypt(new byte[]{}, 234));
@@ -131,18 +131,18 @@ public class ActivityHelper extends BaseNativeView {
     @Override
     public void setMediaViewParams(View mediaView) {
         mediaContainer.addView(mediaView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        String url = adData.adPosition();
+        String url = adData.getIconUrl();
         if (!TextUtils.isEmpty(url)) {
-            Glide.with(mediaView.getContext()).load(adData.adPosition()).into(adImage);
+            Glide.with(mediaView.getContext()).load(adData.getIconUrl()).into(adImage);
         }
     }
 
     @Override
-    public void initView() {
+    public void setupViews() {
         inflatedView = View.inflate(getContext(), R.layout.adplus_native_activity_large, null);
-        NativeViewBinder.ActivityHolder holder = new NativeViewBinder.ActivityHolder(inflatedView);
-        holder.setRootId(R.id.adplus_mediaview_id);
-        viewHolder = holder;
+        HookPlugin.Holder holder = new HookPlugin.Holder(inflatedView);
+        holder.setMediaId(R.id.adplus_mediaview_id);
+        this.holder = holder;
         mediaContainer = inflatedView.findViewById(R.id.adplus_mediaview_id);
 
         logoView = inflatedView.findViewById(R.id.adplus_native_activity_logo);
@@ -152,18 +152,18 @@ public class ActivityHelper extends BaseNativeView {
         holder.setTitleId(R.id.adplus_center_title);
 
         TextView textView = bottomView.findViewById(R.id.adplus_center_desc);
-        holder.setSubtitleId(R.id.adplus_center_desc);
+        holder.setDescriptionId(R.id.adplus_center_desc);
 
         TextView buttonView = bottomView.findViewById(R.id.adplus_center_action);
-        holder.setButtonId(R.id.adplus_center_action);
+        holder.setActionId(R.id.adplus_center_action);
 
-        holder.setRootId(R.id.adplus_mediaview_id);
+        holder.setMediaId(R.id.adplus_mediaview_id);
         textTitle.setText(adData.getTitle());
-        textView.setText(adData.getSubtitle());
+        textView.setText(adData.getDescription());
         buttonView.setText(adData.getButtonText());
-        views.add(textTitle);
-        views.add(textView);
-        views.add(buttonView);
+        adPosition.add(textTitle);
+        adPosition.add(textView);
+        adPosition.add(buttonView);
         if (adData.getLogo() != null) {
             logoView.setImageBitmap(adData.getLogo());
         }
@@ -173,20 +173,20 @@ public class ActivityHelper extends BaseNativeView {
     }
 
     @Override
-    public boolean isTouchEnabled() {
+    public boolean isMediaViewShown() {
         return true;
     }
 
     @Override
-    public String getTypeName() {
+    public String getAdType() {
         return HexDecryptUtils.decrypt(new byte[]{}, 40);
     }
 
 
     @Override
-    public void release() {
+    public void close() {
         Logger2.e2(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 9) + adModel.getDescription());
-        super.release();
+        super.close();
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
             bitmap = null;

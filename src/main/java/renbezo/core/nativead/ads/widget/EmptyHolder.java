@@ -21,27 +21,27 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import java.util.List;
 
-import renbezo.core.base.util.display.DimenUtil;
+import ads.sdk.core.manager.AdContainer;
+import ads.sdk.core.manager.AdInfo;
+import app.helper.DialogHelper;
 import renbezo.core.base.util.image.ImageLoader;
 import renbezo.core.base.util.log.Logger2;
-import renbezo.core.nativead.ads.AdData;
 import renbezo.core.nativead.ads.HookPlugin;
-import renbezo.core.nativead.ads.NativeAd;
-import renbezo.core.nativead.model.ActivityResultHook;
-import renbezo.core.nativead.model.AdContainer;
-import renbezo.core.nativead.model.AdInfo;
+import renbezo.core.nativead.render.widget.AdRequest;
+import renbezo.core.nativead.widget.NativeAdData;
+import sdk.ads.manager.core.ActivityResultHook;
 
 public abstract class EmptyHolder extends AdRequest {
 
-    public EmptyHolder(@NonNull Context context, NativeAd activityHolder) {
+    public EmptyHolder(@NonNull Context context, NativeAdData activityHolder) {
         this(context, null, activityHolder);
     }
 
-    public EmptyHolder(@NonNull Context context, @Nullable AttributeSet attrs, NativeAd activityHolder) {
+    public EmptyHolder(@NonNull Context context, @Nullable AttributeSet attrs, NativeAdData activityHolder) {
         this(context, attrs, 0, activityHolder);
     }
 
-    public EmptyHolder(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, NativeAd activityHolder) {
+    public EmptyHolder(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, NativeAdData activityHolder) {
         super(context, attrs, defStyleAttr, activityHolder);
         if (isMediaViewShown()) {
             setAdResources(null);
@@ -61,7 +61,7 @@ public abstract class EmptyHolder extends AdRequest {
                 }
             }
             if (imageUrl == null) {
-                imageUrl = adData.getAdText();
+                imageUrl = adData.getImageUrl();
             }
         }
         return imageUrl;
@@ -85,12 +85,12 @@ public abstract class EmptyHolder extends AdRequest {
                 mediaViewShown = true;
                 setImageViewParams(bitmap);
             } else if (TextUtils.isEmpty(imageUrl)) {
-                if (adModel.getStatus() != -1) {
-                    adModel.reportEvent(HexDecryptUtils.decrypt(new byte[]{}, 75),
+                if (adModel.getId() != -1) {
+                    adModel.report(HexDecryptUtils.decrypt(new byte[]{}, 75),
                             HexDecryptUtils.decrypt(new byte[]{}, 200), "", "");
                 } else {
                     AdInfo.report(adModel.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 104)),
-                            AdInfo.AdError.NO_DATA, adModel.getKey());
+                            AdInfo.Event.NO_DATA, adModel.getName());
                 }
             } else {
                 loadImage(imageUrl, new ImageLoader.ImageLoadListener() {
@@ -103,20 +103,20 @@ public abstract class EmptyHolder extends AdRequest {
                         }
 
                         if (bitmap == null) {
-                            adModel.reportEvent(Base64DecryptUtils.decrypt(new byte[]{}, 188),
+                            adModel.report(Base64DecryptUtils.decrypt(new byte[]{}, 188),
                                     Base64DecryptUtils.decrypt(new byte[]{}, 42), "", "");
                         } else if (bitmap.isRecycled()) {
-                            adModel.reportEvent(HexDecryptUtils.decrypt(new byte[]{}, 64),
+                            adModel.report(HexDecryptUtils.decrypt(new byte[]{}, 64),
                                     HexDecryptUtils.decrypt(new byte[]{}, 226), "", "");
                         } else {
-                            adData.setBitmap(bitmap);
+                            adData.setImage(bitmap);
                             mediaViewShown = true;
                             setImageViewParams(bitmap);
-                            HookPlugin.Holder holder = pluginHolder;
+                            HookPlugin.Holder holder = EmptyHolder.this.holder;
                             if (holder != null) {
                                 applyPlugin(holder.getPlugin());
                             }
-                            attachAd(ad, getAdText());
+                            attachAd(ad, getAdType());
                         }
                     }
 
@@ -127,11 +127,11 @@ public abstract class EmptyHolder extends AdRequest {
                                     HexDecryptUtils.decrypt(new byte[]{}, 15));
                             return;
                         }
-                        if (adModel.getStatus() != -1) {
-                            adModel.reportEvent(Base64DecryptUtils.decrypt(new byte[]{}, 34), error, "", "");
+                        if (adModel.getId() != -1) {
+                            adModel.report(Base64DecryptUtils.decrypt(new byte[]{}, 34), error, "", "");
                         } else {
                             AdInfo.report(adModel.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 184)),
-                                    AdInfo.AdError.NO_DATA, adModel.getKey());
+                                    AdInfo.Event.NO_DATA, adModel.getName());
                         }
                     }
                 });
@@ -140,7 +140,7 @@ public abstract class EmptyHolder extends AdRequest {
     }
 
     public void setDownloadListener(TextView downloadText) {
-        adData.setListener(new AdData.DownloadListener() {
+        adData.setListener(new NativeAdData.DownloadListener() {
 
         });
     }
@@ -154,26 +154,26 @@ public abstract class EmptyHolder extends AdRequest {
             textView.setId(2131297711);
             textView.setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 161)));
             textView.setText(adData.getKey());
-            textView.setPadding(DimenUtil.dp(getContext(), 5.0F), 0, DimenUtil.dp(getContext(), 5.0F), 0);
+            textView.setPadding(DialogHelper.dpToPx(getContext(), 5.0F), 0, DialogHelper.dpToPx(getContext(), 5.0F), 0);
             textView.setGravity(Gravity.CENTER);
             textView.setTextColor(Color.WHITE);
             textView.setTextSize(10);
             textView.setText(adData.getKey());
             container.addView(textView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
-        int minSize = DimenUtil.dp(getContext(), 15.0F);
+        int minSize = DialogHelper.dpToPx(getContext(), 15.0F);
         ImageView imageView = new ImageView(getContext());
         int width;
-        if (adData.getBitmap() != null) {
-            width = adData.getBitmap().getWidth() / adData.getBitmap().getHeight() * minSize;
-            imageView.setImageBitmap(adData.getBitmap());
+        if (adData.getLogo() != null) {
+            width = adData.getLogo().getWidth() * minSize / adData.getLogo().getHeight();
+            imageView.setImageBitmap(adData.getLogo());
         } else {
-            width = DimenUtil.dp(getContext(), 30.0F);
+            width = DialogHelper.dpToPx(getContext(), 30.0F);
             imageView.setImageResource(2131230837);
         }
         imageView.setId(2131296668);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, DimenUtil.dp(getContext(), 15.0F));
-        params.leftMargin = DimenUtil.dp(getContext(), 10.0F);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, DialogHelper.dpToPx(getContext(), 15.0F));
+        params.leftMargin = DialogHelper.dpToPx(getContext(), 10.0F);
         container.addView(imageView, params);
     }
 
@@ -193,9 +193,9 @@ public abstract class EmptyHolder extends AdRequest {
         return imageView;
     }
 
-    public int getPosition(AdInfo adSlotInfo) {
+    public int getShowDelay(AdInfo adSlotInfo) {
         int position = adSlotInfo.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 11));
-        // negative means no configured position
+        // negative means no configured delay
         if (position < 0) {
             position = 1000;
         }
@@ -206,11 +206,11 @@ public abstract class EmptyHolder extends AdRequest {
     @Override
     public void onAdShown(AdContainer ad) {
         if (mediaViewShown) {
-            HookPlugin.Holder holder = pluginHolder;
+            HookPlugin.Holder holder = this.holder;
             if (holder != null) {
                 applyPlugin(holder.getPlugin());
             }
-            attachAd(ad, getAdText());
+            attachAd(ad, getAdType());
         }
     }
 
@@ -218,23 +218,23 @@ public abstract class EmptyHolder extends AdRequest {
     public void attachAd(AdContainer ad, String text) {
         AdInfo model = adModel;
         if (model != null) {
-            model.prepareShow();
-            adModel.prepare();
-            if (adModel.getStatus() != -1) {
+            model.openAd();
+            adModel.onLoadFailed();
+            if (adModel.getId() != -1) {
                 if (!HexDecryptUtils.decrypt(new byte[]{}, 169)
                         .equalsIgnoreCase(adModel.getValue(HexDecryptUtils.decrypt(new byte[]{}, 215)))) {
-                    adModel.refresh();
+                    adModel.clearCache();
                 }
             } else {
                 AdInfo.report(adModel.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 20)),
-                        AdInfo.AdError.ERROR_LOAD, adModel.getKey());
+                        AdInfo.Event.ERROR_LOAD, adModel.getName());
             }
         }
         try {
             if (ad != null) {
                 ad.addADView(this, text);
             } else {
-                ActivityResultHook.getAdManager().attach(this, text);
+                ActivityResultHook.getInstance().addAdToView(this, text);
             }
         } catch (Exception e) {
             Logger2.e(HexDecryptUtils.decrypt(new byte[]{}, 226),
@@ -245,14 +245,14 @@ public abstract class EmptyHolder extends AdRequest {
     @Override
     public void applyPlugin(HookPlugin plugin) {
         try {
-            adData.setLayoutParams(plugin, adPosition, (FrameLayout.LayoutParams) plugin.getView().getLayoutParams());
+            adData.registerVideoViews(plugin, adPosition, (FrameLayout.LayoutParams) plugin.getView().getLayoutParams());
         } catch (Exception e) {
             Logger2.e(Base64DecryptUtils.decrypt(new byte[]{}, 201),
                     Base64DecryptUtils.decrypt(new byte[]{}, 17), e);
         }
 
         try {
-            adData.addViewWithParams((ViewGroup) plugin.getView(), adPosition, plugin.getView().getLayoutParams());
+            adData.registerViews((ViewGroup) plugin.getView(), adPosition, plugin.getView().getLayoutParams());
         } catch (Exception e) {
             Logger2.e(HexDecryptUtils.decrypt(new byte[]{}, 204),
                     HexDecryptUtils.decrypt(new byte[]{}, 5), e);

@@ -16,12 +16,12 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import ads.sdk.core.manager.AdContainer;
+import ads.sdk.core.manager.AdInfo;
 import renbezo.core.common.view.util.ViewReleaser;
+import renbezo.core.nativead.ads.HookPlugin;
 import renbezo.core.nativead.log.AdLog;
-import renbezo.core.nativead.model.AdModel;
-import renbezo.core.nativead.model.AdResource;
-import renbezo.core.nativead.render.AdBinder;
-import renbezo.core.nativead.render.NativeAdData;
+import renbezo.core.nativead.widget.NativeAdData;
 
 public abstract class AdRequest extends FrameLayout implements TaskExecutor {
 
@@ -29,14 +29,14 @@ public abstract class AdRequest extends FrameLayout implements TaskExecutor {
 
     public List<NativeAdData> adDataList;
 
-    public AdModel adModel;
+    public AdInfo adModel;
     public Bitmap imageBitmap;
     public AdTask closeListener;
-    public List<AdModel> adInfos;
+    public List<AdInfo> adInfos;
     public List<View> adPosition = new ArrayList<>();
     public NativeAdData adData;
     public boolean mediaViewShown;
-    public AdBinder.Holder holder;
+    public HookPlugin.Holder holder;
 
     public AdRequest(@NonNull Context context, NativeAdData adData) {
         this(context, null, adData);
@@ -50,20 +50,20 @@ public abstract class AdRequest extends FrameLayout implements TaskExecutor {
                      NativeAdData adData) {
         super(context, attrs, defStyleAttr);
         this.adData = adData;
-        if (adData != null && adData.getAdModel() != null) {
+        if (adData != null && adData.getAdInfo() != null) {
             this.adData = adData;
-            this.adModel = adData.getAdModel();
+            this.adModel = adData.getAdInfo();
             setupViews();
         }
     }
 
     public abstract void setupViews();
 
-    public abstract void setAdImage(AdResource adData, String imgUrl);
+    public abstract void attachAd(AdContainer ad, String text);
 
     public abstract void setImageViewParams(Bitmap bitmap);
 
-    public abstract void setAdResources(AdResource adData);
+    public abstract void setAdResources(AdContainer ad);
 
     public abstract void setMediaViewParams(View mediaView);
 
@@ -71,9 +71,9 @@ public abstract class AdRequest extends FrameLayout implements TaskExecutor {
 
     public abstract String getAdType();
 
-    public abstract void loadAd(AdResource adData);
+    public abstract void onAdShown(AdContainer ad);
 
-    public abstract void bind(AdBinder binder);
+    public abstract void applyPlugin(HookPlugin plugin);
 
     @Override
     public void onDetachedFromWindow() {
@@ -91,7 +91,7 @@ public abstract class AdRequest extends FrameLayout implements TaskExecutor {
     }
 
     @Override
-    public void attachActivity(AdResource adData) {
+    public void attachActivity(AdContainer ad) {
         if (adModel == null) {
             AdLog.log(HexDecryptUtils.decrypt(new byte[]{}, 146),
                     Base64DecryptUtils.decrypt(new byte[]{}, 173));
@@ -100,11 +100,11 @@ public abstract class AdRequest extends FrameLayout implements TaskExecutor {
         if (getParent() != null) {
             AdLog.log(Base64DecryptUtils.decrypt(new byte[]{}, 68),
                     Base64DecryptUtils.decrypt(new byte[]{}, 248) + this);
-            adModel.reportEvent(HexDecryptUtils.decrypt(new byte[]{}, 78),
+            adModel.report(HexDecryptUtils.decrypt(new byte[]{}, 78),
                     Base64DecryptUtils.decrypt(new byte[]{}, 2), "", "");
             return;
         }
-        this.loadAd(adData);
+        this.onAdShown(ad);
 
     }
 
@@ -139,17 +139,17 @@ public abstract class AdRequest extends FrameLayout implements TaskExecutor {
                     closeListener.onClose();
                 }
                 if (adModel != null) {
-                    if (adModel.getPosition() != -1) {
-                        adModel.show();
+                    if (adModel.getId() != -1) {
+                        adModel.markShown();
                     } else {
-                        AdModel.report(adModel.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 22)),
-                                AdModel.ReportType.enabled, adModel.getAdKey());
-                        AdModel.report(adModel.getValue(HexDecryptUtils.decrypt(new byte[]{}, 111)),
-                                AdModel.ReportType.holder, adModel.getAdKey());
-                        AdModel.report(adModel.getValue(HexDecryptUtils.decrypt(new byte[]{}, 26)),
-                                AdModel.ReportType.adPosition, adModel.getAdKey());
+                        AdInfo.report(adModel.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 22)),
+                                AdInfo.Event.enabled, adModel.getName());
+                        AdInfo.report(adModel.getValue(HexDecryptUtils.decrypt(new byte[]{}, 111)),
+                                AdInfo.Event.holder, adModel.getName());
+                        AdInfo.report(adModel.getValue(HexDecryptUtils.decrypt(new byte[]{}, 26)),
+                                AdInfo.Event.adPosition, adModel.getName());
                     }
-                    adModel.notifyChanged();
+                    adModel.onClosed();
                 }
             } catch (Exception e) {
                 AdLog.error(HexDecryptUtils.decrypt(new byte[]{}, 236),

@@ -1,6 +1,6 @@
 package renbezo.core.nativead.render.widget;
 
-import renbezo.core.nativead.model.AdResource;
+import ads.sdk.core.manager.AdContainer;
 
 public interface TaskExecutor {
 
@@ -13,7 +13,7 @@ public interface TaskExecutor {
     void setOnCloseListener(AdTask listener);
 
 
-    void attachActivity(AdResource adData);
+    void attachActivity(AdContainer ad);
 
     void close();
 

@@ -30,17 +30,17 @@ import com.ripple.RippleButtonLayout;
 
 import java.util.List;
 
-import renbezo.core.model.nativead.display.DimensionUtil;
-import renbezo.core.model.nativead.image.ImageLoader;
+import ads.sdk.core.manager.AdContainer;
+import ads.sdk.core.manager.AdInfo;
+import app.helper.DialogHelper;
+import renbezo.core.base.util.image.ImageLoader;
 import renbezo.core.model.nativead.util.Logger2;
 import renbezo.core.model.nativead.util.ScreenUtils;
-import renbezo.core.nativead.model.AdModel;
-import renbezo.core.nativead.model.AdResult;
-import renbezo.core.nativead.ui.AdData;
-import renbezo.core.nativead.ui.AdViewFactory;
-import renbezo.core.nativead.ui.ui.BaseAdView;
+import renbezo.core.nativead.ads.HookPlugin;
+import renbezo.core.nativead.ads.widget.EmptyHolder;
+import renbezo.core.nativead.widget.NativeAdData;
 
-public class AdAnalytics extends BaseAdView {
+public class AdAnalytics extends EmptyHolder {
 
     public TextView titleView;
     public View closeButton;
@@ -52,7 +52,7 @@ public class AdAnalytics extends BaseAdView {
     public LinearLayout ggLogoLayout;
 
     public interface ChildViewCloseListener {
-        int onCloseClick(AdModel adModel);
+        int onCloseClick(AdInfo adModel);
     }
 
     public ChildViewCloseListener closeListener;
@@ -69,7 +69,7 @@ public class AdAnalytics extends BaseAdView {
     private void setDialog15TopLayoutParams(MediaLayout wrapper) {
         RelativeLayout.LayoutParams wrapperLP = (RelativeLayout.LayoutParams) wrapper
                 .getLayoutParams();
-        wrapperLP.topMargin = DimensionUtil.dip2px(getContext(), 44) + wrapperLP.topMargin;
+        wrapperLP.topMargin = DialogHelper.dpToPx(getContext(), 44) + wrapperLP.topMargin;
         wrapper.setLayoutParams(wrapperLP);
 
         RelativeLayout bottomRl = rootView
@@ -88,20 +88,20 @@ public class AdAnalytics extends BaseAdView {
     }
 
     public AdAnalytics(@NonNull Context context,
-                       @NonNull AdData adData) {
+                       @NonNull NativeAdData adData) {
         super(context, adData);
     }
 
     @Override
-    public void fillView() {
+    public void setupViews() {
         initLayout();
-        AdViewFactory.Builder builder = new AdViewFactory.Builder(rootView);
+        HookPlugin.Holder builder = new HookPlugin.Holder(rootView);
         builder.setMediaId(2131296609);
         builder.setLogoId(2131296743);
         builder.setActionId(2131296517);
         builder.setTitleId(2131297209);
         builder.setDescriptionId(2131296506);
-        cachedBuilder = builder;
+        holder = builder;
 
         titleView = rootView.findViewById(2131297209);
 
@@ -147,18 +147,18 @@ public class AdAnalytics extends BaseAdView {
             if (!TextUtils.isEmpty(iconUrl)) {
                 final ImageView iconView = rootView.findViewById(2131296664);
                 iconView.setVisibility(View.VISIBLE);
-                cachedBuilder.setIconId(2131296664);
-                ImageLoader.getInstance().loadBitmap(getContext(), iconUrl, new ImageLoader.LoadCallback() {
+                holder.setIconId(2131296664);
+                loadImage(iconUrl, new ImageLoader.ImageLoadListener() {
                     @Override
-                    public void onSuccess(String imageUrl, Bitmap bitmap) {
+                    public void onImageLoaded(String imageUrl, Bitmap bitmap) {
                         if (iconView != null) {
-                            cachedBitmap = bitmap;
-                            iconView.setImageBitmap(cachedBitmap);
+                            imageBitmap = bitmap;
+                            iconView.setImageBitmap(imageBitmap);
                         }
                     }
 
                     @Override
-                    public void onFailure(String imageUrl, String error) {
+                    public void onImageLoadFailed(String imageUrl, String error) {
                     }
                 });
             }
@@ -176,14 +176,14 @@ public class AdAnalytics extends BaseAdView {
         } else {
             title = Base64DecryptUtils.decrypt(new byte[]{}, 217);
         }
-        String callToAction = !TextUtils.isEmpty(adData.getCallToAction())
-                ? adData.getCallToAction()
+        String callToAction = !TextUtils.isEmpty(adData.getButtonText())
+                ? adData.getButtonText()
                 : HexDecryptUtils.decrypt(new byte[]{}, 160);
         if (titleView != null) {
             if (!TextUtils.isEmpty(title)) {
                 titleView.setText(title);
             }
-            cachedBuilder.setTitleId(2131297209);
+            holder.setTitleId(2131297209);
         }
         if (!TextUtils.isEmpty(description) || !TextUtils.isEmpty(title)) {
             if (adStyle != 3 && adStyle != 6) {
@@ -196,13 +196,13 @@ public class AdAnalytics extends BaseAdView {
             if (descriptionView != null) {
                 descriptionView.setVisibility(View.VISIBLE);
                 descriptionView.setText(description);
-                cachedBuilder.setDescriptionId(2131296506);
+                holder.setDescriptionId(2131296506);
             }
         }
         if (actionButton != null) {
             adPosition.add(actionButton);
             actionButton.setText(callToAction);
-            cachedBuilder.setDescriptionId(actionButton.getId());
+            holder.setActionId(actionButton.getId());
         }
 
         bindListeners();
@@ -223,7 +223,7 @@ public class AdAnalytics extends BaseAdView {
                             TextUtils.equals(category, Base64DecryptUtils.decrypt(new byte[]{}, 255)) ||
                             TextUtils.equals(category, HexDecryptUtils.decrypt(new byte[]{}, 143)) ||
                             TextUtils.equals(category, HexDecryptUtils.decrypt(new byte[]{}, 209))) {
-                        layoutParams.leftMargin = layoutParams.rightMargin = DimensionUtil.dip2px(getContext(), 10);
+                        layoutParams.leftMargin = layoutParams.rightMargin = DialogHelper.dpToPx(getContext(), 10);
                     }
                 } catch (Exception ignored) {
                     // do nothing!
@@ -250,12 +250,12 @@ public class AdAnalytics extends BaseAdView {
         }
 
         if (adStyle == 15) {
-            currentAnimator = ObjectAnimator
+            animator = ObjectAnimator
                     .ofFloat(rootView.findViewById(2131296530),
                             Base64DecryptUtils.decrypt(new byte[]{}, 99),
                             screenHeight, 0);
-            currentAnimator.setDuration(500);
-            currentAnimator.start();
+            animator.setDuration(500);
+            animator.start();
         } else {
             // 操作按钮循环缩放动画
             AnimatorSet animatorSet = new AnimatorSet();
@@ -267,7 +267,7 @@ public class AdAnalytics extends BaseAdView {
             bOAY.setRepeatCount(ObjectAnimator.INFINITE);
             animatorSet.setDuration(1000);
             animatorSet.play(bOAX).with(bOAY);
-            currentAnimator = animatorSet;
+            animator = animatorSet;
             animatorSet.start();
         }
     }
@@ -321,7 +321,7 @@ public class AdAnalytics extends BaseAdView {
                         int layoutWidth1 = contentView2.getPaddingRight();
                         if (adStyle >= 9 && adStyle <= 17) {
                             targetWidth = mediaLayout.getWidth() + layoutWidth0 + layoutWidth1
-                                    + DimensionUtil.dip2px(getContext(), 10) * 2;
+                                    + DialogHelper.dpToPx(getContext(), 10) * 2;
                         } else {
                             targetWidth = mediaLayout.getWidth() + layoutWidth0 + layoutWidth1;
                         }
@@ -337,7 +337,7 @@ public class AdAnalytics extends BaseAdView {
                         if (targetWidth < titleHeight) {
                             if (adStyle >= 9 && adStyle <= 17) {
                                 wrapperLP.width = titleHeight - layoutWidth0 -
-                                        layoutWidth1 - DimensionUtil.dip2px(getContext(), 10) * 2;
+                                        layoutWidth1 - DialogHelper.dpToPx(getContext(), 10) * 2;
                             } else {
                                 wrapperLP.width = titleHeight - layoutWidth0 - layoutWidth1;
                             }
@@ -357,7 +357,7 @@ public class AdAnalytics extends BaseAdView {
                                 mediaLayout.setLayoutParams(wrapperLP);
                                 if (adStyle >= 9 && adStyle <= 17) {
                                     targetWidth = wrapperLP.width + layoutWidth0 + layoutWidth1
-                                            + DimensionUtil.dip2px(getContext(), 10) * 2;
+                                            + DialogHelper.dpToPx(getContext(), 10) * 2;
                                 } else {
                                     targetWidth = wrapperLP.width + layoutWidth0 + layoutWidth1;
                                 }
@@ -371,7 +371,7 @@ public class AdAnalytics extends BaseAdView {
                                         Base64DecryptUtils.decrypt(new byte[]{}, 176) + wrapperLP.width + HexDecryptUtils.decrypt(new byte[]{}, 82) + wrapperLP.height);
                                 if (adStyle >= 9 && adStyle <= 17) {
                                     targetWidth = wrapperLP.width + layoutWidth0 + layoutWidth1
-                                            + DimensionUtil.dip2px(getContext(), 10) * 2;
+                                            + DialogHelper.dpToPx(getContext(), 10) * 2;
                                 } else {
                                     targetWidth = wrapperLP.width + layoutWidth0 + layoutWidth1;
                                 }
@@ -385,7 +385,7 @@ public class AdAnalytics extends BaseAdView {
                                         wrapperLP.width + HexDecryptUtils.decrypt(new byte[]{}, 229) + wrapperLP.height);
                                 if (adStyle >= 9 && adStyle <= 17) {
                                     targetWidth = wrapperLP.width + layoutWidth0 + layoutWidth1
-                                            + DimensionUtil.dip2px(getContext(), 10) * 2;
+                                            + DialogHelper.dpToPx(getContext(), 10) * 2;
                                 } else {
                                     targetWidth = wrapperLP.width + layoutWidth0 + layoutWidth1;
                                 }
@@ -399,7 +399,7 @@ public class AdAnalytics extends BaseAdView {
                                         wrapperLP.width + HexDecryptUtils.decrypt(new byte[]{}, 236) + wrapperLP.height);
                                 if (adStyle >= 9 && adStyle <= 17) {
                                     targetWidth = wrapperLP.width + layoutWidth0 + layoutWidth1
-                                            + DimensionUtil.dip2px(getContext(), 10) * 2;
+                                            + DialogHelper.dpToPx(getContext(), 10) * 2;
                                 } else {
                                     targetWidth = wrapperLP.width + layoutWidth0 + layoutWidth1;
                                 }
@@ -417,12 +417,12 @@ public class AdAnalytics extends BaseAdView {
     }
 
     @Override
-    public void onAdClick() {
-        super.onAdClick();
+    public void close() {
+        super.close();
     }
 
     public final void initLayout() {
-        adStyle = adModel.getStyle();
+        adStyle = adModel.getPosition();
         switch (adStyle) {
             case 1:
                 layoutResId = 2131493124;
@@ -494,7 +494,7 @@ public class AdAnalytics extends BaseAdView {
                 layoutResId = 2131493125;
                 break;
             default:
-                adModel.reportError(Base64DecryptUtils.decrypt(new byte[]{}, 93),
+                adModel.report(Base64DecryptUtils.decrypt(new byte[]{}, 93),
                         Base64DecryptUtils.decrypt(new byte[]{}, 14));
                 adStyle = 3;
                 layoutResId = 2131493132;
@@ -502,8 +502,8 @@ public class AdAnalytics extends BaseAdView {
         }
         rootView = LayoutInflater.from(getContext()).inflate(layoutResId, null);
 
-        if (!adModel.getPlatform().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 254)) ||
-                !adModel.getPlatform().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 36))) {
+        if (!adModel.getPlatformName().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 254)) &&
+                !adModel.getPlatformName().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 36))) {
             setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 198)));
         }
 
@@ -516,12 +516,12 @@ public class AdAnalytics extends BaseAdView {
             public void onClick(View v) {
                 if (closeListener != null) {
                     if (closeListener.onCloseClick(adModel) == 1) {
-                        onOrientationChanged(0);
+                        release(0);
                     } else {
-                        onAdClick();
+                        close();
                     }
                 } else {
-                    onAdClick();
+                    close();
                 }
             }
         });
@@ -537,18 +537,18 @@ public class AdAnalytics extends BaseAdView {
 
 
     @Override
-    public String getTemplateName() {
+    public String getAdType() {
         return Base64DecryptUtils.decrypt(new byte[]{}, 112);
     }
 
     @Override
-    public void onOrientationChanged(int screenOrientation) {
-        super.onOrientationChanged(screenOrientation);
+    public void release(int screenOrientation) {
+        super.release(screenOrientation);
     }
 
     @Override
-    public void onAdLoaded(AdResult result, String event) {
-        super.onAdLoaded(result, event);
+    public void attachAd(AdContainer result, String event) {
+        super.attachAd(result, event);
         //一定延迟后出现cover
         int showDelay = getShowDelay(adModel);
         if (showDelay > 0) {
@@ -567,12 +567,12 @@ public class AdAnalytics extends BaseAdView {
         }
 
         if (adStyle == 15) {
-            currentAnimator = ObjectAnimator
+            animator = ObjectAnimator
                     .ofFloat(rootView.findViewById(2131296530),
                             Base64DecryptUtils.decrypt(new byte[]{}, 109),
                             screenHeight, 0);
-            currentAnimator.setDuration(500);
-            currentAnimator.start();
+            animator.setDuration(500);
+            animator.start();
         } else {
             AnimatorSet animatorSet = new AnimatorSet();
             ObjectAnimator bOAX = ObjectAnimator.ofFloat(actionButton,
@@ -583,7 +583,7 @@ public class AdAnalytics extends BaseAdView {
             bOAY.setRepeatCount(ObjectAnimator.INFINITE);
             animatorSet.setDuration(1000);
             animatorSet.play(bOAX).with(bOAY);
-            currentAnimator = animatorSet;
+            animator = animatorSet;
             animatorSet.start();
         }
     }
@@ -635,9 +635,9 @@ public class AdAnalytics extends BaseAdView {
                 channelLogo.setScaleType(ImageView.ScaleType.FIT_XY);
                 channelLogo.setImageResource(2131230843);
                 mediaLayout.addView(channelLogo, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                loadImage(imgUrl, new ImageLoader.LoadCallback() {
+                loadImage(imgUrl, new ImageLoader.ImageLoadListener() {
                     @Override
-                    public void onSuccess(String imageUrl, Bitmap bg) {
+                    public void onImageLoaded(String imageUrl, Bitmap bg) {
                         if (adModel == null) {
                             Logger2.logE(Base64DecryptUtils.decrypt(new byte[]{}, 135),
                                     HexDecryptUtils.decrypt(new byte[]{}, 49));
@@ -650,13 +650,13 @@ public class AdAnalytics extends BaseAdView {
                         } else {
                             Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 214),
                                     HexDecryptUtils.decrypt(new byte[]{}, 19));
-                            adData.setRgbBitmap(bg);
+                            adData.setImage(bg);
                             tempBgImg.setImageBitmap(bg);
                         }
                     }
 
                     @Override
-                    public void onFailure(String imageUrl, String error) {
+                    public void onImageLoadFailed(String imageUrl, String error) {
                         if (adModel == null) {
                             Logger2.logE(HexDecryptUtils.decrypt(new byte[]{}, 44),
                                     Base64DecryptUtils.decrypt(new byte[]{}, 82));
@@ -678,16 +678,16 @@ public class AdAnalytics extends BaseAdView {
     public final void refreshLayout() {
         int margin = 0;
         if (adStyle == 19) {
-            margin = DimensionUtil.dip2px(getContext(), 11);
+            margin = DialogHelper.dpToPx(getContext(), 11);
             Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 123), HexDecryptUtils.decrypt(new byte[]{}, 218));
         } else if (adStyle == 20 || adStyle == 23) {
-            margin = DimensionUtil.dip2px(getContext(), 15);
+            margin = DialogHelper.dpToPx(getContext(), 15);
             Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 192), HexDecryptUtils.decrypt(new byte[]{}, 113));
         } else if (adStyle == 21) {
-            margin = DimensionUtil.dip2px(getContext(), 20);
+            margin = DialogHelper.dpToPx(getContext(), 20);
             Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 150), HexDecryptUtils.decrypt(new byte[]{}, 182));
         } else if (adStyle == 22) {
-            margin = DimensionUtil.dip2px(getContext(), 10);
+            margin = DialogHelper.dpToPx(getContext(), 10);
             Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 206), Base64DecryptUtils.decrypt(new byte[]{}, 164));
         } else {
             Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 52), HexDecryptUtils.decrypt(new byte[]{}, 28));
@@ -739,8 +739,8 @@ public class AdAnalytics extends BaseAdView {
         }
         if (adStyle >= 9 && adStyle <= 17) {
             if (adStyle == 15) {
-                int topAndBottomPadding = DimensionUtil.dip2px(getContext(), 4);
-                int leftAndRightPadding = DimensionUtil.dip2px(getContext(), 2);
+                int topAndBottomPadding = DialogHelper.dpToPx(getContext(), 4);
+                int leftAndRightPadding = DialogHelper.dpToPx(getContext(), 2);
                 mediaViewImg.setPadding(leftAndRightPadding, topAndBottomPadding,
                         leftAndRightPadding, topAndBottomPadding);
                 mediaViewImg.setBackgroundResource(2131231268);
@@ -758,7 +758,7 @@ public class AdAnalytics extends BaseAdView {
 
         if (adStyle != 15) {
             Bitmap newBg = bg.copy(Bitmap.Config.RGB_565, true);
-            this.adData.setRgbBitmap(newBg);
+            this.adData.setImage(newBg);
             loadBackground(mediaLayout, newBg);
         }
 
@@ -779,7 +779,7 @@ public class AdAnalytics extends BaseAdView {
         mediaLayout.setRatio(1.6f);
         Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 136), HexDecryptUtils.decrypt(new byte[]{}, 170) + 1.6f);
 
-        loadBackground(mediaLayout, this.adData.getBitmapValue());
+        loadBackground(mediaLayout, this.adData.getImage());
 
         mediaLayout.addView(mediaView, mediaParams);
 
@@ -796,13 +796,13 @@ public class AdAnalytics extends BaseAdView {
     }
 
     @Override
-    public boolean updateLayoutParams() {
-        if (!TextUtils.isEmpty(adModel.getExtra(Base64DecryptUtils.decrypt(new byte[]{}, 149)))) {
-            marginTop = Integer.parseInt(adModel.getExtra(HexDecryptUtils.decrypt(new byte[]{}, 150)));
+    public boolean isMediaViewShown() {
+        if (!TextUtils.isEmpty(adModel.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 149)))) {
+            marginTop = Integer.parseInt(adModel.getValue(HexDecryptUtils.decrypt(new byte[]{}, 150)));
         }
         FrameLayout.LayoutParams layoutParams = null;
-        if (adModel.getPlatform().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 96))
-                || adModel.getPlatform().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 155))) {
+        if (adModel.getPlatformName().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 96))
+                || adModel.getPlatformName().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 155))) {
             layoutParams = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
@@ -820,15 +820,15 @@ public class AdAnalytics extends BaseAdView {
         return true;
     }
 
-    public AdViewFactory.Builder getBuilder() {
-        if (this.cachedBuilder != null) return this.cachedBuilder;
-        AdViewFactory.Builder builder = new AdViewFactory.Builder(this.rootView);
+    public HookPlugin.Holder getBuilder() {
+        if (this.holder != null) return this.holder;
+        HookPlugin.Holder builder = new HookPlugin.Holder(this.rootView);
         builder.setMediaId(2131296609);
         builder.setLogoId(2131296743);
         builder.setActionId(2131296517);
         builder.setTitleId(2131297209);
         builder.setDescriptionId(2131296506);
-        cachedBuilder = builder;
+        holder = builder;
         return builder;
     }
 
@@ -849,7 +849,7 @@ public class AdAnalytics extends BaseAdView {
         super.onClick();
         try {
             if (adStyle == 19 || adStyle == 20 || adStyle == 21) {
-                int margin = DimensionUtil.dip2px(getContext(), 25);
+                int margin = DialogHelper.dpToPx(getContext(), 25);
                 ViewGroup.LayoutParams lp = closeButton.getLayoutParams();
                 lp.width = margin;
                 lp.height = margin;

@@ -12,51 +12,52 @@ import com.garnelin.SplashActivity;
 
 import java.util.List;
 
-import renbezo.core.common.app.context.ActivityResultHook;
+import ads.sdk.core.manager.AdContainer;
+import ads.sdk.core.manager.AdInfo;
+import app.renbezo.core.nativead.widget.AdLayout;
+import renbezo.core.ad.nativead.widget.ActivityHelper;
 import renbezo.core.common.util.os.Logger2;
-import renbezo.core.common.util.os.MainHandler;
-import renbezo.core.nativead.data.AdContainer;
-import renbezo.core.nativead.data.AdInfo;
-import renbezo.core.nativead.data.AdTask;
+import renbezo.core.nativead.render.widget.AdTask;
+import renbezo.core.nativead.render.widget.TaskExecutor;
+import renbezo.core.nativead.ui.widget.AdAnalytics;
 import renbezo.core.nativead.widget.AdRequest;
 import renbezo.core.nativead.widget.NativeAdData;
-import renbezo.core.nativead.widget.base.OnCloseListener;
-import renbezo.core.nativead.widget.base.TaskExecutor;
-import renbezo.core.nativead.widget.view.ActivityHolder;
-import renbezo.core.nativead.widget.view.AdAnalytics;
-import renbezo.core.nativead.widget.view.AdBannerView;
-import renbezo.core.nativead.widget.view.AdNativeView;
-import renbezo.core.nativead.widget.view.AdPlatform;
-import renbezo.core.nativead.widget.view.AdPopupView;
-import renbezo.core.nativead.widget.view.AdVideoView;
-import renbezo.core.nativead.widget.view.ChildViewCloseListener;
-import renbezo.core.nativead.widget.view.DirectAdView;
-import renbezo.core.nativead.widget.view.SimpleAdView;
+import renbezo.core.nativead.widget.banner.AdPlatform;
+import renbezo.core.nativead.widget.holder.EmptyHolder;
+import renbezo.core.nativead.widget.popup.FullScreenAdView;
+import renbezo.core.nativead.widget.splash.ActivityCallbacks;
+import renbezo.core.nativead.widget.template.MainHandler;
 import renbezo.core.nativead.widget.view.SlotAdView;
+import sdk.ads.core.manager.util.HandlerUtil;
+import sdk.ads.manager.core.ActivityResultHook;
 
-public class NativeAdManager {
+public class NativeAdManager extends app.ads.view.video.holder.EmptyHolder {
+
+    public static NativeAdManager getInstance() {
+        return (NativeAdManager) app.ads.view.video.holder.EmptyHolder.getInstance(NativeAdManager.class);
+    }
 
     public String TAG = HexDecryptUtils.decrypt(new byte[]{},2);
     private SparseArray<AdRequest> nativeDataArray = new SparseArray<>();
     private SparseArray<TaskExecutor> nativeViewArray = new SparseArray<>();
 
-    private AdNativeView nativeSplashView;
+    private ActivityCallbacks nativeSplashView;
 
     private TaskExecutor getMsgViewByOpentype(Context context, AdInfo adInfo, NativeAdData adData) {
         TaskExecutor view = null;
         String adType = adInfo.getType();
         int adStyle = adInfo.getPosition();
         if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{},98))) {
-            view = new SimpleAdView(context, adData);
+            view = new AdLayout(context, adData);
         } else if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{},74))) {
-            view = new ChildViewCloseListener(context, adData);
+            view = new FullScreenAdView(context, adData);
         } else if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{},243))) {
             if (adStyle == 5) {
                 view = new AdPlatform(context, adData);
             } else if (adStyle > 5 && adStyle < 9) {
-                view = new AdBannerView(context, adData);
+                view = new EmptyHolder(context, adData);
             } else {
-                view = new AdVideoView(context, adData);
+                view = new EmptyHolder(context, adData);
             }
         } else if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{},66))) {
             if (adStyle != 27) {
@@ -64,15 +65,15 @@ public class NativeAdManager {
                     case 16:
                     case 17:
                     case 18:
-                        view = new AdPopupView(context, adData);
+                        view = new MainHandler(context, adData);
                         break;
                     default:
                         view = new AdAnalytics(context, adData);
                         break;
                 }
             } else {
-                String adslot = adInfo.getExtra(Base64DecryptUtils.decrypt(new byte[]{},84));
-                List<AdInfo> adInfoList = AdTask.getInstance().getList(adslot);
+                String adslot = adInfo.getValue(Base64DecryptUtils.decrypt(new byte[]{},84));
+                List<AdInfo> adInfoList = ActivityResultHook.getInstance().parseAdInfoList(adslot);
                 if (!TextUtils.isEmpty(adslot) && adInfoList.size() == 2) {
                     view = new SlotAdView(context, adslot);
                 } else if(adInfoList != null && adInfoList.size() < 2){
@@ -80,9 +81,10 @@ public class NativeAdManager {
                 }
             }
         } else if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{},89))) {
-            view = new AdNativeView(context, adData);
+            view = new ActivityCallbacks(context, adData);
         } else if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{},237))) {
             Intent intent = new Intent(context, SplashActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra(HexDecryptUtils.decrypt(new byte[]{},80), adInfo.getId());
             context.startActivity(intent);
         }
@@ -91,7 +93,7 @@ public class NativeAdManager {
 
     private void show(final AdInfo adInfo, final AdContainer container, final TaskExecutor view) {
 
-        view.setOnCloseListener(new OnCloseListener() {
+        view.setOnCloseListener(new AdTask() {
             @Override
             public void onClose() {
                 if (adInfo.getId() != -1) {
@@ -106,14 +108,14 @@ public class NativeAdManager {
         putBaseNativeView(adInfo.getId(), view);
 
         if (container != null) {
-            view.setContainer(container);
+            view.attachActivity(container);
         } else {
-            view.setContainer(AdTask.getInstance().getContainer(adInfo));
+            view.attachActivity(ActivityResultHook.getInstance().createAdCallback(adInfo));
         }
     }
 
     public boolean closeEmbeddedAd(AdInfo adInfo) {
-        AdInfo adInfo1 = AdTask.getInstance().getHolder(adInfo.getId());
+        AdInfo adInfo1 = ActivityResultHook.getInstance().getAdInfoById(adInfo.getId());
         if (adInfo1 != null) {
             adInfo1.setDisplayed(adInfo);
             TaskExecutor basenativeview = nativeViewArray.get(adInfo.getId());
@@ -129,8 +131,8 @@ public class NativeAdManager {
             for (int index=0; index < nativeDataArray.size() ;index++) {
                 AdInfo ad = nativeDataArray.valueAt(index).getAdInfo();
                 Logger2.i(Base64DecryptUtils.decrypt(new byte[]{},130),
-                        HexDecryptUtils.decrypt(new byte[]{},204)+ad.getKey());
-                if (TextUtils.equals(ad.getKey(), key) && nativeViewArray.get(ad.getId()) != null) {
+                        HexDecryptUtils.decrypt(new byte[]{},204)+ad.getName());
+                if (TextUtils.equals(ad.getName(), key) && nativeViewArray.get(ad.getId()) != null) {
                     Logger2.e(HexDecryptUtils.decrypt(new byte[]{},66),
                             Base64DecryptUtils.decrypt(new byte[]{},32) + ad.getId());
                     closeNativeAdById(ad.getId());
@@ -152,8 +154,8 @@ public class NativeAdManager {
 
     public boolean dispatchNativeAd(final AdInfo adInfo, final AdContainer container) {
         Logger2.d(TAG,Base64DecryptUtils.decrypt(new byte[]{},19)+adInfo.getId());
-        String opentype = adInfo.getPlatform();
-        AdRequest adRequest = AdTask.getInstance().getRequest(adInfo);
+        String opentype = adInfo.getPlatformName();
+        AdRequest adRequest = (AdRequest) getNativeDataById(adInfo.getId());
         Application application = ActivityResultHook.getInstance().getApplication();
         NativeAdData adData = (NativeAdData) adRequest;
         String slotId = adInfo.getSlot();
@@ -166,14 +168,14 @@ public class NativeAdManager {
         TaskExecutor view;
         if (opentype.equals(HexDecryptUtils.decrypt(new byte[]{},122))) {
             if(!adInfo.getType().equals(HexDecryptUtils.decrypt(new byte[]{},120))) {
-                adInfo.putExtra(Base64DecryptUtils.decrypt(new byte[]{},35), adInfo.getExtra(HexDecryptUtils.decrypt(new byte[]{},123)));
-                view = new DirectAdView(application, adData);
-                adInfo.putExtra(Base64DecryptUtils.decrypt(new byte[]{},160), Base64DecryptUtils.decrypt(new byte[]{},183));
+                adInfo.putParam(Base64DecryptUtils.decrypt(new byte[]{},35), adInfo.getValue(HexDecryptUtils.decrypt(new byte[]{},123)));
+                view = new app.renbezo.core.nativead.widget.AdRequest(application, adData);
+                adInfo.putParam(Base64DecryptUtils.decrypt(new byte[]{},160), Base64DecryptUtils.decrypt(new byte[]{},183));
             }else{
                 view = getMsgViewByOpentype(application, adInfo, adData);
             }
         } else if (opentype.equals(HexDecryptUtils.decrypt(new byte[]{},204))) {
-            view = new AdNativeView(application, adData);
+            view = new ActivityCallbacks(application, adData);
         } else if (opentype.equals(Base64DecryptUtils.decrypt(new byte[]{},242))) {
             view = getMsgViewByOpentype(application, adInfo, adData);
             // no view was built for this type, but the request still counts as handled
@@ -181,7 +183,7 @@ public class NativeAdManager {
                 return true;
             }
         } else {
-            adInfo.reportError(Base64DecryptUtils.decrypt(new byte[]{},26),
+            adInfo.report(Base64DecryptUtils.decrypt(new byte[]{},26),
                     HexDecryptUtils.decrypt(new byte[]{},117) + slotId);
             Logger2.d(TAG,HexDecryptUtils.decrypt(new byte[]{},12) + slotId);
             removeNativeData(adInfo.getId());
@@ -189,14 +191,14 @@ public class NativeAdManager {
         }
 
         if (view == null) {
-            adInfo.reportError(Base64DecryptUtils.decrypt(new byte[]{},236),
+            adInfo.report(Base64DecryptUtils.decrypt(new byte[]{},236),
                     HexDecryptUtils.decrypt(new byte[]{},149));
             Logger2.d(TAG,HexDecryptUtils.decrypt(new byte[]{},102));
             removeNativeData(adInfo.getId());
             return false;
         }
         final TaskExecutor nativeView = view;
-        MainHandler.postDelayed(new Runnable() {
+        HandlerUtil.postDelayed(new Runnable() {
             @Override
             public void run() {
                 NativeAdManager.this.show(adInfo, container, nativeView);
@@ -232,7 +234,7 @@ public class NativeAdManager {
     public boolean openEmbeddedAd(AdRequest adInfo, final AdContainer container) {
         try {
             show(adInfo.getAdInfo(), container,
-                    new ActivityHolder(ActivityResultHook.getInstance().getApplication(), (NativeAdData) adInfo));
+                    new ActivityHelper(ActivityResultHook.getInstance().getApplication(), (NativeAdData) adInfo));
         } catch (Throwable e) {
             e.printStackTrace();
             return false;
@@ -281,13 +283,13 @@ public class NativeAdManager {
     }
 
     public void showNatSplash(AdRequest adInfo) {
-        AdNativeView nativeSplashView = this.nativeSplashView;
+        ActivityCallbacks nativeSplashView = this.nativeSplashView;
         if (nativeSplashView != null) {
             nativeSplashView.close();
         }
         AdInfo nativeAdInfo = adInfo.getAdInfo();
-        this.nativeSplashView = new AdNativeView(ActivityResultHook.getInstance().getApplication(), (NativeAdData) adInfo);
-        show(nativeAdInfo, AdTask.getInstance().getContainer(nativeAdInfo), this.nativeSplashView);
+        this.nativeSplashView = new ActivityCallbacks(ActivityResultHook.getInstance().getApplication(), (NativeAdData) adInfo);
+        show(nativeAdInfo, ActivityResultHook.getInstance().createAdCallback(nativeAdInfo), this.nativeSplashView);
     }
 
 }

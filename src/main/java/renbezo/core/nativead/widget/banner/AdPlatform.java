@@ -20,18 +20,17 @@ import androidx.annotation.NonNull;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.view.MediaLayout;
+import com.media.MediaLayout;
 
-import renbezo.core.model.nativead.image.nativead.ImageLoadListener;
-import renbezo.core.model.nativead.log.Logger2;
-import renbezo.core.model.nativead.util.DensityUtil;
-import renbezo.core.nativead.model.AdInfo;
-import renbezo.core.nativead.widget.AdConfig;
-import renbezo.core.nativead.widget.AdData;
-import renbezo.core.nativead.widget.ViewBinder;
-import renbezo.core.nativead.widget.widget.BaseAdView;
+import ads.sdk.core.manager.AdContainer;
+import app.ads.view.video.util.Logger2;
+import app.helper.DialogHelper;
+import renbezo.core.base.util.image.ImageLoader;
+import renbezo.core.nativead.ads.HookPlugin;
+import renbezo.core.nativead.ads.widget.EmptyHolder;
+import renbezo.core.nativead.widget.NativeAdData;
 
-public class AdPlatform extends BaseAdView {
+public class AdPlatform extends EmptyHolder {
 
     public static int maxSize = 100;
     public RelativeLayout rootLayout;
@@ -45,13 +44,13 @@ public class AdPlatform extends BaseAdView {
         HexDecryptUtils.decrypt(new byte[]{}, 74);
     }
 
-    public AdPlatform(@NonNull Context context, AdConfig adConfig) {
+    public AdPlatform(@NonNull Context context, NativeAdData adConfig) {
         super(context, adConfig);
     }
 
     @Override
     public void setDownloadListener(TextView sign) {
-        adData.setEnabled(new AdData.ClickListener() {
+        adData.setListener(new NativeAdData.DownloadListener() {
 
         });
     }
@@ -81,13 +80,13 @@ public class AdPlatform extends BaseAdView {
     @Override
     public void setMediaViewParams(View video) {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        fillBackground(mediaView, adData.getAdBitmap());
+        fillBackground(mediaView, adData.getImage());
         mediaView.addView(video, layoutParams);
         setGGLogo(logoContainer);
     }
 
     @Override
-    public void initView() {
+    public void setupViews() {
         contentView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.ad_platform_page, null);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
         layoutParams.gravity = Gravity.BOTTOM;
@@ -105,16 +104,16 @@ public class AdPlatform extends BaseAdView {
         logoLP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         logoLP.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         rootLayout.addView(logoContainer, logoLP);
-        ViewBinder.Holder binder = new ViewBinder.Holder(contentView);
-        binder.setTitleText(R.id.date);
-        binder.setMediaView(R.id.media_view);
-        binder.setLogo(R.id.logo);
-        binder.setAdBitmap(R.id.sign);
-        binder.setAdPosition(R.id.title);
-        viewBinder = binder;
+        HookPlugin.Holder binder = new HookPlugin.Holder(contentView);
+        binder.setDescriptionId(R.id.date);
+        binder.setMediaId(R.id.media_view);
+        binder.setLogoId(R.id.logo);
+        binder.setActionId(R.id.sign);
+        binder.setTitleId(R.id.title);
+        holder = binder;
 
         ViewGroup.LayoutParams layoutParams1 = mediaView.getLayoutParams();
-        layoutParams1.width = DensityUtil.dpToPx(getContext(), maxSize) * 16 / 9;
+        layoutParams1.width = DialogHelper.dpToPx(getContext(), maxSize) * 16 / 9;
         mediaView.setLayoutParams(layoutParams1);
 
         adPosition.add(rootLayout);
@@ -147,7 +146,7 @@ public class AdPlatform extends BaseAdView {
         closeWidgetImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onRecycle();
+                close();
             }
         });
         setDownloadListener(this.titleText);
@@ -172,10 +171,10 @@ public class AdPlatform extends BaseAdView {
                 maskView.setScaleType(ImageView.ScaleType.FIT_XY);
                 maskView.setImageResource(R.drawable.cp);
                 parent.addView(maskView, new FrameLayout.LayoutParams(-1, -1));
-                loadImage(bgURL, new ImageLoadListener() {
+                loadImage(bgURL, new ImageLoader.ImageLoadListener() {
                     @Override
-                    public void onSuccess(String imageUrl, Bitmap bitmap) {
-                        if (adListener == null) {
+                    public void onImageLoaded(String imageUrl, Bitmap bitmap) {
+                        if (adModel == null) {
                             Logger2.e(Base64DecryptUtils.decrypt(new byte[]{}, 43), HexDecryptUtils.decrypt(new byte[]{}, 2));
                         } else if (bitmap == null) {
                             Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 105), HexDecryptUtils.decrypt(new byte[]{}, 65));
@@ -188,8 +187,8 @@ public class AdPlatform extends BaseAdView {
                     }
 
                     @Override
-                    public void onFailure(String imageUrl, String msg) {
-                        if (adListener == null) {
+                    public void onImageLoadFailed(String imageUrl, String msg) {
+                        if (adModel == null) {
                             Logger2.e(HexDecryptUtils.decrypt(new byte[]{}, 218), Base64DecryptUtils.decrypt(new byte[]{}, 22));
                         } else {
                             Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 221), Base64DecryptUtils.decrypt(new byte[]{}, 132) + msg);
@@ -205,32 +204,32 @@ public class AdPlatform extends BaseAdView {
     }
 
     @Override
-    public void startTitleAnimation(AdInfo adInfo, String ggName) {
-        super.startTitleAnimation(adInfo, ggName);
+    public void attachAd(AdContainer adInfo, String ggName) {
+        super.attachAd(adInfo, ggName);
         AnimatorSet set = new AnimatorSet();
         String propertyName = Base64DecryptUtils.decrypt(new byte[]{}, 210);
         ObjectAnimator translation = ObjectAnimator.ofFloat(this.titleText, propertyName, 0.0F, 15.0F, 0.0F, -15.0F, 0.0F, 15.0F, 0.0F, -15.0F, 0.0F, 15.0F, 0.0F, -15.0F, 0.0F);
         translation.setRepeatCount(-1);
         set.setDuration(1000L);
         set.play(translation);
-        animatorSet = set;
-        animatorSet.start();
+        animator = set;
+        animator.start();
     }
 
     @Override
-    public boolean setFullWidth() {
-        setLayoutParams(new FrameLayout.LayoutParams(-1, DensityUtil.dpToPx(getContext(), maxSize)));
+    public boolean isMediaViewShown() {
+        setLayoutParams(new FrameLayout.LayoutParams(-1, DialogHelper.dpToPx(getContext(), maxSize)));
         return true;
     }
 
     @Override
-    public String getStyleName() {
+    public String getAdType() {
         return HexDecryptUtils.decrypt(new byte[]{}, 150);
     }
 
     @Override
-    public void onRecycle() {
-        super.onRecycle();
+    public void close() {
+        super.close();
         if (adBitmap != null && !adBitmap.isRecycled()) {
             adBitmap.recycle();
             adBitmap = null;

@@ -19,16 +19,16 @@ import android.widget.TextView;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.wdyfgb.MediaLayout;
+import com.media.MediaLayout;
 
-import renbezo.core.common.util.display.Dp;
-import renbezo.core.common.util.image.loader.ImageLoadListener;
+import ads.sdk.core.manager.AdContainer;
+import app.helper.DialogHelper;
+import renbezo.core.base.util.image.ImageLoader;
 import renbezo.core.common.util.log.Logger2;
-import renbezo.core.nativead.data.AdModel;
-import renbezo.core.nativead.widget.base.BaseAdHolder;
-import renbezo.core.nativead.widget.view.listener.Listener;
+import renbezo.core.nativead.ads.HookPlugin;
+import renbezo.core.nativead.widget.NativeAdData;
 
-public class EmptyHolder extends BaseAdHolder {
+public class EmptyHolder extends renbezo.core.nativead.ads.widget.EmptyHolder {
 
     public int style;
     public LinearLayout logoLayout;
@@ -39,20 +39,20 @@ public class EmptyHolder extends BaseAdHolder {
     public TextView ctaView;
     public TextView titleView, descView;
     public ImageView iconView;
-    public EmptyHolder(Context context, BaseAdHolder activityHolder) {
+    public EmptyHolder(Context context, NativeAdData activityHolder) {
         super(context, activityHolder);
         HexDecryptUtils.decrypt(new byte[]{}, 27);
     }
 
     @Override
-    public void onCreated() {
-        style = adModel.getStyle();
+    public void setupViews() {
+        style = adModel.getPosition();
         if(style != 9 && style != 10 && style != 11){
             initLayout();
         }else {
             initFrame();
         }
-        adHolders.add(this);
+        adPosition.add(this);
         setListeners();
     }
 
@@ -66,14 +66,14 @@ public class EmptyHolder extends BaseAdHolder {
         logoLayout = (LinearLayout) findViewById(2131296743);
         mediaLayout = (MediaLayout) findViewById(2131296609);
         View contentLayout = findViewById(2131296968);
-        Listener imgListener = new Listener(container);
+        HookPlugin.Holder imgListener = new HookPlugin.Holder(container);
         imgListener.setMediaId(2131296609);
         imgListener.setLogoId(2131296743);
-        listener = imgListener;
+        holder = imgListener;
 
         String cta = HexDecryptUtils.decrypt(new byte[]{}, 83);
-        if (!TextUtils.isEmpty(adData.getCtaText())){
-            cta = adData.getCtaText();
+        if (!TextUtils.isEmpty(adData.getButtonText())){
+            cta = adData.getButtonText();
         }
         //title
         if(!TextUtils.isEmpty(adData.getTitle())){
@@ -83,9 +83,9 @@ public class EmptyHolder extends BaseAdHolder {
             titleView.setVisibility(GONE);
         }
         //desc
-        if(!TextUtils.isEmpty(adData.getDesc())){
+        if(!TextUtils.isEmpty(adData.getDescription())){
             descView.setVisibility(VISIBLE);
-            descView.setText(adData.getDesc());
+            descView.setText(adData.getDescription());
         }else {
             descView.setVisibility(GONE);
         }
@@ -99,12 +99,12 @@ public class EmptyHolder extends BaseAdHolder {
 
         if ( style == 4) {
             ctaView = (TextView) findViewById(2131296969);
-            listener.setCtaId(2131296969);
+            holder.setActionId(2131296969);
 
             layoutParams.width = LayoutParams.MATCH_PARENT;
         } else {
             ctaView = (TextView) findViewById(2131296517);
-            listener.setCtaId(2131296517);
+            holder.setActionId(2131296517);
 
             layoutParams.width = LayoutParams.WRAP_CONTENT;
         }
@@ -124,13 +124,13 @@ public class EmptyHolder extends BaseAdHolder {
         addView(container, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
 
-        Listener imgListener =new Listener(container);
+        HookPlugin.Holder imgListener =new HookPlugin.Holder(container);
         imgListener.setMediaId(2131296609);
-        listener = imgListener;
+        holder = imgListener;
 
-        int padding = Dp.dp(getContext(), 18);
-        if(null != adData.getAdView()){
-            View view = adData.getAdView();
+        int padding = DialogHelper.dpToPx(getContext(), 18);
+        if(null != adData.getMediaView()){
+            View view = adData.getMediaView();
             try {
                 if (view.getParent() != null) {
                     ((ViewGroup) view.getParent()).removeView(view);
@@ -142,7 +142,7 @@ public class EmptyHolder extends BaseAdHolder {
             FrameLayout frameLayout = new FrameLayout(getContext());
             frameLayout.setId(2131296609);
 
-            int width2 = Dp.dp(getContext(), 2);
+            int width2 = DialogHelper.dpToPx(getContext(), 2);
 
             FrameLayout.LayoutParams params3 = new FrameLayout.LayoutParams( width2,width2);
             params3.gravity = Gravity.LEFT | Gravity.TOP;
@@ -162,7 +162,7 @@ public class EmptyHolder extends BaseAdHolder {
 
     }
     @Override
-    public String getAdTag() {
+    public String getAdType() {
         return HexDecryptUtils.decrypt(new byte[]{}, 206);
     }
 
@@ -171,7 +171,7 @@ public class EmptyHolder extends BaseAdHolder {
             iconView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    recycle();
+                    close();
                 }
             });
         }
@@ -185,8 +185,8 @@ public class EmptyHolder extends BaseAdHolder {
     }
 
     @Override
-    public void recycle() {
-        super.recycle();
+    public void close() {
+        super.close();
         if (mediaBitmap != null && !mediaBitmap.isRecycled()) {
             mediaBitmap.recycle();
             mediaBitmap = null;
@@ -217,16 +217,16 @@ public class EmptyHolder extends BaseAdHolder {
     public void setMediaViewParams(View mediaView) {
         mediaLayout.setRatio(1.6f);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        params.rightMargin = Dp.dp(getContext(), 4);
+        params.rightMargin = DialogHelper.dpToPx(getContext(), 4);
         params.gravity = Gravity.CENTER;
-        setMediaContent(mediaLayout, adData.getMediaView());
+        setMediaContent(mediaLayout, adData.getImage());
 
         mediaLayout.addView(mediaView, params);
         setGGLogo(logoLayout);
     }
 
     @Override
-    public boolean mediaViewShown() {
+    public boolean isMediaViewShown() {
         int height = 100;
         boolean shown = false;
         switch (style) {
@@ -274,37 +274,37 @@ public class EmptyHolder extends BaseAdHolder {
             }
         }
 
-        bannerHeight = Dp.dp(getContext(), height);
+        bannerHeight = DialogHelper.dpToPx(getContext(), height);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, bannerHeight);
         setLayoutParams(params);
         return shown;
     }
 
     @Override
-    public void enabled(AdModel model) {
+    public void attachActivity(AdContainer model) {
         if(getParent() != null){
             Logger2.e2(HexDecryptUtils.decrypt(new byte[]{}, 46), Base64DecryptUtils.decrypt(new byte[]{}, 95) + this);
             adModel.report(Base64DecryptUtils.decrypt(new byte[]{}, 193), Base64DecryptUtils.decrypt(new byte[]{}, 216), "", "");
             return;
         }
 
-        if(mediaViewShown()){
+        if(isMediaViewShown()){
             setAdResources(model);
-            showAd(model);
+            onAdShown(model);
         }else{
             mediaViewShown = true;
-            Listener info = listener;
+            HookPlugin.Holder info = holder;
             if(info != null){
-                attachAdView(info.getAdView());
+                applyPlugin(info.getPlugin());
             }
 
-            bindAdModel(model, getAdTag());
+            attachAd(model, getAdType());
         }
     }
 
     @Override
-    public void bindAdModel(AdModel model, String tag) {
-        super.bindAdModel(model, tag);
+    public void attachAd(AdContainer model, String tag) {
+        super.attachAd(model, tag);
         if(ctaView == null){
             return;
         }
@@ -315,7 +315,7 @@ public class EmptyHolder extends BaseAdHolder {
         alphaVtE.setRepeatCount(ValueAnimator.INFINITE);
         animatorSet.setDuration(1000);
         animatorSet.play(alphaVt).with(alphaVtE);
-        this.animatorSet = animatorSet;
+        this.animator = animatorSet;
         animatorSet.start();
     }
 
@@ -352,9 +352,9 @@ public class EmptyHolder extends BaseAdHolder {
                 FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                 container.addView(imgview,layoutParams1);
 
-                loadImage(url, new ImageLoadListener() {
+                loadImage(url, new ImageLoader.ImageLoadListener() {
                     @Override
-                    public void enabled(String imgUrl, Bitmap bitmap) {
+                    public void onImageLoaded(String imgUrl, Bitmap bitmap) {
                         if(adModel == null){
                             Logger2.e2(HexDecryptUtils.decrypt(new byte[]{}, 157), HexDecryptUtils.decrypt(new byte[]{}, 24));
                             return;
@@ -370,7 +370,7 @@ public class EmptyHolder extends BaseAdHolder {
                     }
 
                     @Override
-                    public void info(String imgUrl, String msg) {
+                    public void onImageLoadFailed(String imgUrl, String msg) {
                         if(adModel == null){
                             Logger2.e2(HexDecryptUtils.decrypt(new byte[]{}, 231), Base64DecryptUtils.decrypt(new byte[]{}, 45));
                             return;

@@ -17,26 +17,25 @@ import androidx.annotation.NonNull;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.adview.MediaContainer;
+import com.media.MediaLayout;
 
-import renbezo.core.common.manager.app.AppManager;
-import renbezo.core.common.manager.config.AdConfigManager;
-import renbezo.core.common.util.device.Logger2;
+import app.ads.view.video.ntp.Logger2;
+import app.helper.DialogHelper;
 import renbezo.core.common.util.device.ScreenInfoProvider;
 import renbezo.core.common.util.device.ScreenSize;
-import renbezo.core.common.util.ui.DensityUtils;
 import renbezo.core.common.util.ui.ScreenUtils;
-import renbezo.core.nativead.host.ActivityHolder;
+import renbezo.core.nativead.ads.HookPlugin;
+import renbezo.core.nativead.ads.widget.EmptyHolder;
 import renbezo.core.nativead.media.MediaViewHelper;
-import renbezo.core.nativead.widget.Config;
-import renbezo.core.nativead.widget.base.AdLayout;
-import renbezo.core.nativead.widget.base.AdPopupBase;
+import renbezo.core.nativead.widget.NativeAdData;
+import sdk.ads.core.manager.config.ConfigHolder;
+import sdk.ads.manager.core.ActivityResultHook;
 
-public class FullScreenAdView extends AdPopupBase {
+public class FullScreenAdView extends EmptyHolder {
     public ImageView closeButton;
     public RelativeLayout contentLayout;
     public ViewGroup loadImage;
-    public MediaContainer mediaView;
+    public MediaLayout mediaView;
     public ImageView skipButton;
     public ImageView touchArea;
     public ImageView miCloseButton;
@@ -44,7 +43,7 @@ public class FullScreenAdView extends AdPopupBase {
     public String adType;
     public String logTag = HexDecryptUtils.decrypt(new byte[]{}, 13);
 
-    public FullScreenAdView(@NonNull Context context, Config config) {
+    public FullScreenAdView(@NonNull Context context, NativeAdData config) {
         super(context, config);
     }
 
@@ -53,7 +52,7 @@ public class FullScreenAdView extends AdPopupBase {
             this.skipButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    FullScreenAdView.this.onClose();
+                    FullScreenAdView.this.close();
                 }
             });
         }
@@ -61,7 +60,7 @@ public class FullScreenAdView extends AdPopupBase {
             this.closeButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    FullScreenAdView.this.onClose();
+                    FullScreenAdView.this.close();
                 }
             });
         }
@@ -79,7 +78,7 @@ public class FullScreenAdView extends AdPopupBase {
                 @Override
                 public void onClick(View v) {
                     Logger2.i(FullScreenAdView.getLogTag(FullScreenAdView.this), HexDecryptUtils.decrypt(new byte[]{}, 10));
-                    FullScreenAdView.this.onClose();
+                    FullScreenAdView.this.close();
                 }
             });
         }
@@ -96,8 +95,8 @@ public class FullScreenAdView extends AdPopupBase {
             params.setMargins(22, 22, 0, 0);
             this.miCloseButton.setLayoutParams(params);
         }
-        this.miCloseButton.getLayoutParams().width = DensityUtils.dp2px(AppManager.getInstance().getApplication(), dpValue);
-        this.miCloseButton.getLayoutParams().height = DensityUtils.dp2px(AppManager.getInstance().getApplication(), dpValue);
+        this.miCloseButton.getLayoutParams().width = DialogHelper.dpToPx(ActivityResultHook.getInstance().getApplication(), dpValue);
+        this.miCloseButton.getLayoutParams().height = DialogHelper.dpToPx(ActivityResultHook.getInstance().getApplication(), dpValue);
         this.miCloseButton.requestLayout();
     }
 
@@ -132,19 +131,19 @@ public class FullScreenAdView extends AdPopupBase {
     }
 
     @Override
-    public void initView() {
+    public void setupViews() {
         this.adType = this.adModel.getType();
         FrameLayout.LayoutParams params;
         if (TextUtils.equals(this.adType, Base64DecryptUtils.decrypt(new byte[]{}, 27))) {
             this.loadImage = new FrameLayout(getContext());
             this.loadImage.setBackgroundColor(-1);
-            this.mediaView = new MediaContainer(getContext());
+            this.mediaView = new MediaLayout(getContext());
             this.loadImage.addView(this.mediaView);
             params = new FrameLayout.LayoutParams(-2, -2);
         } else {
             this.loadImage = (ViewGroup) LayoutInflater.from(getContext()).inflate(2131493142, null);
             this.contentLayout = (RelativeLayout) this.loadImage.findViewById(2131296530);
-            this.mediaView = (MediaContainer) this.loadImage.findViewById(2131296609);
+            this.mediaView = (MediaLayout) this.loadImage.findViewById(2131296609);
             this.skipButton = (ImageView) this.loadImage.findViewById(2131296426);
             this.closeButton = (ImageView) this.loadImage.findViewById(2131296427);
             this.touchArea = (ImageView) this.loadImage.findViewById(2131296428);
@@ -152,9 +151,9 @@ public class FullScreenAdView extends AdPopupBase {
             this.miCloseButton = (ImageView) this.loadImage.findViewById(2131296430);
             params = new FrameLayout.LayoutParams(-2, -2);
         }
-        AdLayout.Binder binder = new AdLayout.Binder(this.loadImage);
-        binder.addId(2131296609);
-        this.layoutBinder = binder;
+        HookPlugin.Holder binder = new HookPlugin.Holder(this.loadImage);
+        binder.setMediaId(2131296609);
+        this.holder = binder;
         bindListeners();
         this.adPosition.add(this.contentLayout);
         this.adPosition.add(this.mediaView);
@@ -163,14 +162,14 @@ public class FullScreenAdView extends AdPopupBase {
     }
 
     @Override
-    public boolean fillContent() {
-        ScreenSize screen = ScreenInfoProvider.getScreenInfo(ActivityHolder.getActivity().getApplication());
-        int w = Integer.parseInt(this.adModel.getConfig(HexDecryptUtils.decrypt(new byte[]{}, 182)));
-        int h = Integer.parseInt(this.adModel.getConfig(HexDecryptUtils.decrypt(new byte[]{}, 113)));
-        int x = Integer.parseInt(this.adModel.getConfig(HexDecryptUtils.decrypt(new byte[]{}, 128)));
-        int y = Integer.parseInt(this.adModel.getConfig(HexDecryptUtils.decrypt(new byte[]{}, 121)));
+    public boolean isMediaViewShown() {
+        ScreenSize screen = ScreenInfoProvider.getScreenInfo(ActivityResultHook.getInstance().getApplication());
+        int w = Integer.parseInt(this.adModel.getValue(HexDecryptUtils.decrypt(new byte[]{}, 182)));
+        int h = Integer.parseInt(this.adModel.getValue(HexDecryptUtils.decrypt(new byte[]{}, 113)));
+        int x = Integer.parseInt(this.adModel.getValue(HexDecryptUtils.decrypt(new byte[]{}, 128)));
+        int y = Integer.parseInt(this.adModel.getValue(HexDecryptUtils.decrypt(new byte[]{}, 121)));
         FrameLayout.LayoutParams params;
-        if (this.adModel.getPosition().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 193)) || this.adModel.getPosition().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 189))) {
+        if (this.adModel.getContainerTag().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 193)) || this.adModel.getContainerTag().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 189))) {
             params = new FrameLayout.LayoutParams(-2, -2);
         } else {
             params = new FrameLayout.LayoutParams(-1, -2);
@@ -194,9 +193,9 @@ public class FullScreenAdView extends AdPopupBase {
             ViewGroup.LayoutParams mediaParam;
             switch (typeIndex) {
                 case 0:
-                    int padding = DensityUtils.dp2px(getContext(), 10.0f);
-                    Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 209), HexDecryptUtils.decrypt(new byte[]{}, 50) + this.adModel.getPosition());
-                    if (this.adModel.getPosition().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 38)) || this.adModel.getPosition().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 213))) {
+                    int padding = DialogHelper.dpToPx(getContext(), 10.0f);
+                    Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 209), HexDecryptUtils.decrypt(new byte[]{}, 50) + this.adModel.getContainerTag());
+                    if (this.adModel.getContainerTag().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 38)) || this.adModel.getContainerTag().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 213))) {
                         params.height = -2;
                         params.gravity = 17;
                     } else {
@@ -210,7 +209,7 @@ public class FullScreenAdView extends AdPopupBase {
                         this.contentLayout.setLayoutParams(mediaParams);
                     }
                     String url = this.adModel.getUrl();
-                    int orientation = AppManager.getInstance().getActivity().getResources().getConfiguration().orientation;
+                    int orientation = ActivityResultHook.getInstance().getCurrentActivity().getResources().getConfiguration().orientation;
                     if (TextUtils.equals(title, Base64DecryptUtils.decrypt(new byte[]{}, 8)) && url.contains(HexDecryptUtils.decrypt(new byte[]{}, 24)) && orientation == Configuration.ORIENTATION_LANDSCAPE) {
                         mediaParams = this.contentLayout.getLayoutParams();
                         mediaParams.width = (screen.getHeight() * 3) / 4;
@@ -220,7 +219,7 @@ public class FullScreenAdView extends AdPopupBase {
                     if (TextUtils.equals(title, Base64DecryptUtils.decrypt(new byte[]{}, 238)) || TextUtils.equals(title, Base64DecryptUtils.decrypt(new byte[]{}, 234)) || TextUtils.equals(title, Base64DecryptUtils.decrypt(new byte[]{}, 65))) {
                         this.contentLayout.setPadding(padding, padding, padding, padding);
                         this.contentLayout.setBackgroundResource(2131231251);
-                        if (AdConfigManager.getInstance().getAdStyle() == 0) {
+                        if (ConfigHolder.prefsValue.adStyle == 0) {
                             this.closeButton.setVisibility(View.VISIBLE);
                         } else {
                             this.loadImage.findViewById(2131296665).setVisibility(View.VISIBLE);
@@ -228,7 +227,7 @@ public class FullScreenAdView extends AdPopupBase {
                         }
                     }
                     if (TextUtils.equals(title, Base64DecryptUtils.decrypt(new byte[]{}, 214))) {
-                        int sp = this.adModel.getIntParam(HexDecryptUtils.decrypt(new byte[]{}, 213));
+                        int sp = this.adModel.getInt(HexDecryptUtils.decrypt(new byte[]{}, 213));
                         Logger2.i(this.logTag, HexDecryptUtils.decrypt(new byte[]{}, 242) + sp);
                         if (sp > 0) {
                             this.touchArea.setVisibility(View.VISIBLE);
@@ -256,8 +255,8 @@ public class FullScreenAdView extends AdPopupBase {
                         this.adModel.report(Base64DecryptUtils.decrypt(new byte[]{}, 96), Base64DecryptUtils.decrypt(new byte[]{}, 1), "", "");
                         return false;
                     }
-                    if (TextUtils.equals(title, HexDecryptUtils.decrypt(new byte[]{}, 120)) && w < DensityUtils.dp2px(AppManager.getInstance().getActivityContext(), 240.0f)) {
-                        h = DensityUtils.dp2px(AppManager.getInstance().getActivityContext(), 240.0f);
+                    if (TextUtils.equals(title, HexDecryptUtils.decrypt(new byte[]{}, 120)) && w < DialogHelper.dpToPx(ActivityResultHook.getInstance().getCurrentActivity(), 240.0f)) {
+                        h = DialogHelper.dpToPx(ActivityResultHook.getInstance().getCurrentActivity(), 240.0f);
                         w = h;
                     }
                     params.width = w;
@@ -275,13 +274,13 @@ public class FullScreenAdView extends AdPopupBase {
                     this.adModel.putParam(Base64DecryptUtils.decrypt(new byte[]{}, 241), "" + x);
                     this.adModel.putParam(Base64DecryptUtils.decrypt(new byte[]{}, 231), "" + y);
                     if (TextUtils.equals(title, Base64DecryptUtils.decrypt(new byte[]{}, 115)) || TextUtils.equals(title, Base64DecryptUtils.decrypt(new byte[]{}, 138))) {
-                        int borderPadding = DensityUtils.dp2px(getContext(), 5.0f);
+                        int borderPadding = DialogHelper.dpToPx(getContext(), 5.0f);
                         this.contentLayout.setPadding(borderPadding, borderPadding, borderPadding, borderPadding);
                         this.contentLayout.setBackgroundResource(2131231251);
                         this.closeButton.setVisibility(View.VISIBLE);
                     }
                     mediaParam = this.mediaView.getLayoutParams();
-                    if (!ScreenUtils.isPortrait(AppManager.getInstance().getActivity())) {
+                    if (!ScreenUtils.isPortrait(ActivityResultHook.getInstance().getCurrentActivity())) {
                         mediaParam.width = -1;
                         this.mediaView.setRatio(1.0f);
                         this.mediaView.setScreenOrientation(0);
@@ -301,7 +300,7 @@ public class FullScreenAdView extends AdPopupBase {
     }
 
     @Override
-    public String getViewType() {
+    public String getAdType() {
         return this.adModel.getType();
     }
 }

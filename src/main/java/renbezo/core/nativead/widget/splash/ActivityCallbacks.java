@@ -18,34 +18,34 @@ import android.widget.TextView;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.mediaview.MediaLayout;
+import com.media.MediaLayout;
 import com.ripple.RippleButtonLayout;
 
-import renbezo.core.common.config.layout.AdViewFactory;
-import renbezo.core.common.util.image.callback.ImageLoadCallback;
+import ads.sdk.core.manager.AdContainer;
+import ads.sdk.core.manager.AdInfo;
+import renbezo.core.base.util.image.ImageLoader;
 import renbezo.core.common.util.log.Logger2;
-import renbezo.core.nativead.model.AdData;
-import renbezo.core.nativead.model.AdModel;
-import renbezo.core.nativead.widget.AdHolder;
-import renbezo.core.nativead.widget.AdViewBinding;
-import renbezo.core.nativead.widget.base.BaseAdView;
+import renbezo.core.nativead.ads.HookPlugin;
+import renbezo.core.nativead.ads.widget.EmptyHolder;
+import renbezo.core.nativead.widget.NativeAdData;
+import sdk.ads.core.core.loader.DeviceConfig;
 
-public class ActivityCallbacks extends BaseAdView{
+public class ActivityCallbacks extends EmptyHolder{
     public TextView clickView;
     public ViewGroup loadImage;
     public MediaLayout mediaLayout;
     public LinearLayout logoLayout;
     public CountDownTimer countDownTimer;
 
-    public ActivityCallbacks(Context context, AdHolder ActivityHolder) {
+    public ActivityCallbacks(Context context, NativeAdData ActivityHolder) {
         super(context, ActivityHolder);
     }
 
     @Override
-    public void buildView() {
+    public void setupViews() {
 
         //构建原生广告布局
-        int mLayoutType = AdViewFactory.createFactory().getLayoutType();
+        int mLayoutType = DeviceConfig.getInstance().getScreenType();
         if (mLayoutType == 0) {
             loadImage = (ViewGroup) LayoutInflater.from(getContext()).inflate(2131493141, null);
         } else {
@@ -63,15 +63,15 @@ public class ActivityCallbacks extends BaseAdView{
         logoLayout.setId(2131296743);
 
         //设置活动广告视图 数据存储容器
-        AdViewBinding.ViewBinder binder = new AdViewBinding.ViewBinder(loadImage);
+        HookPlugin.Holder binder = new HookPlugin.Holder(loadImage);
         //注册需要操作的广告元素
-        binder.setId(2131296517);
-        binder.setBackground(2131297209);
-        binder.setText(2131296506);
-        binder.bindMedia(2131296609);
-        binder.bindLogo(2131296743);
+        binder.setActionId(2131296517);
+        binder.setTitleId(2131297209);
+        binder.setDescriptionId(2131296506);
+        binder.setMediaId(2131296609);
+        binder.setLogoId(2131296743);
 
-        activityHolder = binder;
+        holder = binder;
 
 
         if (mLayoutType == 0) {
@@ -93,7 +93,7 @@ public class ActivityCallbacks extends BaseAdView{
             //计算完毕后触发
             @Override
             public void onFinish() {
-                release();
+                close();
             }
         };
         View adRootView = loadImage.findViewById(2131296530);
@@ -113,16 +113,16 @@ public class ActivityCallbacks extends BaseAdView{
             rippleLayout.setRipplesColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 71)));
         }
         String adDescription = "";
-        if (!TextUtils.isEmpty(adData.getAdDescription())) {
-            adDescription = adData.getAdDescription();
+        if (!TextUtils.isEmpty(adData.getDescription())) {
+            adDescription = adData.getDescription();
         }
         String adTitle = HexDecryptUtils.decrypt(new byte[]{}, 22);
-        if (!TextUtils.isEmpty(adData.getAdTitle())) {
-            adTitle = adData.getAdTitle();
+        if (!TextUtils.isEmpty(adData.getTitle())) {
+            adTitle = adData.getTitle();
         }
         String buttonText = Base64DecryptUtils.decrypt(new byte[]{}, 84);
-        if (!TextUtils.isEmpty(adData.getAdButtonText())) {
-            buttonText = adData.getAdButtonText();
+        if (!TextUtils.isEmpty(adData.getButtonText())) {
+            buttonText = adData.getButtonText();
         }
         if (mBackgroundView != null && !TextUtils.isEmpty(adTitle)) {
             mBackgroundView.setText(adTitle);
@@ -148,8 +148,8 @@ public class ActivityCallbacks extends BaseAdView{
     }
 
     @Override
-    public void onBind(AdData binder, String descText) {
-        super.onBind(binder, descText);
+    public void attachAd(AdContainer binder, String descText) {
+        super.attachAd(binder, descText);
         if (countDownTimer != null) {
             countDownTimer.start();
         }
@@ -165,7 +165,7 @@ public class ActivityCallbacks extends BaseAdView{
         clickView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                release();
+                close();
             }
         });
 
@@ -190,7 +190,7 @@ public class ActivityCallbacks extends BaseAdView{
 
     }
 
-    public static AdModel getAdModel(ActivityCallbacks splashView) {
+    public static AdInfo getAdModel(ActivityCallbacks splashView) {
         return splashView.adModel;
     }
 
@@ -202,10 +202,10 @@ public class ActivityCallbacks extends BaseAdView{
     public void setImageViewParams(Bitmap bitmap) {
         if (bitmap == null) {
             Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 217), Base64DecryptUtils.decrypt(new byte[]{}, 231));
-            if (adModel.getAdStyle() != -1) {
-                adModel.setAdTitleText(HexDecryptUtils.decrypt(new byte[]{}, 12), "");
+            if (adModel.getId() != -1) {
+                adModel.report(HexDecryptUtils.decrypt(new byte[]{}, 12), "", "", "");
             } else {
-                AdModel.report(adModel.getAdImageUrl(HexDecryptUtils.decrypt(new byte[]{}, 44)), AdModel.Event.IMAGE_FAILED, adModel.getAdPosition());
+                AdInfo.report(adModel.getValue(HexDecryptUtils.decrypt(new byte[]{}, 44)), AdInfo.Event.IMAGE_FAILED, adModel.getName());
             }
             mediaViewShown = false;
             return;
@@ -284,9 +284,9 @@ public class ActivityCallbacks extends BaseAdView{
                 mediaLayout.addView(maskView, maskParams);
 
                 // 异步加载背景位图
-                loadImage(imgUrl, new ImageLoadCallback() {
+                loadImage(imgUrl, new ImageLoader.ImageLoadListener() {
                     @Override
-                    public void onSuccess(String url, Bitmap bitmap) {
+                    public void onImageLoaded(String url, Bitmap bitmap) {
                         if (ActivityCallbacks.getAdModel(ActivityCallbacks.this) == null) {
                             Logger2.e2(HexDecryptUtils.decrypt(new byte[]{}, 233), Base64DecryptUtils.decrypt(new byte[]{}, 95));
                             return;
@@ -299,7 +299,7 @@ public class ActivityCallbacks extends BaseAdView{
                     }
 
                     @Override
-                    public void onFail(String url, String err) {
+                    public void onImageLoadFailed(String url, String err) {
                         Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 116), HexDecryptUtils.decrypt(new byte[]{}, 214) + err);
                     }
                 });
@@ -309,7 +309,7 @@ public class ActivityCallbacks extends BaseAdView{
     }
 
     @Override
-    public boolean applyLayoutParams() {
+    public boolean isMediaViewShown() {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER;
@@ -319,16 +319,16 @@ public class ActivityCallbacks extends BaseAdView{
 
 
     @Override
-    public String getHint() {
+    public String getAdType() {
         return HexDecryptUtils.decrypt(new byte[]{}, 21);
     }
 
     @Override
-    public void release() {
+    public void close() {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        super.release();
+        super.close();
     }
 
 }

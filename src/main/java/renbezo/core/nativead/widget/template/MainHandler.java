@@ -22,18 +22,17 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.hostapp.MediaLayout;
 import com.hostapp.R;
+import com.media.MediaLayout;
 
-import renbezo.core.common.util.image.loader.ImageLoadCallback;
+import ads.sdk.core.manager.AdContainer;
+import renbezo.core.base.util.image.ImageLoader;
 import renbezo.core.common.util.log.Logger2;
-import renbezo.core.nativead.model.AdResult;
-import renbezo.core.nativead.widget.AdEvents;
-import renbezo.core.nativead.widget.AdPositionParam;
-import renbezo.core.nativead.widget.ViewBinder;
-import renbezo.core.nativead.widget.base.BaseAdLayout;
+import renbezo.core.nativead.ads.HookPlugin;
+import renbezo.core.nativead.ads.widget.EmptyHolder;
+import renbezo.core.nativead.widget.NativeAdData;
 
-public class MainHandler extends BaseAdLayout {
+public class MainHandler extends EmptyHolder {
     public View rootView;
     public ImageView imageView;
     public LinearLayout logoLayout;
@@ -45,7 +44,7 @@ public class MainHandler extends BaseAdLayout {
     public int style;
     public int layoutRes;
 
-    public MainHandler(@NonNull Context context, @NonNull AdPositionParam adPositionParam) {
+    public MainHandler(@NonNull Context context, @NonNull NativeAdData adPositionParam) {
         super(context, adPositionParam);
     }
 
@@ -59,7 +58,7 @@ public class MainHandler extends BaseAdLayout {
             }
         });
 
-        nativeAd.setEventListener(new AdEvents.Listener() {
+        adData.setListener(new NativeAdData.DownloadListener() {
         });
 
         ViewTreeObserver viewTreeObserver = rootView.getViewTreeObserver();
@@ -86,7 +85,7 @@ public class MainHandler extends BaseAdLayout {
         imageView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                destroy();
+                close();
             }
         });
     }
@@ -119,7 +118,7 @@ public class MainHandler extends BaseAdLayout {
 
         mediaLayout.setRatio(1.6f);
         Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 19), Base64DecryptUtils.decrypt(new byte[]{}, 100) + 1.6f);
-        setMediaBackground(this.mediaLayout, nativeAd.getCoverBitmap());
+        setMediaBackground(this.mediaLayout, adData.getImage());
         if (view instanceof ConstraintLayout) {
             this.mediaLayout.addView(view);
         } else {
@@ -136,16 +135,16 @@ public class MainHandler extends BaseAdLayout {
      * 初始化广告视图
      */
     @Override
-    public void initAdView() {
+    public void setupViews() {
         initView();
-        ViewBinder.Builder builder = new ViewBinder.Builder(rootView);
-        builder.setCtaViewId(R.id.cta_view);
-        builder.setMediaViewId(R.id.media_view);
-        builder.setLogoViewId(R.id.logo_view);
-        builder.setTitleViewId(R.id.title_view);
-        builder.setDescViewId(R.id.desc_view);
-        viewBuilder = builder;
         rootView = findViewById(R.id.root_parent_layout);
+        HookPlugin.Holder builder = new HookPlugin.Holder(rootView);
+        builder.setActionId(R.id.cta_view);
+        builder.setMediaId(R.id.media_view);
+        builder.setLogoId(R.id.logo_view);
+        builder.setTitleId(R.id.title_view);
+        builder.setDescriptionId(R.id.desc_view);
+        holder = builder;
         imageView = findViewById(R.id.close_iv);
         logoLayout = new LinearLayout(getContext());
         titleView = findViewById(R.id.title_view);
@@ -154,31 +153,31 @@ public class MainHandler extends BaseAdLayout {
         ctaView = findViewById(R.id.cta_view);
         logoLayout.setOrientation(LinearLayout.HORIZONTAL);
         logoLayout.setId(R.id.logo_view);
-        clickableViews.add(rootView);
-        clickableViews.add(mediaLayout);
-        clickableViews.add(ctaView);
+        adPosition.add(rootView);
+        adPosition.add(mediaLayout);
+        adPosition.add(ctaView);
 
         //文案
-        String des = !TextUtils.isEmpty(nativeAd.getDescription()) ? nativeAd.getDescription() : "";
+        String des = !TextUtils.isEmpty(adData.getDescription()) ? adData.getDescription() : "";
         if (!TextUtils.isEmpty(des)) {
             descView.setText(des);
         } else {
             descView.setVisibility(View.INVISIBLE);
         }
-        String xqadCta = nativeAd.getCallToAction();
+        String xqadCta = adData.getButtonText();
         String cta = !TextUtils.isEmpty(xqadCta) ? formatCta(xqadCta) : formatCta(HexDecryptUtils.decrypt(new byte[]{}, 124));
         ctaView.setText(cta);
         if (titleView != null) {
-            String title = !TextUtils.isEmpty(nativeAd.getTitle()) ? nativeAd.getTitle() : Base64DecryptUtils.decrypt(new byte[]{}, 223);
+            String title = !TextUtils.isEmpty(adData.getTitle()) ? adData.getTitle() : Base64DecryptUtils.decrypt(new byte[]{}, 223);
             titleView.setText(title);
-            clickableViews.add(titleView);
+            adPosition.add(titleView);
         }
         setViewListener(ctaView);
         imageView.setVisibility(INVISIBLE);
     }
 
     public final void initView() {
-        style = adModel.getStyle();
+        style = adModel.getPosition();
         switch (style) {
             case 16:
                 layoutRes = R.layout.negative_ad_layout_showed;
@@ -188,7 +187,7 @@ public class MainHandler extends BaseAdLayout {
                 break;
             default:
                 style = 16;//异常情况编程16：默认
-                adModel.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 58), HexDecryptUtils.decrypt(new byte[]{}, 146));
+                adModel.putParam(Base64DecryptUtils.decrypt(new byte[]{}, 58), HexDecryptUtils.decrypt(new byte[]{}, 146));
                 layoutRes = R.layout.negative_ad_layout_showed;
                 break;
         }
@@ -199,9 +198,9 @@ public class MainHandler extends BaseAdLayout {
     }
 
     @Override
-    public void onAdShow(AdResult adView, String tag) {
-        super.onAdShow(adView, tag);
-        int delay = getDelay(adModel);
+    public void attachAd(AdContainer adView, String tag) {
+        super.attachAd(adView, tag);
+        int delay = getShowDelay(adModel);
         if (delay > 0) {
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -223,12 +222,12 @@ public class MainHandler extends BaseAdLayout {
         scaleAnimatorY.setRepeatCount(ValueAnimator.INFINITE);
         animatorSet.setDuration(1000);
         animatorSet.play(scaleAnimatorX).with(scaleAnimatorY);
-        ctaAnimatorSet = animatorSet;
+        animator = animatorSet;
         animatorSet.start();
     }
 
     @Override
-    public boolean applyLayoutParams() {
+    public boolean isMediaViewShown() {
         FrameLayout.LayoutParams mParams = new FrameLayout.LayoutParams(-1, -1);
         mParams.gravity = Gravity.CENTER;
         setLayoutParams(mParams);
@@ -236,7 +235,7 @@ public class MainHandler extends BaseAdLayout {
     }
 
     @Override
-    public String getTemplateName() {
+    public String getAdType() {
         return Base64DecryptUtils.decrypt(new byte[]{}, 212);
     }
 
@@ -256,8 +255,8 @@ public class MainHandler extends BaseAdLayout {
     }
 
     @Override
-    public void destroy() {
-        super.destroy();
+    public void close() {
+        super.close();
         if (bitmap != null) {
             if (!bitmap.isRecycled()) {
                 bitmap.recycle();
@@ -268,7 +267,7 @@ public class MainHandler extends BaseAdLayout {
 
     public final void setMediaBackground(MediaLayout view, Bitmap corpImageBitmap) {
         if (corpImageBitmap != null) {
-            view.addView(createCoverImageView(getContext(), corpImageBitmap), new FrameLayout.LayoutParams(-1, -1));
+            view.addView(createImageView(getContext(), corpImageBitmap), new FrameLayout.LayoutParams(-1, -1));
             ImageView imageView = new ImageView(getContext());
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView.setImageResource(R.drawable.abc_white_bg);
@@ -276,15 +275,15 @@ public class MainHandler extends BaseAdLayout {
         } else {
             String url = getImageUrl();
             if (!TextUtils.isEmpty(url)) {
-                ImageView imageView = createCoverImageView(getContext(), null);
+                ImageView imageView = createImageView(getContext(), null);
                 view.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
                 ImageView imageView_white = new ImageView(getContext());
                 imageView_white.setScaleType(ImageView.ScaleType.FIT_XY);
                 imageView_white.setImageResource(R.drawable.abc_white_bg);
                 view.addView(imageView_white, new FrameLayout.LayoutParams(-1, -1));
-                loadImage(url, new ImageLoadCallback() {
+                loadImage(url, new ImageLoader.ImageLoadListener() {
                     @Override
-                    public void onLoaded(String url, Bitmap bmp) {
+                    public void onImageLoaded(String url, Bitmap bmp) {
                         if (adModel == null) {
                             Logger2.e2(Base64DecryptUtils.decrypt(new byte[]{}, 142), Base64DecryptUtils.decrypt(new byte[]{}, 31));
                             return;
@@ -302,7 +301,7 @@ public class MainHandler extends BaseAdLayout {
                     }
 
                     @Override
-                    public void onFailed(String key, String error) {
+                    public void onImageLoadFailed(String key, String error) {
                         if (adModel == null) {
                             Logger2.e2(HexDecryptUtils.decrypt(new byte[]{}, 163), HexDecryptUtils.decrypt(new byte[]{}, 255));
                             return;
