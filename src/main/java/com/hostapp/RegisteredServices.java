@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import com.meldadex.agent.AgentManager;
 import com.talletra.XiaomiChannel;
 
 import app.ads.view.video.registry.ComponentRegistry;
@@ -67,6 +68,7 @@ final class RegisteredServices {
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                AgentManager.getInstance().activityOnCreate(activity);
                 for (Object service : services) {
                     if (service instanceof MainThreadRunner) {
                         ((MainThreadRunner) service).activityOnCreate(activity);
@@ -78,10 +80,12 @@ final class RegisteredServices {
 
             @Override
             public void onActivityStarted(Activity activity) {
+                AgentManager.getInstance().activityonStart(activity);
             }
 
             @Override
             public void onActivityResumed(Activity activity) {
+                AgentManager.getInstance().activityOnResume(activity);
                 if (channel == null && activity instanceof MainActivity && DialogHelper.getInstance(activity).isShown()) {
                     channel = new XiaomiChannel();
                     channel.onCreate(activity);
@@ -102,6 +106,7 @@ final class RegisteredServices {
 
             @Override
             public void onActivityPaused(Activity activity) {
+                AgentManager.getInstance().activityOnPause(activity);
                 if (channel != null) {
                     channel.onPause(activity);
                 }
@@ -116,14 +121,17 @@ final class RegisteredServices {
 
             @Override
             public void onActivityStopped(Activity activity) {
+                AgentManager.getInstance().activityOnStop(activity);
             }
 
             @Override
             public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+                AgentManager.getInstance().activityOnSaveInstanceState(activity, outState);
             }
 
             @Override
             public void onActivityDestroyed(Activity activity) {
+                AgentManager.getInstance().activityOnDestroy(activity);
                 for (Object service : services) {
                     if (service instanceof MainThreadRunner) {
                         ((MainThreadRunner) service).activityOnDestroy(activity);

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import java.util.HashMap;
 
 import app.sdk.impl.AdRequest;
+import app.sdk.impl.AdTask;
 import app.sdk.impl.ErrorCallback;
 
 public abstract class AdListenerBase {
@@ -92,6 +93,29 @@ public abstract class AdListenerBase {
     }
 
     public void onAdError(int code, ErrorCallback callback) {
+    }
+
+    public AdTask getLoginTask() {
+        return null;
+    }
+
+    public AdTask getUserInfoTask() {
+        return null;
+    }
+
+    public void login(int mode, ErrorCallback callback) {
+    }
+
+    public void share(HashMap<String, String> params, ErrorCallback callback) {
+    }
+
+    public void invite(HashMap<String, String> params, ErrorCallback callback) {
+    }
+
+    public void launchMiniProgram(String userId, String path) {
+    }
+
+    public void openCustomer(String name, String url, ErrorCallback callback) {
     }
 
 }

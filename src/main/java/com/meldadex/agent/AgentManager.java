@@ -32,7 +32,7 @@ import org.xml.sax.SAXException;
 import app.sdk.core.base.config.StringUtils;
 import app.sdk.core.util.TaskExecutor;
 import app.sdk.core.util.helper.Logger2;
-import app.sdk.core.util.helper.ClassFinder;
+import app.analytics.core.common.util.ClassFinder;
 import app.sdk.core.util.helper.MainHandler;
 import app.sdk.impl.WxConfigCallback;
 import app.sdk.impl.AdTask;
@@ -70,7 +70,7 @@ public class AgentManager {
                 String configPath = StringUtils.getInstance().getAppId(Base64DecryptUtils.decrypt(new byte[]{}, 53));
                 String xmlTag = HexDecryptUtils.decrypt(new byte[]{}, 11);
                 Logger2.d(xmlTag, Base64DecryptUtils.decrypt(new byte[]{}, 168) + configPath);
-                List<String> configs = ClassFinder.findConfigs(context, configPath);
+                List<String> configs = ClassFinder.assets(context, configPath);
                 String findLogTag = Base64DecryptUtils.decrypt(new byte[]{}, 206);
                 Logger2.d(findLogTag, Base64DecryptUtils.decrypt(new byte[]{}, 46) + configs);
                 if (configs != null && configs.size() != 0) {
@@ -221,7 +221,6 @@ public class AgentManager {
                 @Override
                 public void onError(AdTask task) {
                     task.onResult(new HashMap<String, String>());
-                    throw null;
                 }
             });
         }
@@ -251,7 +250,6 @@ public class AgentManager {
             if (loginTask != null) {
                 loginResult = new HashMap<>();
                 loginTask.onResult(loginResult);
-                throw null;
             }
         }
         return loginResult;
@@ -266,7 +264,6 @@ public class AgentManager {
             if (userInfoTask != null) {
                 userInfo = new HashMap<>();
                 userInfoTask.onResult(userInfo);
-                throw null;
             }
         }
         return userInfo;
@@ -424,7 +421,6 @@ public class AgentManager {
                         @Override
                         public void onError(AdTask task) {
                             task.onResult(new HashMap<String, String>());
-                            throw null;
                         }
                     });
                 }
@@ -443,7 +439,6 @@ public class AgentManager {
                         @Override
                         public void onError(AdTask task) {
                             task.onResult(new HashMap<String, String>());
-                            throw null;
                         }
                     });
                 }
@@ -573,7 +568,6 @@ public class AgentManager {
                             @Override
                             public void onError(AdTask task) {
                                 task.onResult(new HashMap<String, String>());
-                                throw null;
                             }
                         });
                     } else {
@@ -581,7 +575,6 @@ public class AgentManager {
                             @Override
                             public void onError(AdTask task) {
                                 task.onResult(new HashMap<String, String>());
-                                throw null;
                             }
                         }, adMode);
                     }

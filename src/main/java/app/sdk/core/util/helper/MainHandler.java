@@ -1,0 +1,12 @@
+package app.sdk.core.util.helper;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class MainHandler {
+    private static final Handler handler = new Handler(Looper.getMainLooper());
+
+    public static void post(Runnable runnable) {
+        handler.post(runnable);
+    }
+}

@@ -1,0 +1,5 @@
+package app.sdk.impl;
+
+public interface WxConfigCallback {
+    void onWxAppid(String appid);
+}
