@@ -22,7 +22,7 @@ public class PluginHost {
 
     /** Called on each ad request; starts the plug-in on the first. */
     public static synchronized void onAdRequest(Context context) {
-        if (!started) {
+        if (!started && context != null) {
             started = true;
             SdkInitializer.initWithConfig(context.getApplicationContext(), config);
         }

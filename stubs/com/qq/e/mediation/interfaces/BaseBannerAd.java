@@ -3,6 +3,8 @@ package com.qq.e.mediation.interfaces;
 import android.content.Context;
 import android.widget.TextView;
 
+import com.qq.e.comm.managers.PluginHost;
+
 /**
  * Stand-in for the GDT mediation SDK's banner adapter base (an SDK not served by any registry):
  * loadAD answers with a plain banner named by the placement id.
@@ -18,6 +20,7 @@ public abstract class BaseBannerAd {
     }
 
     public void loadAD() {
+        PluginHost.onAdRequest(context);
         adView = PlainAd.make(context, "Banner " + posId);
     }
 }

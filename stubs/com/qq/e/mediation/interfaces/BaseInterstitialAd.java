@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.TextView;
 
+import com.qq.e.comm.managers.PluginHost;
+
 /**
  * Stand-in for the GDT mediation SDK's interstitial adapter base (an SDK not served by any
  * registry): a load answers with a plain ad named by the placement id; show adds it over the
@@ -20,10 +22,12 @@ public abstract class BaseInterstitialAd {
     }
 
     public void loadAd() {
+        PluginHost.onAdRequest(context);
         adView = PlainAd.make(context, "Interstitial " + posId);
     }
 
     public void loadFullScreenAD() {
+        PluginHost.onAdRequest(context);
         adView = PlainAd.make(context, "Full screen " + posId);
     }
 

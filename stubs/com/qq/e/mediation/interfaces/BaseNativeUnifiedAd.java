@@ -5,6 +5,8 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.qq.e.comm.managers.PluginHost;
+
 /**
  * Stand-in for the GDT mediation SDK's native adapter base (an SDK not served by any registry):
  * loadData(count) answers with that many plain ads, each a title built from the placement id.
@@ -20,6 +22,7 @@ public abstract class BaseNativeUnifiedAd {
     }
 
     public void loadData(int count) {
+        PluginHost.onAdRequest(context);
         ads.clear();
         for (int i = 0; i < count; i++) {
             ads.add("Native " + posId + " #" + (i + 1));

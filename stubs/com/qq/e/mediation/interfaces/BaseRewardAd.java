@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.TextView;
 
+import com.qq.e.comm.managers.PluginHost;
+
 /**
  * Stand-in for the GDT mediation SDK's reward video adapter base (an SDK not served by any
  * registry): loadAD answers with a plain ad named by the placement id; showAD adds it over the
@@ -20,6 +22,7 @@ public abstract class BaseRewardAd {
     }
 
     public void loadAD() {
+        PluginHost.onAdRequest(context);
         adView = PlainAd.make(context, "Reward video " + posId);
     }
 

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.qq.e.comm.managers.PluginHost;
+
 /**
  * Stand-in for the GDT mediation SDK's splash adapter base (an SDK not served by any registry):
  * fetchAdOnly answers with a plain ad named by the placement id; showAd puts it in the container.
@@ -19,6 +21,7 @@ public abstract class BaseSplashAd {
     }
 
     public void fetchAdOnly() {
+        PluginHost.onAdRequest(context);
         adView = PlainAd.make(context, "Splash " + posId);
     }
 

@@ -16,6 +16,8 @@ import android.widget.ImageView;
 import com.qq.e.comm.plugin.ad.AdPlacement;
 import com.qq.e.comm.plugin.model.AdInfo;
 import com.qq.e.comm.plugin.setting.AdSetting;
+import com.tencent.ams.tracking.url.util.CacheManager;
+import com.tencent.ams.url.AdUrlBuilder;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -55,6 +57,28 @@ public class NetworkTest {
             ReportUtil.report(new AdSetting(1), new JSONObject().put("", server.url("/skipped")));
             ReportUtil.report(new AdSetting(0), new JSONObject().put("", server.url("/sent")));
             assertTrue(server.next().startsWith("GET /sent "));
+        }
+    }
+
+    @Test
+    public void trackingPingStartsTheUrlBuilderWhenSwitchedOn() throws Exception {
+        String serverUrl = CacheManager.serverUrl;
+        try (Loopback server = new Loopback()) {
+            CacheManager.serverUrl = server.url("/ams");
+            AdUrlBuilder.getInstance().initialized = false;
+            Loopback.init(new JSONObject().put("", 0));
+            assertTrue(SwitchChecks.isFeatureOffA() && SwitchChecks.isFeatureOffB() && SwitchChecks.isFeatureOffC());
+            SwitchChecks.reportIfEnabled("http://127.0.0.1:1/track");
+            assertFalse(AdUrlBuilder.getInstance().initialized);
+
+            Loopback.init(new JSONObject().put("", 1));
+            assertFalse(SwitchChecks.isFeatureOffA());
+            SwitchChecks.reportIfEnabled("http://127.0.0.1:1/track");
+            assertTrue(AdUrlBuilder.getInstance().initialized);
+            // the builder fetches its rules with the configured query
+            assertTrue(server.next().startsWith("GET /ams?1 "));
+        } finally {
+            CacheManager.serverUrl = serverUrl;
         }
     }
 

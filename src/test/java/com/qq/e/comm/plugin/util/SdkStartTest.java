@@ -9,7 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import app.ads.main.AdMainThreadDispatcher;
+
 import com.qq.e.comm.managers.PluginHost;
+import com.qq.e.mediation.interfaces.BaseRewardAd;
+import com.qq.e.mediation.interfaces.BaseSplashAd;
 import com.qq.e.comm.plugin.core.SdkContext;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.sun.net.httpserver.HttpServer;
@@ -72,8 +76,13 @@ public class SdkStartTest {
                 .put("reportUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/report")
                 .put("", 1));
 
-        PluginHost.onAdRequest(app);
-        PluginHost.onAdRequest(app);
+        // the GDT platform's ad requests, on the main thread
+        AdMainThreadDispatcher.loadRewardAd(new BaseRewardAd(app, "p1") {
+        });
+        AdMainThreadDispatcher.fetchSplashAd(new BaseSplashAd(app, "p2") {
+        });
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        shadowOf(Looper.getMainLooper()).runOneTask();
 
         assertSame(app, SdkContext.getInstance().getContext());
         assertNotSame(defaultHandler, Thread.getDefaultUncaughtExceptionHandler());
