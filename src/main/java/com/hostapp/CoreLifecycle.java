@@ -9,10 +9,12 @@ import java.lang.ref.WeakReference;
 
 import app.core.impl.ApplicationLifecycleImpl;
 import app.download.util.ContextHolder;
+import app.sdk.device.info.core.AdTask;
 
 /**
  * The start's part G7: hands the Application's lifecycle, and every activity's, to the core
- * lifecycle service, and keeps the resumed activity as the top activity in {@link ContextHolder}.
+ * lifecycle service and the event-report engine, and keeps the resumed activity as the top activity
+ * in {@link ContextHolder}.
  */
 final class CoreLifecycle implements Application.ActivityLifecycleCallbacks {
 
@@ -28,6 +30,7 @@ final class CoreLifecycle implements Application.ActivityLifecycleCallbacks {
         app.registerActivityLifecycleCallbacks(new CoreLifecycle());
         service.onCreate(app);
         service.initialize(app);
+        AdTask.getInstance().init(app);
     }
 
     @Override
@@ -37,6 +40,7 @@ final class CoreLifecycle implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStarted(Activity activity) {
+        AdTask.getInstance().onActivityStarted(activity);
     }
 
     @Override
@@ -52,6 +56,7 @@ final class CoreLifecycle implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStopped(Activity activity) {
+        AdTask.getInstance().onActivityStopped(activity);
     }
 
     @Override

@@ -19,8 +19,8 @@ import android.widget.RelativeLayout;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import app.config.util.sdk.display.Dimens;
-import app.config.util.sdk.wrapper.Logger2;
+import app.helper.DialogHelper;
+import privacykit.core.agreement.util.log.Logger2;
 import app.config.util.sdk.wrapper.AppContextHolder;
 
 public class ActivityHelper extends Dialog {
@@ -46,7 +46,7 @@ public class ActivityHelper extends Dialog {
         ID = context.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 107), HexDecryptUtils.decrypt(new byte[]{}, 128), context.getPackageName());
         position = AppContextHolder.getInt(HexDecryptUtils.decrypt(new byte[]{}, 253), HexDecryptUtils.decrypt(new byte[]{}, 214), 0);
 
-        if (ID != -1) {
+        if (ID > 0) {
             RelativeLayout base = (RelativeLayout) LayoutInflater.from(context).inflate(ID, null);
             @SuppressLint("DiscouragedApi") int loadImageId = context.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 48), Base64DecryptUtils.decrypt(new byte[]{}, 163), context.getPackageName());
             @SuppressLint("DiscouragedApi") int imageViewId = context.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 57), Base64DecryptUtils.decrypt(new byte[]{}, 176), context.getPackageName());
@@ -70,12 +70,12 @@ public class ActivityHelper extends Dialog {
             if (position == 0) {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
                 layoutParams.addRule(RelativeLayout.BELOW, adPositionId);
-                layoutParams.topMargin = Dimens.dpToPx(context, 20);
+                layoutParams.topMargin = DialogHelper.dpToPx(context, 20);
                 mediaViewShown.setLayoutParams(layoutParams);
             } else if (position == 1) {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
                 layoutParams.addRule(RelativeLayout.BELOW, mediaViewId);
-                layoutParams.topMargin = Dimens.dpToPx(context, 20);
+                layoutParams.topMargin = DialogHelper.dpToPx(context, 20);
                 adPosition.setLayoutParams(layoutParams);
             }
             adButton.setOnClickListener(new View.OnClickListener() {
@@ -113,38 +113,38 @@ public class ActivityHelper extends Dialog {
             int width = displayMetrics.widthPixels;
             int height = displayMetrics.heightPixels;
 
-            int marginSize = Dimens.dpToPx(context, 60);
-            int defaultHeight = Dimens.dpToPx(context, 340);
+            int marginSize = DialogHelper.dpToPx(context, 60);
+            int defaultHeight = DialogHelper.dpToPx(context, 340);
             Logger2.e2(HexDecryptUtils.decrypt(new byte[]{}, 83), HexDecryptUtils.decrypt(new byte[]{}, 240) + defaultHeight + Base64DecryptUtils.decrypt(new byte[]{}, 79) + width + Base64DecryptUtils.decrypt(new byte[]{}, 186) + height);
 
             if (width > height) {
                 RelativeLayout.LayoutParams params;
                 int heightSize = Math.min(defaultHeight, height);
-                params = new RelativeLayout.LayoutParams(heightSize - marginSize, heightSize - marginSize - Dimens.dpToPx(context, 10));
+                params = new RelativeLayout.LayoutParams(heightSize - marginSize, heightSize - marginSize - DialogHelper.dpToPx(context, 10));
                 params.bottomMargin = (-1 * marginSize);
                 params.addRule(RelativeLayout.CENTER_IN_PARENT);
                 loadImage.setLayoutParams(params);
                 Logger2.e2(HexDecryptUtils.decrypt(new byte[]{}, 104), HexDecryptUtils.decrypt(new byte[]{}, 80) + heightSize);
                 Logger2.e2(HexDecryptUtils.decrypt(new byte[]{}, 25), HexDecryptUtils.decrypt(new byte[]{}, 92) + marginSize);
 
-                int buttonWidth = Dimens.dpToPx(context, 70);
+                int buttonWidth = DialogHelper.dpToPx(context, 70);
 
                 RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(heightSize - (2 * buttonWidth), marginSize);
-                params2.bottomMargin = Dimens.dpToPx(context, -34);
-                params2.topMargin = Dimens.dpToPx(context, 10);
+                params2.bottomMargin = DialogHelper.dpToPx(context, -34);
+                params2.topMargin = DialogHelper.dpToPx(context, 10);
 
                 params2.addRule(RelativeLayout.ABOVE, loadImageId);
                 params2.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 imageView.setLayoutParams(params2);
 
-                int imageSize = Dimens.dpToPx(context, 40);
+                int imageSize = DialogHelper.dpToPx(context, 40);
                 RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(imageSize, imageSize);
                 params3.addRule(RelativeLayout.RIGHT_OF, imageViewId);
-                params3.leftMargin = Dimens.dpToPx(context, 10);
-                params3.topMargin = Dimens.dpToPx(context, 18);
+                params3.leftMargin = DialogHelper.dpToPx(context, 10);
+                params3.topMargin = DialogHelper.dpToPx(context, 18);
                 adButton.setLayoutParams(params3);
             } else {
-                int buttonWidth = Dimens.dpToPx(context, 30);
+                int buttonWidth = DialogHelper.dpToPx(context, 30);
 
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, defaultHeight);
                 params.rightMargin = buttonWidth;
@@ -153,11 +153,11 @@ public class ActivityHelper extends Dialog {
 
                 params.addRule(RelativeLayout.CENTER_IN_PARENT);
                 loadImage.setLayoutParams(params);
-                buttonWidth = Dimens.dpToPx(context, 70);
+                buttonWidth = DialogHelper.dpToPx(context, 70);
                 RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(-1, marginSize);
                 params1.rightMargin = buttonWidth;
                 params1.leftMargin = buttonWidth;
-                params1.bottomMargin = Dimens.dpToPx(context, -22);
+                params1.bottomMargin = DialogHelper.dpToPx(context, -22);
 
                 params1.addRule(RelativeLayout.ABOVE, loadImageId);
                 params1.addRule(RelativeLayout.CENTER_HORIZONTAL);

@@ -21,8 +21,8 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import java.text.DecimalFormat;
 
-import app.sdk.lib.common.ui.DisplayUtils;
-import app.sdk.lib.common.util.Logger2;
+import app.helper.DialogHelper;
+import privacykit.core.agreement.util.log.Logger2;
 import app.sdk.lib.common.util.AppContextHolder;
 
 public class EmptyHolder extends Dialog
@@ -121,7 +121,7 @@ public class EmptyHolder extends Dialog
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
 
                 layoutParams.addRule(3, loadImageId);
-                layoutParams.topMargin = DisplayUtils.dp2px(context, 10.0F);
+                layoutParams.topMargin = DialogHelper.dpToPx(context, 10.0F);
 
                 firstLayout.setLayoutParams(layoutParams);
             } else if (adType == 1)
@@ -129,7 +129,7 @@ public class EmptyHolder extends Dialog
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
 
                 layoutParams.addRule(3, firstLayoutId);
-                layoutParams.topMargin = DisplayUtils.dp2px(context, 10.0F);
+                layoutParams.topMargin = DialogHelper.dpToPx(context, 10.0F);
 
                 loadImage.setLayoutParams(layoutParams);
             }
@@ -200,8 +200,8 @@ public class EmptyHolder extends Dialog
 
             int screenWidth = dm.widthPixels;
             int screenHeight = dm.heightPixels;
-            int outMargin = DisplayUtils.dp2px(getContext(), 60.0F);
-            int bannerImageViewWidth = DisplayUtils.dp2px(getContext(), 350.0f);
+            int outMargin = DialogHelper.dpToPx(getContext(), 60.0F);
+            int bannerImageViewWidth = DialogHelper.dpToPx(getContext(), 350.0f);
             RelativeLayout.LayoutParams params;
 
             String info = Base64DecryptUtils.decrypt(new byte[]{}, 53) + bannerImageViewWidth + HexDecryptUtils.decrypt(new byte[]{}, 68) + screenWidth + Base64DecryptUtils.decrypt(new byte[]{}, 101) + screenHeight;
@@ -213,7 +213,7 @@ public class EmptyHolder extends Dialog
                 int width = (bannerImageViewWidth <= screenHeight) ? bannerImageViewWidth : screenHeight;
                 int height = width - outMargin;
 
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(height, height - DisplayUtils.dp2px(getContext(), 10.0F));
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(height, height - DialogHelper.dpToPx(getContext(), 10.0F));
 
                 layoutParams.bottomMargin = -1 * outMargin;
                 layoutParams.addRule(13);
@@ -228,26 +228,26 @@ public class EmptyHolder extends Dialog
 
                 Logger2.e2(HexDecryptUtils.decrypt(new byte[]{}, 149), contentLayoutInfo1);
 
-                int bannerImageViewWidth2 = DisplayUtils.dp2px(getContext(), 70.0F);
+                int bannerImageViewWidth2 = DialogHelper.dpToPx(getContext(), 70.0F);
 
                 params = new RelativeLayout.LayoutParams(width - bannerImageViewWidth2 * 2, outMargin);
-                params.bottomMargin = DisplayUtils.dp2px(getContext(), -34.0F);
-                params.topMargin = DisplayUtils.dp2px(getContext(), 10.0F);
+                params.bottomMargin = DialogHelper.dpToPx(getContext(), -34.0F);
+                params.topMargin = DialogHelper.dpToPx(getContext(), 10.0F);
                 params.addRule(2, contentLayoutId);
                 params.addRule(14);
 
                 bannerImage.setLayoutParams(params);
 
-                bannerImageViewWidth2 = DisplayUtils.dp2px(getContext(), 40.0F);
+                bannerImageViewWidth2 = DialogHelper.dpToPx(getContext(), 40.0F);
                 params = new RelativeLayout.LayoutParams(bannerImageViewWidth2, bannerImageViewWidth2);
                 params.addRule(1, bannerImageId);
-                params.leftMargin = DisplayUtils.dp2px(getContext(), 10.0F);
-                params.topMargin = DisplayUtils.dp2px(getContext(), 18.0F);
+                params.leftMargin = DialogHelper.dpToPx(getContext(), 10.0F);
+                params.topMargin = DialogHelper.dpToPx(getContext(), 18.0F);
 
                 closeImage.setLayoutParams(params);
             } else
             {
-                int bannerImageViewWidth2 = DisplayUtils.dp2px(getContext(), 30.0F);
+                int bannerImageViewWidth2 = DialogHelper.dpToPx(getContext(), 30.0F);
 
                 params = new RelativeLayout.LayoutParams(-1, bannerImageViewWidth);
                 params.rightMargin = bannerImageViewWidth2;
@@ -256,12 +256,12 @@ public class EmptyHolder extends Dialog
 
                 contentLayout.setLayoutParams(params);
 
-                bannerImageViewWidth2 = DisplayUtils.dp2px(getContext(), 70.0F);
+                bannerImageViewWidth2 = DialogHelper.dpToPx(getContext(), 70.0F);
                 params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, outMargin);
 
                 params.rightMargin = bannerImageViewWidth2;
                 params.leftMargin = bannerImageViewWidth2;
-                params.bottomMargin = DisplayUtils.dp2px(getContext(), -22.0F);
+                params.bottomMargin = DialogHelper.dpToPx(getContext(), -22.0F);
 
                 params.addRule(2, contentLayoutId);
                 params.addRule(14);

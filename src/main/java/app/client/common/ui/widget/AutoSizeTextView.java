@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import app.client.common.EmptyHolder.util.DisplayUtils;
+import app.helper.DialogHelper;
 
 import app.client.common.EmptyHolder.helper.Logger2;
 
@@ -93,9 +93,9 @@ public class AutoSizeTextView extends TextView {
 
     public final void init(Context context, AttributeSet attrs) {
         // 设置默认值
-        minTextSize = DisplayUtils.dpToPx(context, 8f);
-        maxTextSize = DisplayUtils.dpToPx(context, 14f);
-        margin = DisplayUtils.dpToPx(context, 6f);
+        minTextSize = DialogHelper.dpToPx(context, 8f);
+        maxTextSize = DialogHelper.dpToPx(context, 14f);
+        margin = DialogHelper.dpToPx(context, 6f);
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, new int[]{2130968847, 2130968848, 2130968849});
             minTextSize = a.getDimension(2, minTextSize);

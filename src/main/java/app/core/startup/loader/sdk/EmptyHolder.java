@@ -1,10 +1,9 @@
 package app.core.startup.loader.sdk;
 
-import app.core.startup.common.sdk.SdkCoreHolder;
 import app.core.startup.common.settings.ConfigCache;
 import app.core.startup.loader.common.ConfigSource;
 
-public class EmptyHolder extends SdkCoreHolder {
+public class EmptyHolder extends app.ads.view.video.holder.EmptyHolder {
 
   public ConfigCache adData =null;
 
@@ -13,7 +12,7 @@ public class EmptyHolder extends SdkCoreHolder {
     }
 
     public static EmptyHolder adData(){
-      return (EmptyHolder) SdkCoreHolder.getInstance(EmptyHolder.class);
+      return (EmptyHolder) getInstance(EmptyHolder.class);
     }
 
     public String enabled(String key){

@@ -1,0 +1,7 @@
+package app.core.lib.core.http.lib;
+
+/**
+ * The handle of an HTTP call, as its callback hears of it.
+ */
+public interface TaskExecutor {
+}

@@ -1,0 +1,7 @@
+package app.sdk.ads.core.sdk;
+
+/**
+ * Base of the ad sdk's services.
+ */
+public class AdBase {
+}
