@@ -1,0 +1,52 @@
+package ad.kit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.app.Application;
+
+import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import ad.kit.lib.thread.pool.TaskExecutor;
+import ad.kit.lib.util.tools.StringSource;
+import ad.kit.service.base.AdInfo;
+import ad.kit.service.impl.EmptyHolder;
+import sdk.ads.manager.core.ActivityResultHook;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdKitTest {
+
+    @Test
+    public void anAdReportSendsTheAdsInfoUnderItsHiddenKeys() throws Exception {
+        BaseAdInfo.adInfoMap.clear();
+        StringSource.sent.clear();
+        ad.kit.service.stats.report.EmptyHolder.reportAdInfo(new AdInfo("ad-9", 2, "mediation"));
+        TaskExecutor.getInstance().getExecutor().submit(() -> { }).get(5, TimeUnit.SECONDS);
+        Map<String, Object> sent = StringSource.sent.get(0);
+        assertEquals(Collections.singletonMap("", "mediation"), sent);
+    }
+
+    @Test
+    public void theDailyResetStopsAtItsHiddenDatePattern() {
+        ad.kit.service.stats.report.EmptyHolder.resetOnDateChange();
+        assertEquals(Collections.emptyMap(), RuntimeEnvironment.getApplication().getSharedPreferences("ad_kit", 0).getAll());
+    }
+
+    @Test
+    public void theLifecycleServiceHandsTheApplicationToTheAdManager() {
+        Application app = RuntimeEnvironment.getApplication();
+        EmptyHolder service = new EmptyHolder();
+        service.init(app);
+        service.applicationOnCreate(app);
+        assertSame(app, ActivityResultHook.getInstance().getApplication());
+    }
+}

@@ -1,0 +1,60 @@
+package ad.wrapper.wrapper;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import ad.core.sdk.api.AdHost;
+import ad.core.wrapper.common.AdSlot;
+import ad.core.wrapper.event.wrapper.AdEvents;
+
+@RunWith(RobolectricTestRunner.class)
+public class BannerWrapperTest {
+
+    @Test
+    public void aBannerShowsAtTheBottomOfItsHostAndPassesClicksAndCloseOn() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdRequest banners = new AdRequest();
+        banners.init();
+        AdSlot slot = new AdSlot(3, "banner-3", AdSlot.TYPE_BANNER);
+        banners.delayLoad(slot, new AdHost(activity));
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        FrameLayout container = (FrameLayout) content.getChildAt(0);
+        assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, ((FrameLayout.LayoutParams) container.getLayoutParams()).gravity);
+        ViewGroup ad = (ViewGroup) container.getChildAt(0);
+        ad.getChildAt(0).performClick();
+        ad.getChildAt(1).performClick();
+        assertEquals(Arrays.asList("loaded", "shown", "done", "clicked", "closed"), slot.events);
+        assertEquals("banner-3", AdEvents.shown.get(AdEvents.shown.size() - 1));
+        banners.destroyBanner(slot);
+        assertEquals(0, content.getChildCount());
+    }
+
+    @Test
+    public void theBannerIs360DpWideAtMostTheScreen() {
+        AdRequest banners = new AdRequest();
+        banners.init();
+        assertEquals(true, banners.adData <= 360 && banners.adData > 0);
+    }
+
+    @Test
+    public void withoutAnActivityTheSlotReportsAnError() {
+        AdSlot slot = new AdSlot(4, "banner-4", AdSlot.TYPE_BANNER);
+        new AdRequest().loadBannerNow(slot, new AdHost(null));
+        assertEquals(1, slot.events.size());
+        assertEquals(true, slot.events.get(0).startsWith("error"));
+    }
+}
