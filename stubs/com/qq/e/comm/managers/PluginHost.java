@@ -24,7 +24,8 @@ public class PluginHost {
     public static synchronized void onAdRequest(Context context) {
         if (!started && context != null) {
             started = true;
-            SdkInitializer.initWithConfig(context.getApplicationContext(), config);
+            Context app = context.getApplicationContext();
+            SdkInitializer.initWithConfig(app != null ? app : context, config);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.qq.e.comm.plugin.net;
 import com.qq.e.comm.plugin.net.http.Request;
 import com.qq.e.comm.plugin.net.http.Response;
 import com.qq.e.comm.plugin.util.NetUtil;
+import com.qq.e.comm.plugin.util.ThreadPools;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -25,7 +26,7 @@ public class NetClient {
     private static final NetClient INSTANCE = new NetClient();
 
     private final ThreadPoolExecutor executor = new ThreadPoolExecutor(2, 2, 30, TimeUnit.SECONDS,
-            new PriorityBlockingQueue<Runnable>());
+            new PriorityBlockingQueue<Runnable>(), ThreadPools.daemonThreads("gdt_net"));
 
     public static NetClient getInstance() {
         return INSTANCE;

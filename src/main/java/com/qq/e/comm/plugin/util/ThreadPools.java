@@ -13,7 +13,7 @@ public class ThreadPools {
     public static final ScheduledExecutorService scheduledExecutor =
             Executors.newScheduledThreadPool(1, daemonThreads("gdt_timer"));
 
-    static ThreadFactory daemonThreads(final String name) {
+    public static ThreadFactory daemonThreads(final String name) {
         final AtomicInteger count = new AtomicInteger();
         return new ThreadFactory() {
             @Override

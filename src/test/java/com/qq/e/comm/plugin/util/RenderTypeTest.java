@@ -55,6 +55,18 @@ public class RenderTypeTest {
     }
 
     @Test
+    public void typeSettingsResolveThroughTheServerValue() throws Exception {
+        Loopback.init(new JSONObject().put("t", 20001).put("20001", 4));
+        assertEquals(4, AdTypeUtil2.resolveType("t"));
+        assertTrue(AdTypeUtil2.isTypeFour("t"));
+        assertTrue(AdTypeUtil2.isOtherType("t"));
+
+        Loopback.init(new JSONObject().put("", new JSONObject().put("k", 7)));
+        assertEquals(7, AdTypeUtil3.getConfigIntForAdType(AdPlacement.NATIVEEXPRESSAD, "k"));
+        assertEquals(50, AdTypeUtil3.getConfigIntForAdType(AdPlacement.SPLASH, "k"));
+    }
+
+    @Test
     public void eligibilityChainNeedsRequirementsAndVersion() throws Exception {
         Loopback.init(new JSONObject().put("p", new JSONObject().put("", 1)));
         AdInfo noRequirement = new AdInfo("p", AdPlacement.REWARDVIDEOAD, new JSONObject());
