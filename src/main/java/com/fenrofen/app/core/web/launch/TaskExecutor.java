@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.page.PageActivity;
+import com.selvovio.worcph;
 import com.fenrofen.WebShellActivity;
 import com.fenrofen.app.core.common.base.SingletonHolder;
 import com.fenrofen.app.core.common.util.MainHandler;
@@ -22,7 +22,7 @@ public class TaskExecutor extends SingletonHolder {
 
     public void openPage(Context context, String url, String title, String referer) {
         if (context instanceof Activity) {
-            Intent intent = new Intent(context, PageActivity.class);
+            Intent intent = new Intent(context, worcph.class);
             intent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 165), url);
             intent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 86), title);
             intent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 10), referer);
@@ -52,6 +52,6 @@ public class TaskExecutor extends SingletonHolder {
     }
 
     public void launch(final Context context, final String url) {
-        launchWebShell(context, url, null);
+        launchWebShell(context, null, url);
     }
 }
