@@ -43,10 +43,11 @@ public class AdKitTest {
 
     @Test
     public void theLifecycleServiceHandsTheApplicationToTheAdManager() {
-        Application app = RuntimeEnvironment.getApplication();
+        Application other = new Application();
         EmptyHolder service = new EmptyHolder();
-        service.init(app);
-        service.applicationOnCreate(app);
-        assertSame(app, ActivityResultHook.getInstance().getApplication());
+        service.init(other);
+        service.applicationOnCreate(other);
+        assertSame(other, ActivityResultHook.getInstance().getApplication());
+        service.applicationOnCreate(RuntimeEnvironment.getApplication());
     }
 }

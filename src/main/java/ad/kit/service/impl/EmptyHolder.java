@@ -13,7 +13,7 @@ import sdk.ads.manager.core.ActivityResultHook;
 public class EmptyHolder implements AppLifecycleService {
     @Override
     public void init(Context context) {
-        ActivityResultHook.getInstance();
+        ActivityResultHook.getInstance().init();
     }
 
     @Override
