@@ -13,20 +13,20 @@ import androidx.annotation.Nullable;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.ixletro.CircleCountDownView;
 
-import app.sdk.ad.manager.ActivityResultHook;
-import app.sdk.ad.manager.AdViewCallback;
-import app.sdk.ad.manager.MainHandler;
-import app.sdk.ad.splash.AdData;
-import app.sdk.ad.splash.helper.ActivityHelper;
-import app.sdk.core.common.util.HandlerUtils;
+import ads.sdk.core.manager.AdContainer;
 import app.sdk.core.common.util.Logger2;
+import renbezo.core.ad.nativead.widget.ActivityHelper;
+import renbezo.core.nativead.widget.NativeAdData;
+import renbezo.core.nativead.widget.app.NativeAdManager;
+import sdk.ads.core.manager.util.HandlerUtil;
+import sdk.ads.manager.core.ActivityResultHook;
 
 public class SplashActivity extends Activity {
     public final static String TAG = SplashActivity.class.getSimpleName();
     public LinearLayout topContainer, bottomContainer;
     public CircleCountDownView countdownView;
     public ImageView closeButton;
-    public AdData adData;
+    public NativeAdData adData;
     public int adType;
     public ActivityHelper adHelper;
 
@@ -41,14 +41,14 @@ public class SplashActivity extends Activity {
             finish();
             return;
         }
-        adData = (AdData) MainHandler.getInstance().getAdData(adType);
+        adData = (NativeAdData) NativeAdManager.getInstance().getNativeDataById(adType);
         adHelper = new ActivityHelper(this, adData);
         topContainer = (LinearLayout) findViewById(R.id.splash_ad_top_container);
         bottomContainer = (LinearLayout) findViewById(R.id.splash_ad_bottom_container);
         countdownView = (CircleCountDownView) findViewById(R.id.countdown_view);
         closeButton = (ImageView) findViewById(R.id.close_btn);
 
-        adHelper.setCallback(new AdViewCallback() {
+        adHelper.attachActivity(new AdContainer() {
             @Override
             public void addADView(View adView, String tag) {
                 ViewGroup.LayoutParams layoutParams = adView.getLayoutParams();
@@ -75,7 +75,7 @@ public class SplashActivity extends Activity {
 
     public final void startCountdown() {
         // Reveal the close button once the countdown has run out
-        HandlerUtils.postDelayed(new Runnable() {
+        HandlerUtil.postDelayed(new Runnable() {
             @Override
             public void run() {
                 closeButton.setVisibility(View.VISIBLE);
@@ -97,8 +97,8 @@ public class SplashActivity extends Activity {
             public void onClick(View v) {
                 try {
                     if (null != adHelper) {
-                        adHelper.onClose();
-                        ActivityResultHook.getInstance().getHook(adType).hookOnce();
+                        adHelper.close();
+                        ActivityResultHook.getInstance().onAdClosed(ActivityResultHook.getInstance().getAdInfoById(adType));
                         adHelper = null;
                         finish();
                     }
