@@ -54,6 +54,13 @@ public class App extends Application {
         registerActivityLifecycleCallbacks(sdk.ads.core.core.manager.ActivityHelper.getInstance());
 
         // part G5
+        ReportIds.net.download.task.core.util.AppContextHolder.init(this);
+        for (ReportIds.net.download.task.ad.init.EmptyHolder initializer : new ReportIds.net.download.task.ad.init.EmptyHolder[]{
+                new ReportIds.net.download.task.ad.init.AdInitializer(), new ReportIds.net.download.task.ad.init.ChildViewCloseListener()}) {
+            if (initializer.isEnabled()) {
+                initializer.init(this);
+            }
+        }
 
         // part G6
         com.device.info.DeviceInfo.countLaunch();

@@ -6,8 +6,7 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import ReportIds.net.download.task.EmptyHolder.ads.Sizes.ReportIdsTwo;
-import ReportIds.net.download.task.EmptyHolder.ads.holder.EmptyHolder;
+import ReportIds.net.download.task.util.common.device.EmptyHolder;
 
 public class AdPlatform {
 
@@ -382,9 +381,9 @@ public class AdPlatform {
                 break;
         }
         if (index != 0 && index != 1 && index != 2 && index != 3) {
-            return EmptyHolder.getSpanA(mCon);
+            return EmptyHolder.getMinSide(mCon);
         }
-        return EmptyHolder.getSpanB(mCon);
+        return EmptyHolder.getMaxSide(mCon);
     }
 
     public static int getIdB(Context mCon, String tag) {
@@ -419,9 +418,9 @@ public class AdPlatform {
                 break;
         }
         if (index != 0 && index != 1 && index != 2 && index != 3) {
-            return EmptyHolder.getSpanB(mCon);
+            return EmptyHolder.getMaxSide(mCon);
         }
-        return EmptyHolder.getSpanA(mCon);
+        return EmptyHolder.getMinSide(mCon);
     }
 
     // True when the tag matches none of the listed values.
@@ -711,16 +710,16 @@ public class AdPlatform {
         switch (index) {
             case 0:
             case 1:
-                return ReportIdsTwo.computeSpan(mCon, 295) * 2;
+                return EmptyHolder.dpToPx(mCon, 295) * 2;
             case 2:
             case 3:
-                return ReportIdsTwo.computeSpan(mCon, 190) * 2;
+                return EmptyHolder.dpToPx(mCon, 190) * 2;
             case 4:
             case 5:
-                return ReportIdsTwo.computeSpan(mCon, 60) * 2;
+                return EmptyHolder.dpToPx(mCon, 60) * 2;
             case 6:
             case 7:
-                return ReportIdsTwo.computeSpan(mCon, 12) * 2;
+                return EmptyHolder.dpToPx(mCon, 12) * 2;
             default:
                 return 0;
         }
@@ -778,16 +777,16 @@ public class AdPlatform {
         switch (index) {
             case 0:
             case 1:
-                return ReportIdsTwo.computeSpan(mCon, 10) * 2;
+                return EmptyHolder.dpToPx(mCon, 10) * 2;
             case 2:
             case 3:
-                return ReportIdsTwo.computeSpan(mCon, 60) * 2;
+                return EmptyHolder.dpToPx(mCon, 60) * 2;
             case 4:
             case 5:
-                return ReportIdsTwo.computeSpan(mCon, 177) * 2;
+                return EmptyHolder.dpToPx(mCon, 177) * 2;
             case 6:
             case 7:
-                return ReportIdsTwo.computeSpan(mCon, 270) * 2;
+                return EmptyHolder.dpToPx(mCon, 270) * 2;
             default:
                 return 0;
         }

@@ -19,10 +19,12 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import ReportIds.net.download.task.ad.analytics.AdRequest;
+import ReportIds.net.download.task.ad.analytics.AdTask;
 import ReportIds.net.download.task.ad.utils.AdLogger;
 import ReportIds.net.download.task.ad.utils.PermissionUtils;
 import ReportIds.net.download.task.ad.utils.url.UrlBuilder;
-import ReportIds.net.download.task.ad.utils.values.EmptyHolder;
+import ReportIds.net.download.task.util.common.device.EmptyHolder;
 
 public class MonitorReporter <T extends BaseAdInfo> extends AdRequest {
 
@@ -38,9 +40,9 @@ public class MonitorReporter <T extends BaseAdInfo> extends AdRequest {
         PermissionUtils.adData.execute(new Runnable() {
             @Override
             public void run() {
-                AdAction action = createAction(adUrl, event, task, info != null ? info.getAdPassBack() : null);
+                AdAction action = createAction(actionName, event, task, info != null ? info.getAdPassBack() : null);
                 addMonitorUrls(action, event, task, info);
-                dispatch(action);
+                track(action);
             }
         });
     }
@@ -112,21 +114,21 @@ public class MonitorReporter <T extends BaseAdInfo> extends AdRequest {
                 continue;
             }
             if (val.contains(HexDecryptUtils.decrypt(new byte[] {}, 8))) {
-                val = String.valueOf(EmptyHolder.resolve(adData, task.codeEighth));
+                val = String.valueOf(EmptyHolder.pxToDp(appContext, task.version));
             } else if (val.contains(Base64DecryptUtils.decrypt(new byte[] {}, 232))) {
-                val = String.valueOf(EmptyHolder.resolve(adData, task.codeNinth));
+                val = String.valueOf(EmptyHolder.pxToDp(appContext, task.adPosition));
             } else if (val.contains(Base64DecryptUtils.decrypt(new byte[] {}, 193))) {
-                val = String.valueOf(EmptyHolder.resolve(adData, task.codeSecond));
+                val = String.valueOf(EmptyHolder.pxToDp(appContext, task.adData));
             } else if (val.contains(Base64DecryptUtils.decrypt(new byte[] {}, 106))) {
-                val = String.valueOf(EmptyHolder.resolve(adData, task.codeSeventh));
+                val = String.valueOf(EmptyHolder.pxToDp(appContext, task.adSource));
             } else if (val.contains(HexDecryptUtils.decrypt(new byte[] {}, 183))) {
-                val = String.valueOf(EmptyHolder.resolve(adData, task.codeThird));
+                val = String.valueOf(EmptyHolder.pxToDp(appContext, task.enabled));
             } else if (val.contains(HexDecryptUtils.decrypt(new byte[] {}, 152))) {
-                val = String.valueOf(EmptyHolder.resolve(adData, task.codeFourth));
+                val = String.valueOf(EmptyHolder.pxToDp(appContext, task.adType));
             } else if (val.contains(Base64DecryptUtils.decrypt(new byte[] {}, 187))) {
-                val = String.valueOf(EmptyHolder.resolve(adData, task.codeFifth));
+                val = String.valueOf(EmptyHolder.pxToDp(appContext, task.adModel));
             } else if (val.contains(HexDecryptUtils.decrypt(new byte[] {}, 106))) {
-                val = String.valueOf(EmptyHolder.resolve(adData, task.codeSixth));
+                val = String.valueOf(EmptyHolder.pxToDp(appContext, task.adSlot));
             } else {
                 val = String.valueOf(-999);
             }

@@ -73,6 +73,30 @@ public class AdLogger {
    }
 
    /**
+    * Verbose log
+    */
+   public static void v(String tag, String message) {
+      if (logLevel >= 4) {
+         printChunked(buildTag(tag), message, 4);
+      }
+   }
+
+   /**
+    * General log function Logger (alternative)
+    */
+   public static void i(String tag, Object... extra) {
+      if (logLevel >= 2 && null != extra) {
+         StringBuilder value = new StringBuilder();
+         for (Object o : extra) {
+            if (o != null) {
+               value.append(o.toString());
+            }
+         }
+         i(tag, value.toString());
+      }
+   }
+
+   /**
     * General log function Logger (alternative)
     */
    public static void i(String tag, String message) {

@@ -3,7 +3,8 @@ package ReportIds.net.download.task.sdk.ads;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import ReportIds.net.download.task.sdk.ads.util.ThreadUtils;
+import ReportIds.net.download.task.core.util.AppContextHolder;
+import ReportIds.net.download.task.util.common.device.EmptyHolder;
 
 /**
  * Shared executor and main-thread dispatch helper
@@ -13,11 +14,11 @@ public final class AdRequest {
    // 在主线程执行任务；当前已在主线程时直接执行
    public static void runOnMainThread(Runnable e) {
       if (e == null) return;
-      if (ThreadUtils.isMainThread()) {
+      if (EmptyHolder.isMainThread()) {
          e.run();
          return;
       }
-      AppContextHolder.get().post(e);
+      AppContextHolder.getMainHandler().post(e);
    }
    
    public static final ExecutorService executor = Executors.newCachedThreadPool();

@@ -11,11 +11,10 @@ import com.xiaomi.analytics.Actions;
 import com.xiaomi.analytics.Analytics;
 import com.xiaomi.analytics.LogEvent;
 
-import ReportIds.net.download.task.EmptyHolder.EmptyHolder.AdLogger;
 import ReportIds.net.download.task.EmptyHolder.EmptyHolder.AppContextHolder;
 import ReportIds.net.download.task.EmptyHolder.EmptyHolder.MainThreadRunner;
-import ReportIds.net.download.task.EmptyHolder.EmptyHolder.TaskExecutors;
-import ReportIds.net.download.task.EmptyHolder.EmptyHolder.util.AppInfo;
+import ReportIds.net.download.task.sdk.ads.AdLogger;
+import ReportIds.net.download.task.sdk.ads.AdRequest;
 
 public final class EmptyHolder {
 
@@ -84,7 +83,7 @@ public final class EmptyHolder {
         String packageName = from.getPackageName();
         into.addParam(HexDecryptUtils.decrypt(new byte[]{}, 137), packageName)
                 .addParam(HexDecryptUtils.decrypt(new byte[]{}, 238), HexDecryptUtils.decrypt(new byte[]{}, 92))
-                .addParam(HexDecryptUtils.decrypt(new byte[]{}, 30), AppInfo.getVersionCode(from))
+                .addParam(HexDecryptUtils.decrypt(new byte[]{}, 30), ReportIds.net.download.task.util.common.device.EmptyHolder.getAppVersionCode(from))
                 .addParam(Base64DecryptUtils.decrypt(new byte[]{}, 63), AppContextHolder.getRegion())
                 .addParam(HexDecryptUtils.decrypt(new byte[]{}, 204), Base64DecryptUtils.decrypt(new byte[]{}, 171));
     }
@@ -103,7 +102,7 @@ public final class EmptyHolder {
             AdLogger.w(Base64DecryptUtils.decrypt(new byte[]{}, 61), HexDecryptUtils.decrypt(new byte[]{}, 52));
             return;
         }
-        TaskExecutors.executor.execute(new ReportIds.net.download.task.EmptyHolder.EmptyHolder.common.EmptyHolder(HexDecryptUtils.decrypt(new byte[]{}, 187), Base64DecryptUtils.decrypt(new byte[]{}, 145)) {
+        AdRequest.executor.execute(new ReportIds.net.download.task.EmptyHolder.EmptyHolder.common.EmptyHolder(HexDecryptUtils.decrypt(new byte[]{}, 187), Base64DecryptUtils.decrypt(new byte[]{}, 145)) {
             @Override
             public void doWork() throws Exception {
                 getAnalytics().getTracker(adData).track(HexDecryptUtils.decrypt(new byte[]{}, 195), action, getIdType());

@@ -2,8 +2,8 @@ package ReportIds.net.download.task.EmptyHolder.EmptyHolder.common;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 
-import ReportIds.net.download.task.EmptyHolder.EmptyHolder.AdLogger;
-import ReportIds.net.download.task.EmptyHolder.EmptyHolder.StringHelper;
+import ReportIds.net.download.task.EmptyHolder.utils.StringUtils;
+import ReportIds.net.download.task.sdk.ads.AdLogger;
 
 /**
  * 任务线程基类,任务失败时记录日志
@@ -23,9 +23,9 @@ public abstract class EmptyHolder implements Runnable {
     }
 
     public EmptyHolder(String tag, String taskName, boolean enableExceptionTrace) {
-        tag = StringHelper.normalize(tag);
+        tag = StringUtils.nullToEmpty(tag);
         this.tag = tag;
-        taskName = StringHelper.normalize(taskName);
+        taskName = StringUtils.nullToEmpty(taskName);
         _task = taskName;
 
 

@@ -8,7 +8,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import ReportIds.net.download.task.core.cache.http.AdRequest;
 import ReportIds.net.download.task.core.util.AdLogger;
-import ReportIds.net.download.task.core.util.AdSession2;
+import ReportIds.net.download.task.EmptyHolder.utils.AdSession2;
 
 public class AdInfo implements AdStore {
     public AdRequest enabled;
@@ -99,6 +99,6 @@ public class AdInfo implements AdStore {
     }
 
     public final String sessionKey(String cacheKey) {
-        return AdSession2.encode(cacheKey);
+        return AdSession2.md5(cacheKey);
     }
 }

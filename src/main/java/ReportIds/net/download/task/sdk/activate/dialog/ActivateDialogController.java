@@ -12,25 +12,24 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.miui.zeus.mimo.sdk.activate.view.ActivatePopupStyleViewA;
 
-import ReportIds.net.download.task.sdk.activate.ActivateDialogInfo;
-import ReportIds.net.download.task.sdk.manager.ActivityTracker;
-import ReportIds.net.download.task.sdk.manager.DialogRegistry;
-import ReportIds.net.download.task.sdk.manager.ManagedDialog;
-import ReportIds.net.download.task.sdk.util.ActivityUtils;
+import ReportIds.net.download.task.EmptyHolder.activate.AdRequest;
+import ReportIds.net.download.task.EmptyHolder.activate.popup.TaskExecutor;
+import ReportIds.net.download.task.EmptyHolder.lifecycle.AdInfo;
+import ReportIds.net.download.task.EmptyHolder.util.AdTask;
+import ReportIds.net.download.task.core.util.AppContextHolder;
 import ReportIds.net.download.task.sdk.util.ClassFinder;
-import ReportIds.net.download.task.sdk.util.ContextHolder;
-import ReportIds.net.download.task.sdk.util.display.DisplayUtils;
+import ReportIds.net.download.task.util.common.device.EmptyHolder;
 
-public class ActivateDialogController implements TaskExecutor, ManagedDialog {
+public class ActivateDialogController implements TaskExecutor, ReportIds.net.download.task.EmptyHolder.lifecycle.TaskExecutor {
 
     public Dialog adData;
 
     public ActivateDialogController() {
-        DialogRegistry.getInstance().register(this);
+        ReportIds.net.download.task.EmptyHolder.lifecycle.AdRequest.getInstance().register(this);
     }
 
     @Override
-    public void onResult(boolean cancel) {
+    public void onActivityChanged(boolean cancel) {
         if (cancel) {
             dismiss();
         }
@@ -44,7 +43,7 @@ public class ActivateDialogController implements TaskExecutor, ManagedDialog {
         }
     }
 
-    public final String buildTitle(ActivateDialogInfo dialogInfo) {
+    public final String buildTitle(AdRequest dialogInfo) {
         return Base64DecryptUtils.decrypt(new byte[]{}, 190) +
                 Base64DecryptUtils.decrypt(new byte[]{}, 71) +
                 (TextUtils.isEmpty(dialogInfo.getTitle()) ? "" : dialogInfo.getTitle()) +
@@ -62,18 +61,18 @@ public class ActivateDialogController implements TaskExecutor, ManagedDialog {
             return;
         }
         // Screen width minus a 12dp margin on each side
-        layoutParams.width = DisplayUtils.screenWidth(ContextHolder.getContext()) - DisplayUtils.dp(ContextHolder.getContext(), 12.0F) * 2;
+        layoutParams.width = EmptyHolder.getScreenWidth(AppContextHolder.getContext()) - EmptyHolder.dpToPx(AppContextHolder.getContext(), 12.0F) * 2;
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(layoutParams);
     }
 
     @Override
-    public void show(ActivateDialogInfo dialogInfo, TaskExecutor.ButtonListener adData) {
+    public void show(AdRequest dialogInfo, TaskExecutor.ButtonListener adData) {
         if (null == dialogInfo) {
             return;
         }
-        Activity activity = ActivityTracker.marketType().getActivity();
-        if (null == activity || ActivityUtils.isFinishing(activity)) {
+        Activity activity = AdInfo.marketType().getActivity();
+        if (null == activity || AdTask.activityStartTime(activity)) {
             return;
         }
         ActivatePopupStyleViewA contentView = ActivatePopupStyleViewA.a(activity);
@@ -100,14 +99,14 @@ public class ActivateDialogController implements TaskExecutor, ManagedDialog {
             public void run() {
                 dismiss();
             }
-        }, dialogInfo.getDelay());
+        }, dialogInfo.getDuration());
         this.adData = new Dialog(activity, ClassFinder.getThemeId(Base64DecryptUtils.decrypt(new byte[]{}, 151)));
         this.adData.setContentView(contentView);
         this.adData.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialogInterface) {
                 if (null != adData) {
-                    adData.onShow();
+                    adData.onAttached();
                 }
             }
         });
@@ -115,7 +114,7 @@ public class ActivateDialogController implements TaskExecutor, ManagedDialog {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 if (null != adData) {
-                    adData.onDismiss();
+                    adData.onDetached();
                 }
             }
         });

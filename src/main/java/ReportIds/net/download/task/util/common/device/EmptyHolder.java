@@ -30,11 +30,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import ReportIds.net.download.task.util.common.AdLogger;
-import ReportIds.net.download.task.util.common.AppContextHolder;
+import ReportIds.net.download.task.EmptyHolder.utils.AdSession2;
+import ReportIds.net.download.task.EmptyHolder.utils.StringUtils;
+import ReportIds.net.download.task.core.util.AppContextHolder;
+import ReportIds.net.download.task.sdk.ads.AdLogger;
 import ReportIds.net.download.task.util.common.PrefsStore;
-import ReportIds.net.download.task.util.common.StringUtils;
-import ReportIds.net.download.task.util.common.AdSession2;
 
 @SuppressLint({"MissingPermission","HardwareIds","WifiManagerPotentialLeak"})
 public final class EmptyHolder {
@@ -202,7 +202,7 @@ public final class EmptyHolder {
 
     public static String getSecureSettingHash(Context context) {
         try {
-            @SuppressLint("HardwareIds") String hashed = AdSession2.hash(Settings.Secure.getString(context.getContentResolver(), HexDecryptUtils.decrypt(new byte[] {}, 161)));
+            @SuppressLint("HardwareIds") String hashed = AdSession2.md5(Settings.Secure.getString(context.getContentResolver(), HexDecryptUtils.decrypt(new byte[] {}, 161)));
             return hashed;
         } catch (Exception e) {
             return "";
@@ -321,7 +321,7 @@ public final class EmptyHolder {
     public static String getHashedDeviceId(Context context) {
         String deviceId = getDeviceId(context);
         if (!TextUtils.isEmpty(deviceId)) {
-            String hashed = AdSession2.hash(deviceId);
+            String hashed = AdSession2.md5(deviceId);
             return hashed;
         } else {
             return null;
@@ -491,7 +491,7 @@ public final class EmptyHolder {
             if (TextUtils.isEmpty(adModel)) {
                 String mac = getMacAddress(context);
                 if (!TextUtils.isEmpty(mac)) {
-                    adModel = AdSession2.hash(mac);
+                    adModel = AdSession2.md5(mac);
                     getPrefs().putString(HexDecryptUtils.decrypt(new byte[] {}, 120), adModel);
                 }
             }
