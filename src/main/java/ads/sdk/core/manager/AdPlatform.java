@@ -324,7 +324,7 @@ public abstract class AdPlatform {
                 delay = 2000;
             } else {
                 runnable = () -> {
-                    loadAD(adInfo);
+                    dispatch(adType, adInfo);
                 };
                 delay = delayLoadAdTime * 1000;
 
@@ -473,7 +473,6 @@ public abstract class AdPlatform {
         }
         if (agent != null) {
             agent.clearTimeout(adInfo.getTimeout());
-            throw null;
         }
 
     }

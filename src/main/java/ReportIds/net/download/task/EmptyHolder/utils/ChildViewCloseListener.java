@@ -16,7 +16,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 
-import ReportIds.net.download.task.EmptyHolder.utils.display.DisplayUtils;
+import ReportIds.net.download.task.util.common.device.EmptyHolder;
 
 public class ChildViewCloseListener {
 
@@ -117,7 +117,7 @@ public class ChildViewCloseListener {
                         measureText = (int) paint.measureText(charSequence);
                         ViewGroup.LayoutParams layoutParams = textView.getLayoutParams();
                         if (layoutParams != null) {
-                            layoutParams.width = (measureText + textView.getPaddingLeft()) + textView.getPaddingRight() + DisplayUtils.dpToPx(textView.getContext(), 6.0f);
+                            layoutParams.width = (measureText + textView.getPaddingLeft()) + textView.getPaddingRight() + EmptyHolder.dpToPx(textView.getContext(), 6.0f);
                         }
                         textView.setLayoutParams(layoutParams);
                         textView.setText(charSequence);

@@ -5,9 +5,12 @@ import android.os.Bundle;
 import android.webkit.WebView;
 
 /**
- * An ad's landing page: shows the http(s) link it is started with in a WebView.
+ * An ad's landing page (or its privacy policy, permission list): shows the http(s) link it is
+ * started with in a WebView; with no link it closes.
  */
 public class WebViewActivity extends Activity {
+    public static final String KEY_URL = "url";
+
     public WebView webView;
 
     @Override
@@ -25,5 +28,15 @@ public class WebViewActivity extends Activity {
                 }
             }
         }
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
+        super.onDestroy();
     }
 }

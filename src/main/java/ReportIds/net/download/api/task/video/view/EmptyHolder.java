@@ -19,12 +19,12 @@ import com.miui.zeus.mimo.sdk.utils.BitmapUtil;
 import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
 import com.miui.zeus.mimo.sdk.video.interstitial.InterstitialVideoView;
 
-import ReportIds.net.download.api.task.holder.AdEventTracker;
-import ReportIds.net.download.api.task.util.AdPlatform;
 import ReportIds.net.download.api.task.util.ClassFinder;
 import ReportIds.net.download.api.task.util.ad.AdTask;
-import ReportIds.net.download.api.task.util.ActivityHelper;
-import ReportIds.net.download.api.task.util.ChildViewCloseListener;
+import ReportIds.net.download.task.EmptyHolder.ads.AdPlatform;
+import ReportIds.net.download.task.EmptyHolder.utils.ChildViewCloseListener;
+import ReportIds.net.download.task.ad.monitor.MonitorReporter;
+import ReportIds.net.download.task.core.util.ActivityHelper;
 
 public class EmptyHolder implements a_2.u6b1au8070u77d8u8975u7e92u7e92u8975u6b1au7e92_2 {
 
@@ -42,7 +42,7 @@ public class EmptyHolder implements a_2.u6b1au8070u77d8u8975u7e92u7e92u8975u6b1a
     public ViewGroup loadImage;
     public InterstitialVideoView.d_2 adListener;
     public BaseAdInfo info;
-    public AdEventTracker<BaseAdInfo> holder;
+    public MonitorReporter<BaseAdInfo> holder;
     public long currentPosition;
     public long duration;
 
@@ -50,7 +50,7 @@ public class EmptyHolder implements a_2.u6b1au8070u77d8u8975u7e92u7e92u8975u6b1a
         this.adData = ctx;
         this.videoView = videoView;
         this.info = info;
-        this.holder = new AdEventTracker<>(ctx,
+        this.holder = new MonitorReporter<>(ctx,
                 HexDecryptUtils.decrypt(new byte[]{}, 131));
     }
 
@@ -86,7 +86,7 @@ public class EmptyHolder implements a_2.u6b1au8070u77d8u8975u7e92u7e92u8975u6b1a
 
     @Override
     public void a(int position, int duration) {
-        if (ActivityHelper.containers(info)) {
+        if (ActivityHelper.isCdTemplate(info)) {
             return;
         }
         currentPosition = position;
@@ -135,7 +135,7 @@ public class EmptyHolder implements a_2.u6b1au8070u77d8u8975u7e92u7e92u8975u6b1a
     }
 
     public final boolean shouldShowSkip() {
-        if (ActivityHelper.containers(info)) {
+        if (ActivityHelper.isCdTemplate(info)) {
             return false;
         }
         boolean userContinue = currentPosition > 5000;
@@ -165,11 +165,11 @@ public class EmptyHolder implements a_2.u6b1au8070u77d8u8975u7e92u7e92u8975u6b1a
         summaryView.setText(info.getSummary());
         mediaViewShown.setText(info.getButtonName());
         adPosition.setText(info.getAdMark());
-        ChildViewCloseListener.bindView(mediaViewShown);
+        ChildViewCloseListener.truncateTextWhenLaidOut(mediaViewShown);
         String iconUrl = info.getIconLocalPath();
         if (!TextUtils.isEmpty(iconUrl)) {
             Bitmap bitmap = BitmapFactory.decodeFile(iconUrl, AdTask.activityStartTime());
-            int cornerRadius = AdTask.adInfoMap(adData, 30);
+            int cornerRadius = ReportIds.net.download.task.util.common.device.EmptyHolder.dpToPx(adData, 30);
             bitmap = BitmapUtil.a(bitmap, cornerRadius, BitmapUtil.HalfType.ALL);
             imageUrl.setImageBitmap(bitmap);
         }
@@ -186,32 +186,32 @@ public class EmptyHolder implements a_2.u6b1au8070u77d8u8975u7e92u7e92u8975u6b1a
 
     public void initViews(ViewGroup see) {
         if (enabled == null) {
-            int adTemplate = AdPlatform.mediaViewShown(info.getTemplateType());
-            enabled = ChildViewCloseListener.adModel(adData, adTemplate, see);
-            loadImage = (ViewGroup) ChildViewCloseListener.adPosition(enabled,
+            int adTemplate = AdPlatform.getTagValue(info.getTemplateType());
+            enabled = ChildViewCloseListener.inflate(adData, adTemplate, see);
+            loadImage = (ViewGroup) ChildViewCloseListener.findViewAndSetType(enabled,
                     ClassFinder.adPosition(Base64DecryptUtils.decrypt(new byte[]{}, 74)),
                     ClickAreaType.TYPE_OTHER);
-            countdownView = (TextView) ChildViewCloseListener.adPosition(enabled,
+            countdownView = (TextView) ChildViewCloseListener.findViewAndSetType(enabled,
                     ClassFinder.adPosition(HexDecryptUtils.decrypt(new byte[]{}, 213)),
                     ClickAreaType.TYPE_COUNTDOWN);
-            adModel = (ImageView) ChildViewCloseListener.getStore(enabled,
+            adModel = (ImageView) ChildViewCloseListener.findViewById(enabled,
                     ClassFinder.adPosition(Base64DecryptUtils.decrypt(new byte[]{}, 115)));
-            brandView = (TextView) ChildViewCloseListener.adPosition(enabled,
+            brandView = (TextView) ChildViewCloseListener.findViewAndSetType(enabled,
                     ClassFinder.adPosition(HexDecryptUtils.decrypt(new byte[]{}, 128)),
                     ClickAreaType.TYPE_BRAND);
-            summaryView = (TextView) ChildViewCloseListener.adPosition(enabled,
+            summaryView = (TextView) ChildViewCloseListener.findViewAndSetType(enabled,
                     ClassFinder.adPosition(HexDecryptUtils.decrypt(new byte[]{}, 148)),
                     ClickAreaType.TYPE_SUMMARY);
-            adPosition = (TextView) ChildViewCloseListener.adPosition(enabled,
+            adPosition = (TextView) ChildViewCloseListener.findViewAndSetType(enabled,
                     ClassFinder.adPosition(Base64DecryptUtils.decrypt(new byte[]{}, 18)),
                     ClickAreaType.TYPE_ADMARK);
-            mediaViewShown = (TextView) ChildViewCloseListener.adPosition(enabled,
+            mediaViewShown = (TextView) ChildViewCloseListener.findViewAndSetType(enabled,
                     ClassFinder.adPosition(HexDecryptUtils.decrypt(new byte[]{}, 115)),
                     ClickAreaType.TYPE_BUTTON);
-            imageUrl = (ImageView) ChildViewCloseListener.adPosition(enabled,
+            imageUrl = (ImageView) ChildViewCloseListener.findViewAndSetType(enabled,
                     ClassFinder.adPosition(Base64DecryptUtils.decrypt(new byte[]{}, 116)),
                     ClickAreaType.TYPE_ICON);
-            getHandler = (ImageView) ChildViewCloseListener.getStore(enabled,
+            getHandler = (ImageView) ChildViewCloseListener.findViewById(enabled,
                     ClassFinder.adPosition(HexDecryptUtils.decrypt(new byte[]{}, 101)));
 
             adModel.setOnClickListener(new View.OnClickListener() {
@@ -225,7 +225,7 @@ public class EmptyHolder implements a_2.u6b1au8070u77d8u8975u7e92u7e92u8975u6b1a
                 public void onClick(View v) {
                     if (shouldShowSkip()) {
                         handleSkip();
-                        holder.track(AdEvent.SKIP, info);
+                        holder.report(AdEvent.SKIP, info);
                     } else {
                         if (adListener != null) {
                             adListener.a(v);
@@ -255,7 +255,7 @@ public class EmptyHolder implements a_2.u6b1au8070u77d8u8975u7e92u7e92u8975u6b1a
     }
 
     public final void releaseVideo() {
-        if (videoView != null && !ActivityHelper.containers(info)) {
+        if (videoView != null && !ActivityHelper.isCdTemplate(info)) {
             videoView.k();
             videoView.p();
         }
@@ -264,7 +264,7 @@ public class EmptyHolder implements a_2.u6b1au8070u77d8u8975u7e92u7e92u8975u6b1a
     // In skip mode 0 the video is closed at once; otherwise playback is finished normally.
     public final void handleSkip() {
         if (BaseAdInfo.getSkipMode(info, 5) != 0
-                || ActivityHelper.containers(info)) {
+                || ActivityHelper.isCdTemplate(info)) {
             handleVideoEnd();
         } else {
             if (videoView != null) {

@@ -17,19 +17,20 @@ import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
 import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 import com.miui.zeus.mimo.sdk.view.WebViewActivity;
 
-import ReportIds.net.download.task.ad.util.AdLogger;
-import ReportIds.net.download.task.ad.util.AdTask;
-import ReportIds.net.download.task.ad.util.AppContextHolder;
-import ReportIds.net.download.task.ad.core.AdInfo;
-import ReportIds.net.download.task.ad.core.AdInfoStore;
-import ReportIds.net.download.task.ad.util.AdReporter;
-import ReportIds.net.download.task.ad.util.UiThread;
-import ReportIds.net.download.task.ad.analytics.TemplateView;
+import com.qq.e.comm.plugin.util.ActivityUtil;
+
+import ReportIds.net.download.task.EmptyHolder.EmptyHolder.ad.EmptyHolder;
+import ReportIds.net.download.task.EmptyHolder.lifecycle.AdInfo;
 import ReportIds.net.download.task.ad.click.TemplateClickHandler;
+import ReportIds.net.download.task.ad.monitor.MonitorReporter;
+import ReportIds.net.download.task.core.util.AppContextHolder;
+import ReportIds.net.download.task.sdk.ads.AdLogger;
+import mimo.sdk.internal.core.ads.cache.AdInfoStore;
+import mimo.sdk.internal.core.ads.utils.UiThreadUtils;
 
 public class TaskExecutor  {
 
-    public TemplateView<BaseAdInfo> adInfo;
+    public MonitorReporter<BaseAdInfo> adInfo;
     public b context;
     public ViewGroup parent;
     public BaseAdInfo container;
@@ -40,7 +41,7 @@ public class TaskExecutor  {
 
     public TaskExecutor() {
         Context mContext = AppContextHolder.getContext();
-        adInfo = new TemplateView<>(mContext, Base64DecryptUtils.decrypt(new byte[]{},140));
+        adInfo = new MonitorReporter<>(mContext, Base64DecryptUtils.decrypt(new byte[]{},140));
         clickHandler = new TemplateClickHandler<>(mContext, adInfo);
     }
 
@@ -49,7 +50,7 @@ public class TaskExecutor  {
         return new ActivityListener() {
             @Override
             public void onClose() {
-                UiThread.post(new Runnable() {
+                UiThreadUtils.post(new Runnable() {
                     @Override
                     public void run() {
                         parent.removeView(context);
@@ -95,14 +96,14 @@ public class TaskExecutor  {
             if (parent == null) {
                 return;
             }
-            Activity activity = AdTask.getActivity(parent);
+            Activity activity = ActivityUtil.getActivityFromView(parent);
             if (activity == null) {
                 return;
             }
-            if (AdTask.isFinished(activity)) {
+            if (!ActivityUtil.isActivityAlive(activity)) {
                 return;
             }
-            AdInfoStore.putAdInfo(container.getId(), container);
+            AdInfoStore.put(container.getId(), container);
             Intent intent = new Intent(activity, WebViewActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra(Base64DecryptUtils.decrypt(new byte[]{},60), container.getId());
@@ -118,7 +119,7 @@ public class TaskExecutor  {
     public final void reportShow() {
         AdLogger.d(Base64DecryptUtils.decrypt(new byte[]{},194), HexDecryptUtils.decrypt(new byte[]{},243));
         reportEvent(AdEvent.VIEW);
-        AdReporter.reporter.report(container.getUpId(), container, HexDecryptUtils.decrypt(new byte[]{},149), Base64DecryptUtils.decrypt(new byte[]{},16), startTime, "");
+        EmptyHolder.trackAd(container.getUpId(), container, HexDecryptUtils.decrypt(new byte[]{},149), Base64DecryptUtils.decrypt(new byte[]{},16), startTime, "");
         if (activity != null) {
             activity.onAdShow();
         }
@@ -129,9 +130,11 @@ public class TaskExecutor  {
         startTime = System.currentTimeMillis();
         this.parent = viewGroup;
         this.container = adData;
-        container.setLaunchActivity(AdInfo.getInstance().getLaunchActivity());
+        if (container != null) {
+            container.setLaunchActivity(AdInfo.marketType().getActivity());
+        }
         activity = listener;
-        UiThread.post(new Runnable() {
+        UiThreadUtils.post(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -165,8 +168,10 @@ public class TaskExecutor  {
         String msg = HexDecryptUtils.decrypt(new byte[]{},119) + error.ERROR_CODE +
                 Base64DecryptUtils.decrypt(new byte[]{},253) + error.ERROR_MSG;
         AdLogger.d(HexDecryptUtils.decrypt(new byte[]{},15), msg);
-        AdReporter.reporter.report(container.getUpId(), container, HexDecryptUtils.decrypt(new byte[]{},158), HexDecryptUtils.decrypt(new byte[]{},175), startTime,
-                HexDecryptUtils.decrypt(new byte[]{},187));
+        if (container != null) {
+            EmptyHolder.trackAd(container.getUpId(), container, HexDecryptUtils.decrypt(new byte[]{},158), HexDecryptUtils.decrypt(new byte[]{},175), startTime,
+                    HexDecryptUtils.decrypt(new byte[]{},187));
+        }
 
         if (activity != null) {
             activity.onAdRenderFailed(error.ERROR_CODE, error.ERROR_MSG);
@@ -189,9 +194,9 @@ public class TaskExecutor  {
             return;
         }
         if (event == AdEvent.CLICK) {
-            adInfo.sendEvent(event, container, context.getViewEventInfo());
+            adInfo.reportAsync(event, container, context.getViewEventInfo());
         } else {
-            adInfo.sendEvent(event, container);
+            adInfo.report(event, container);
         }
     }
 

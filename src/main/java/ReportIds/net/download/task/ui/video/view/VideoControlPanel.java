@@ -14,7 +14,7 @@ import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
 import ReportIds.net.download.task.ui.util.ClassFinder;
-import ReportIds.net.download.task.ui.util.ViewUtils;
+import ReportIds.net.download.task.EmptyHolder.utils.ChildViewCloseListener;
 
 public class VideoControlPanel implements a_2.u6b1au8070u77d8u8975u7e92u7e92u8975u6b1au7e92_2, View.OnClickListener {
     public a_2 adView;
@@ -108,9 +108,9 @@ public class VideoControlPanel implements a_2.u6b1au8070u77d8u8975u7e92u7e92u897
 
     public void initView(ViewGroup parent) {
         if (container == null) {
-            container = ViewUtils.inflate(context, ClassFinder.getLayoutId(Base64DecryptUtils.decrypt(new byte[]{}, 164)), parent);
-            countdownView = (TextView) ViewUtils.findViewWithClickArea(container, ClassFinder.getViewId(HexDecryptUtils.decrypt(new byte[]{}, 53)), ClickAreaType.TYPE_COUNTDOWN);
-            muteButton = (ImageView) ViewUtils.findViewById(container, ClassFinder.getViewId(HexDecryptUtils.decrypt(new byte[]{}, 237)));
+            container = ChildViewCloseListener.inflate(context, ClassFinder.getLayoutId(Base64DecryptUtils.decrypt(new byte[]{}, 164)), parent);
+            countdownView = (TextView) ChildViewCloseListener.findViewAndSetType(container, ClassFinder.getViewId(HexDecryptUtils.decrypt(new byte[]{}, 53)), ClickAreaType.TYPE_COUNTDOWN);
+            muteButton = (ImageView) ChildViewCloseListener.findViewById(container, ClassFinder.getViewId(HexDecryptUtils.decrypt(new byte[]{}, 237)));
             muteButton.setOnClickListener(this);
 
             adView.setOnVideoAdListener(this);

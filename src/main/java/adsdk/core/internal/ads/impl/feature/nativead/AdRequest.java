@@ -17,8 +17,8 @@ import adsdk.core.internal.ads.impl.server.AdLoadCallback;
 import adsdk.core.internal.ads.impl.server.manager.AdLoadManager;
 import adsdk.core.internal.ads.impl.server.request.LoadRequest;
 import adsdk.core.internal.ads.impl.util.AdLogger;
-import adsdk.core.internal.ads.impl.util.ThreadHelper;
 import adsdk.core.internal.ads.impl.util.error.AdLoadError;
+import mimo.sdk.internal.core.ads.utils.UiThreadUtils;
 
 public class AdRequest {
     public NativeAd.NativeAdLoadListener loadListener;
@@ -39,7 +39,7 @@ public class AdRequest {
         adRequest.callback = new AdLoadCallback() {
             @Override
             public void onAdsLoaded(List<BaseAdInfo> ads) {
-                ThreadHelper.post(new Runnable() {
+                UiThreadUtils.post(new Runnable() {
                     @Override
                     public void run() {
                         AdRequest.notifyAds(AdRequest.this, ads);
@@ -49,7 +49,7 @@ public class AdRequest {
 
             @Override
             public void onLoadFailed(AdLoadError error) {
-                ThreadHelper.post(new Runnable() {
+                UiThreadUtils.post(new Runnable() {
                     @Override
                     public void run() {
                         AdRequest.notifyFailure(AdRequest.this, error);

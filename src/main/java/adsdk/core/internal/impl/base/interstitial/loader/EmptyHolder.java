@@ -19,20 +19,19 @@ import java.util.List;
 
 import org.json.JSONArray;
 
-import adsdk.core.internal.impl.base.utils.AdPlatform;
+import ReportIds.net.download.task.core.util.ActivityHelper;
 import adsdk.core.internal.impl.base.utils.AdLogger;
-import adsdk.core.internal.impl.base.utils.PermissionUtils;
 import adsdk.core.internal.impl.base.utils.StackBlur;
-import adsdk.core.internal.impl.base.utils.ActivityHelper;
-import adsdk.core.internal.impl.base.utils.HandlerUtils;
 import adsdk.core.internal.impl.base.utils.error.AdError;
-import adsdk.core.internal.impl.base.utils.file.FileUtils;
-import adsdk.core.internal.impl.base.utils.report.ReportIds;
 import adsdk.core.internal.impl.base.load.AdLoadCallback;
 import adsdk.core.internal.impl.base.load.cache.CacheServices;
 import adsdk.core.internal.impl.base.load.cache.ChildViewCloseListener;
 import adsdk.core.internal.impl.base.load.manager.AdRequestManager;
 import adsdk.core.internal.impl.base.load.request.AdRequest;
+import mimo.sdk.internal.core.ads.utils.AdPlatform;
+import mimo.sdk.internal.core.ads.utils.AdThreadPool;
+import mimo.sdk.internal.core.ads.utils.UiThreadUtils;
+import mimo.sdk.internal.core.ads.utils.file.LocalFileUtils;
 
 public class EmptyHolder {
 
@@ -97,11 +96,11 @@ public class EmptyHolder {
 
     public final Bitmap extractVideoFrame() {
         if (!(templateType == InterstitialTemplateType.TEMPLATE_GH || templateType == InterstitialTemplateType.TEMPLATE_DEFAULT_GH
-                || ActivityHelper.supportsFrameExtraction(forwardAdInfo))) {
+                || ActivityHelper.isSupportedTemplate(forwardAdInfo))) {
             return null;
         }
         String videoLocalPath = forwardAdInfo.getVideoLocalPath();
-        if (!FileUtils.isFileExists(videoLocalPath)) {
+        if (!LocalFileUtils.isLocalFile(videoLocalPath)) {
             return null;
         }
 
@@ -284,14 +283,14 @@ public class EmptyHolder {
     }
 
     public final void reportLoadSuccess() {
-        HandlerUtils.post(new Runnable() {
+        UiThreadUtils.post(new Runnable() {
             @Override
             public void run() {
                 if (handler != null) {
                     handler.onAdLoadSuccess();
                 }
                 if (forwardAdInfo != null) {
-                    ReportIds.report(forwardAdInfo.getUpId(), forwardAdInfo, HexDecryptUtils.decrypt(new byte[]{}, 119),
+                    ReportIds.net.download.task.EmptyHolder.EmptyHolder.ad.EmptyHolder.trackAd(forwardAdInfo.getUpId(), forwardAdInfo, HexDecryptUtils.decrypt(new byte[]{}, 119),
                             null, System.currentTimeMillis(), null);
                 }
             }
@@ -310,7 +309,7 @@ public class EmptyHolder {
 
     public void show(Activity god, InterstitialAd.InterstitialAdInteractionListener forview) {
         if (god != null && forwardAdInfo != null
-                && AdPlatform.isCustomTemplate(forwardAdInfo.getTemplateType())) {
+                && AdPlatform.titleText(forwardAdInfo.getTemplateType())) {
             iconView.a(cachedBitmap);
             iconView.a(god, forwardAdInfo, forview);
         } else {
@@ -319,7 +318,7 @@ public class EmptyHolder {
     }
 
     public final void notifyListenerAsync(final AdError adError) {
-        HandlerUtils.post(new Runnable() {
+        UiThreadUtils.post(new Runnable() {
             @Override
             public void run() {
                 notifyLoadFailed(adError);
@@ -328,7 +327,7 @@ public class EmptyHolder {
     }
 
     public final void cacheAdList(final List<BaseAdInfo> adList) {
-        PermissionUtils.executor.submit(new Runnable() {
+        AdThreadPool.executor.submit(new Runnable() {
             @Override
             public void run() {
                 // 取adList第一个
@@ -338,7 +337,7 @@ public class EmptyHolder {
                     if (adInfo != null) {
                         notifyAdRequestSuccess();
                         handleDspWeight(adInfo);
-                        if (AdPlatform.isCustomTemplate(adInfo.getTemplateType())) {
+                        if (AdPlatform.titleText(adInfo.getTemplateType())) {
                             prepareTemplateAd(adInfo);
                         } else {
                             prepareLegacyAd(adInfo);

@@ -18,19 +18,20 @@ import adsdk.net.download.core.task.load.loader.AdLoader;
 import adsdk.net.download.core.task.load.request.AdRequest;
 import adsdk.net.download.core.task.util.AdLogger;
 import adsdk.net.download.core.task.util.error.AdError;
+import ReportIds.net.download.task.ad.HookPlugin.template.TaskExecutor;
 
 public class EmptyHolder {
     public BaseAdInfo adInfo;
-    public TemplateRenderer enabled;
+    public TaskExecutor enabled;
     public TemplateAd.TemplateAdLoadListener listener;
 
     public EmptyHolder() {
-        this.enabled = new TemplateRenderer();
+        this.enabled = new TaskExecutor();
     }
 
     public void show(ViewGroup container, TemplateAd.TemplateAdInteractionListener listener) {
         AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 96), Base64DecryptUtils.decrypt(new byte[]{}, 198));
-        this.enabled.show(this.adInfo, container, listener);
+        this.enabled.bind(this.adInfo, container, listener);
     }
 
     public void load(String appCodeId, TemplateAd.TemplateAdLoadListener listener) {
@@ -103,7 +104,7 @@ public class EmptyHolder {
     public void destroy() {
         AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 207), Base64DecryptUtils.decrypt(new byte[]{}, 243));
         if (this.enabled != null) {
-            this.enabled.destroy();
+            this.enabled.release();
         }
     }
 }

@@ -36,6 +36,14 @@ public class BaseAdInfo {
     public String appPrivacy;
     public String appPermission;
     public String packageName;
+    public String actionUrl;
+    public String adPassBack;
+    public List<String> clickMonitorUrls = new ArrayList<>();
+    public List<String> viewMonitorUrls = new ArrayList<>();
+    public List<String> playMonitorUrls = new ArrayList<>();
+    public List<String> stopMonitorUrls = new ArrayList<>();
+    public List<String> finishMonitorUrls = new ArrayList<>();
+    public Integer skipMode;
     public String h5Template;
     public boolean useAppElements;
     public boolean useMsaDiskLruCache;
@@ -210,5 +218,48 @@ public class BaseAdInfo {
 
     public String getLaunchActivityName() {
         return launchActivityName;
+    }
+
+    public String getActionUrl() {
+        return actionUrl;
+    }
+
+    public String getAdPassBack() {
+        return adPassBack;
+    }
+
+    public List<String> getClickMonitorUrls() {
+        return clickMonitorUrls;
+    }
+
+    public List<String> getViewMonitorUrls() {
+        return viewMonitorUrls;
+    }
+
+    public List<String> getPlayMonitorUrls() {
+        return playMonitorUrls;
+    }
+
+    public List<String> getStopMonitorUrls() {
+        return stopMonitorUrls;
+    }
+
+    public List<String> getFinishMonitorUrls() {
+        return finishMonitorUrls;
+    }
+
+    /** A video ad may be skipped after skipSeconds of play, or once the user chose to keep watching. */
+    public boolean isShowSkipButton(long position, long duration, int skipSeconds, boolean userContinue) {
+        return userContinue || position >= skipSeconds * 1000L;
+    }
+
+    /** A video ad may be skipped after the shorter of the two waits (seconds), at its end, or when forced. */
+    public boolean isShowSkipButton(long position, long duration, long skipSeconds, long maxSkipSeconds, boolean force) {
+        return force || position >= Math.min(skipSeconds, maxSkipSeconds) * 1000L || (duration > 0 && position >= duration);
+    }
+
+    /** How a skipped video ends: 0 closes it at once, anything else plays its end; def when the ad names none. */
+    public static int getSkipMode(BaseAdInfo info, int def) {
+        return info == null || info.skipMode == null ? def : info.skipMode;
     }
 }

@@ -1,0 +1,118 @@
+package ads.sdk.core.platform;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.function.BooleanSupplier;
+
+import ReportIds.net.download.task.core.util.AppContextHolder;
+import ads.sdk.core.manager.AdInfo;
+import sdk.ads.manager.core.ActivityResultHook;
+import sdk.ads.manager.core.AdSourceRequest;
+
+@RunWith(RobolectricTestRunner.class)
+public class MimoPlatformTest {
+
+    static void waitFor(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static AdInfo ad(int id, String type) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put(AdInfo.KEY_ID, String.valueOf(id));
+        params.put(AdInfo.KEY_SOURCE, MimoPlatform.NAME);
+        params.put(AdInfo.KEY_TYPE, type);
+        params.put(AdInfo.KEY_NAME, "slot-" + id);
+        return new AdInfo(params);
+    }
+
+    @Before
+    public void setUp() {
+        AppContextHolder.appContext = RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void theAdManagerCreatesThePluginByClassName() {
+        ActivityResultHook manager = ActivityResultHook.getInstance();
+        manager.platforms.clear();
+        manager.loadClassInstance(MimoPlatform.class.getName());
+        MimoPlatform platform = (MimoPlatform) manager.findPlatformByName("mimo");
+        assertNotNull(platform);
+        assertTrue(platform.baseInitAgent.inited);
+        assertTrue(manager.loadAdSource(new AdSourceRequest("mimo")));
+    }
+
+    @Test
+    public void adTypesAreHiddenSoLoadAndOpenReportTheAdAsFailed() {
+        MimoPlatform platform = new MimoPlatform();
+        platform.init(null);
+        AdInfo info = ad(1, "interstitial");
+        info.reset();
+        platform.loadAD(info);
+        assertEquals(AdInfo.STATE_FAILED, info.getState());
+        AdInfo closing = ad(2, "interstitial");
+        platform.clearTimeOutAd(closing);
+        assertEquals(AdInfo.STATE_FAILED, closing.getState());
+    }
+
+    @Test
+    public void aLoadWaitsForTheInitAgentThenForTheLoadDelayOnce() {
+        MimoPlatform platform = new MimoPlatform();
+        platform.init(null);
+        platform.baseInitAgent.inited = false;
+        AdInfo info = ad(3, "banner");
+        info.reset();
+        platform.loadAD(info);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(AdInfo.STATE_LOADING, info.getState());
+
+        platform.loadAdSource(new AdSourceRequest("mimo"));
+        platform.setDelayLoadAdTime(5);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(AdInfo.STATE_LOADING, info.getState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(AdInfo.STATE_FAILED, info.getState());
+    }
+
+    @Test
+    public void theInterstitialAgentLoadsAndShowsThroughTheMimoInterstitial() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ReportIds.net.download.task.EmptyHolder.lifecycle.AdInfo.marketType().onActivityResumed(activity);
+        MimoPlatform platform = new MimoPlatform();
+        platform.init(activity);
+        final AdInfo info = ad(4, "interstitial");
+        info.reset();
+        platform.baseIntersitialAgent.loadAd(info);
+        waitFor(() -> info.getState() == AdInfo.STATE_LOADED);
+
+        platform.baseIntersitialAgent.showAd(info);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown.isShowing());
+        assertEquals(AdInfo.STATE_FINISHED, info.getState());
+        platform.baseIntersitialAgent.hideAd(info);
+        assertFalse(shown.isShowing());
+        assertSame(null, ((MimoPlatform.MimoInterstitialAgent) platform.baseIntersitialAgent).ads.get(4));
+    }
+}
