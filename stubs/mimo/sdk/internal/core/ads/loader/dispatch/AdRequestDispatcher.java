@@ -17,7 +17,8 @@ import mimo.sdk.internal.core.ads.utils.error.AdErrorInfo;
 
 /**
  * Stand-in for the MiMo ad server request: answers every load with one plain ad built from the
- * request (a title naming the slot and a solid placeholder image in a local file).
+ * request (a title naming the slot and a solid placeholder image in a local file, and a plain H5
+ * template page of the two for the template ads).
  */
 public class AdRequestDispatcher {
 
@@ -42,6 +43,7 @@ public class AdRequestDispatcher {
         ad.summary = "Placeholder ad";
         ad.buttonName = "Open";
         ad.assetImageUrl = image.toURI().toString();
+        ad.h5Template = "<html><body><img src=\"" + ad.assetImageUrl + "\"><p>" + ad.title + "</p></body></html>";
         request.callback.onAdsLoaded(Collections.singletonList(ad));
     }
 
