@@ -81,6 +81,7 @@ public class UploadTest {
         shadowOf(Looper.getMainLooper()).idle();
         drain(handler::post);
         drain(BackgroundExecutor::post);
+        drain(BackgroundExecutor::post); // the start StartupTask posted behind it
 
         assertTrue(handler.hasMessages(0));
         assertTrue(handler.hasMessages(1));
