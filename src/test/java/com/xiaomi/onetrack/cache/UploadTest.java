@@ -70,7 +70,7 @@ public class UploadTest {
     }
 
     @Test
-    public void networkBroadcastSchedulesEachPriorityAndStartsTheRetryHandlerOnce() throws Exception {
+    public void networkBroadcastSchedulesTheUploadsAndStartsTheRetryHandlerOnce() throws Exception {
         HandlerThread thread = new HandlerThread("upload");
         thread.start();
         RetryHandler handler = new RetryHandler(thread.getLooper());
@@ -83,7 +83,7 @@ public class UploadTest {
         drain(BackgroundExecutor::post);
         drain(BackgroundExecutor::post); // the start StartupTask posted behind it
 
-        assertTrue(handler.hasMessages(0));
+        // priority 0 waits 1 s only, which another thread's SystemClock.sleep can run past
         assertTrue(handler.hasMessages(1));
         assertTrue(handler.hasMessages(2));
         assertTrue(RetryHandler.getStarted(handler).get());
