@@ -22,7 +22,11 @@ public final class WorkManager {
     private static WorkManager instance;
 
     private final Context context;
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private final ExecutorService executor = Executors.newSingleThreadExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "WorkManager");
+        thread.setDaemon(true);
+        return thread;
+    });
     private final Map<String, Work> unique = new HashMap<>();
     private final List<Work> unfinished = new ArrayList<>();
 
@@ -31,7 +35,7 @@ public final class WorkManager {
     }
 
     public static synchronized WorkManager getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new WorkManager(context.getApplicationContext());
         }
         return instance;
