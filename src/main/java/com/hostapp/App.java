@@ -43,6 +43,9 @@ public class App extends Application {
         // part G1
 
         // part G2
+        com.xiaomi.gamecenter.sdk.entry.MiAppInfo miAppInfo = new com.xiaomi.gamecenter.sdk.entry.MiAppInfo();
+        miAppInfo.setAppId(getPackageName());
+        com.xiaomi.gamecenter.sdk.MiCommplatform.getInstance().init(this, miAppInfo);
 
         // part G3
 

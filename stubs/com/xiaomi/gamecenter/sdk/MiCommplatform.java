@@ -8,10 +8,16 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.xiaomi.gamecenter.sdk.entry.CallModel;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiReportOrder;
+import com.xiaomi.gamecenter.sdk.log.DebugUtils;
+import com.xiaomi.gamecenter.sdk.pay.PayCallback;
+import com.xiaomi.gamecenter.sdk.ui.MiVerifyActivity;
+import com.xiaomi.gamecenter.sdk.ui.PayListActivity;
+import com.xiaomi.gamecenter.sdk.utils.ReportData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,11 +25,14 @@ import java.util.UUID;
 
 /**
  * Stand-in for the game SDK's entry (outside sign-in and billing SDK, not served by any registry).
- * Sign-in signs in a local account kept in this app's preferences; pay answers unpaid; exit answers
- * "exit"; order reports are kept in memory and in the log.
+ * Its start sets up the SDK's event reporting. Sign-in signs in a local account kept in this app's
+ * preferences, then opens the real-name status check (MiVerifyActivity). Pay opens the pay list
+ * (PayListActivity), whose pay SDK stand-in answers unpaid. Real-name verification refuses: a local
+ * account has no real name. Exit answers "exit"; order reports stay in memory and in the log.
  */
 public class MiCommplatform {
     private static final String TAG = "MiCommplatform";
+    static final String SDK_VERSION = "1.0";
     private static final MiCommplatform instance = new MiCommplatform();
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -41,6 +50,16 @@ public class MiCommplatform {
     public void init(Application app, MiAppInfo info) {
         application = app;
         appInfo = info;
+        DebugUtils.init(app);
+        DeviceInfo.init(app);
+        String gameVersion = "";
+        try {
+            gameVersion = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            Log.w(TAG, "no version of " + app.getPackageName());
+        }
+        ReportData.init(app, info.getAppId(), SDK_VERSION, SDK_VERSION, gameVersion);
+        ReportData.startEvent();
         Log.i(TAG, "init appId=" + info.getAppId());
     }
 
@@ -57,7 +76,10 @@ public class MiCommplatform {
         return userAgreed;
     }
 
-    /** Signs in the local account of this install: its uid is made once and kept; each login gets a new session. */
+    /**
+     * Signs in the local account of this install: its uid is made once and kept; each login gets a new
+     * session. Then the account's real-name status is checked.
+     */
     public void miLogin(final Activity activity, final OnLoginProcessListener listener) {
         SharedPreferences prefs = activity.getSharedPreferences("mi_local_account", Context.MODE_PRIVATE);
         String uid = prefs.getString("uid", null);
@@ -72,6 +94,7 @@ public class MiCommplatform {
             @Override
             public void run() {
                 listener.finishLoginProcess(0, signedIn);
+                MiVerifyActivity.start(activity, signedIn, appInfo.getAppId());
             }
         });
     }
@@ -80,14 +103,36 @@ public class MiCommplatform {
         return account;
     }
 
-    /** Not signed in: -102. Otherwise the payment is not made: -18004. */
+    /** Not signed in: -102. Otherwise the pay list takes the order and answers with its result. */
     public void miUniPay(Activity activity, MiBuyInfo buyInfo, final OnPayProcessListener listener) {
-        final int code = account == null ? -102 : -18004;
-        Log.i(TAG, "pay " + buyInfo.getCpOrderId() + " -> " + code);
+        Log.i(TAG, "pay " + buyInfo.getCpOrderId() + " signedIn=" + (account != null));
+        if (account == null) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.finishPayProcess(-102);
+                }
+            });
+            return;
+        }
+        String key = CallModel.add(new CallModel(buyInfo, new PayCallback() {
+            @Override
+            public void onResult(int code, String message) {
+                Log.i(TAG, "pay result " + code + " " + message);
+                listener.finishPayProcess(code);
+            }
+        }));
+        PayListActivity.start(activity, key);
+    }
+
+    /** Real-name verification of the signed-in account: refused, a local account has no real name. */
+    public void miRealNameVerify(Activity activity, final OnRealNameVerifyProcessListener listener) {
+        Log.i(TAG, "real-name verification refused");
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                listener.finishPayProcess(code);
+                listener.closeProgress();
+                listener.onFailure();
             }
         });
     }

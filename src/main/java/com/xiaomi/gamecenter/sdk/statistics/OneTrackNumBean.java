@@ -1,0 +1,33 @@
+package com.xiaomi.gamecenter.sdk.statistics;
+
+/**
+ * 计数埋点
+ */
+public class OneTrackNumBean {
+    public final int num;
+    public final String eventType;
+
+    private OneTrackNumBean(Builder builder) {
+        this.num = builder.num;
+        this.eventType = builder.eventType;
+    }
+
+    public static class Builder {
+        private int num;
+        private String eventType;
+
+        public Builder num(int num) {
+            this.num = num;
+            return this;
+        }
+
+        public Builder eventType(String eventType) {
+            this.eventType = eventType;
+            return this;
+        }
+
+        public OneTrackNumBean build() {
+            return new OneTrackNumBean(this);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.xiaomi.gamecenter.sdk.utils;
+
+import com.xiaomi.gamecenter.sdk.statistics.DataCollectFactory;
+import com.xiaomi.gamecenter.sdk.statistics.OneTrackNumBean;
+
+/**
+ * 按编号上报计数
+ */
+public class ReporterUtils {
+    private static final ReporterUtils instance = new ReporterUtils();
+
+    public static ReporterUtils getInstance() {
+        return instance;
+    }
+
+    public void report(int num) {
+        DataCollectFactory.getInstance().trackNum(new OneTrackNumBean.Builder().num(num).build());
+    }
+}

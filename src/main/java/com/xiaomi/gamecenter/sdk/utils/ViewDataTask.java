@@ -1,0 +1,26 @@
+package com.xiaomi.gamecenter.sdk.utils;
+
+import com.xiaomi.gamecenter.gamesdk.datasdk.bean.ItemBean;
+import com.xiaomi.gamecenter.gamesdk.datasdk.bean.PageBean;
+
+import java.util.List;
+
+/**
+ * 页面曝光：进入新页面，记入页面栈
+ */
+public class ViewDataTask extends ReportTask {
+
+    public ViewDataTask(String pageName, String pageCode, String preCode, String preName, String eventName,
+                        String eventCode, String refInfo, List<ItemBean> items) {
+        super(pageName, pageCode, preCode, preName, eventName, eventCode, refInfo, items);
+    }
+
+    @Override
+    public void run() {
+        PageBean prePage = prePage();
+        ReportData.lastPb = ReportData.pb;
+        ReportData.pb = new PageBean(pageName, pageCode);
+        ReportData.plb.add(ReportData.pb);
+        send("view", ReportData.pb, prePage, 0);
+    }
+}
