@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
+import com.xiaomi.gamecenter.sdk.ui.PayListActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,6 +78,14 @@ public class XiaomiChannelTest {
         channel.pay(game, new PayOrder("o1", "gem_pack", "player"));
         idle();
         idle();
+        // the game SDK's pay list: no real-name status for the local account, so the payment ends
+        android.content.Intent next;
+        while ((next = shadowOf(game).getNextStartedActivity()) != null) {
+            if (next.getComponent().getClassName().equals(PayListActivity.class.getName())) {
+                Robolectric.buildActivity(PayListActivity.class, next).setup();
+                idle();
+            }
+        }
         assertTrue(channel.loggedIn);
         assertEquals("[o1:2]", results.toString());
         channel.stopTimers();
