@@ -70,8 +70,11 @@ public class MiVerifyActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop(0);
+        Field user = MiAntiSDK.class.getDeclaredField("userInfo");
+        user.setAccessible(true);
+        user.set(null, null);
     }
 
     /** Signs in through the game SDK entry and runs the verify page it opens until it closes. */

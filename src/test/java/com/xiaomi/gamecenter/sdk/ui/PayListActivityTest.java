@@ -48,8 +48,9 @@ public class PayListActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         HyDJ.paid = false;
+        setUser(null);
     }
 
     private static void idle() {
