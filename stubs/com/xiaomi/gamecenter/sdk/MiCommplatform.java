@@ -17,6 +17,7 @@ import com.xiaomi.gamecenter.sdk.log.DebugUtils;
 import com.xiaomi.gamecenter.sdk.pay.PayCallback;
 import com.xiaomi.gamecenter.sdk.ui.MiVerifyActivity;
 import com.xiaomi.gamecenter.sdk.ui.PayListActivity;
+import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatManager;
 import com.xiaomi.gamecenter.sdk.utils.ReportData;
 
 import java.util.ArrayList;
@@ -25,8 +26,8 @@ import java.util.UUID;
 
 /**
  * Stand-in for the game SDK's entry (outside sign-in and billing SDK, not served by any registry).
- * Its start sets up the SDK's event reporting. Sign-in signs in a local account kept in this app's
- * preferences, then opens the real-name status check (MiVerifyActivity). Pay opens the pay list
+ * Its start sets up the SDK's event reporting and float. Sign-in signs in a local account kept in
+ * this app's preferences, then shows the float and opens the real-name status check (MiVerifyActivity). Pay opens the pay list
  * (PayListActivity), whose pay SDK stand-in answers unpaid. Real-name verification refuses: a local
  * account has no real name. Exit answers "exit"; order reports stay in memory and in the log.
  */
@@ -60,6 +61,7 @@ public class MiCommplatform {
         }
         ReportData.init(app, info.getAppId(), SDK_VERSION, SDK_VERSION, gameVersion);
         ReportData.startEvent();
+        MiFloatManager.getInstance().register(app);
         Log.i(TAG, "init appId=" + info.getAppId());
     }
 
@@ -78,7 +80,8 @@ public class MiCommplatform {
 
     /**
      * Signs in the local account of this install: its uid is made once and kept; each login gets a new
-     * session. Then the account's real-name status is checked.
+     * session. Then the game SDK's float shows on the game's screen and the account's real-name
+     * status is checked.
      */
     public void miLogin(final Activity activity, final OnLoginProcessListener listener) {
         SharedPreferences prefs = activity.getSharedPreferences("mi_local_account", Context.MODE_PRIVATE);
@@ -94,6 +97,7 @@ public class MiCommplatform {
             @Override
             public void run() {
                 listener.finishLoginProcess(0, signedIn);
+                MiFloatManager.getInstance().showOn(activity);
                 MiVerifyActivity.start(activity, signedIn, appInfo.getAppId());
             }
         });

@@ -17,7 +17,7 @@ public class BackDataTask extends ReportTask {
 
     @Override
     public void run() {
-        send("back", new PageBean(pageName, pageCode), prePage(), 0);
+        send("back", new PageBean(pageName, pageCode), prePage(ReportData.lastPb), 0);
         PageBean left = null;
         for (PageBean p : ReportData.plb) {
             if (p.name != null && p.name.equals(pageName)) {

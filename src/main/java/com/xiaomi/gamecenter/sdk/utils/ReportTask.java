@@ -32,12 +32,12 @@ abstract class ReportTask implements Runnable {
         this.items = items;
     }
 
-    /** 来源页：调用方给出时用它，否则用上一个页面 */
-    PageBean prePage() {
+    /** 来源页：调用方给出时用它，否则用 fallback */
+    PageBean prePage(PageBean fallback) {
         if (preName != null || preCode != null) {
             return new PageBean(preName, preCode);
         }
-        return ReportData.lastPb;
+        return fallback;
     }
 
     void send(String type, PageBean page, PageBean prePage, long index) {

@@ -17,7 +17,7 @@ public class ViewDataTask extends ReportTask {
 
     @Override
     public void run() {
-        PageBean prePage = prePage();
+        PageBean prePage = prePage(ReportData.pb);
         ReportData.lastPb = ReportData.pb;
         ReportData.pb = new PageBean(pageName, pageCode);
         ReportData.plb.add(ReportData.pb);
