@@ -50,7 +50,8 @@ public class MimoPlatformTest {
 
     @Before
     public void setUp() {
-        AppContextHolder.appContext = RuntimeEnvironment.getApplication();
+        AppContextHolder.appContext = null;
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
     }
 
     @Test

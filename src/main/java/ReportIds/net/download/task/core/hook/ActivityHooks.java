@@ -5,16 +5,16 @@ import android.app.Application;
 import ReportIds.net.download.task.EmptyHolder.lifecycle.AdInfo;
 
 /**
- * Installs the SDK's activity hooks: the tracker of the current activity, once per process.
+ * Installs the SDK's activity hooks on the application: the tracker of the current activity, once.
  */
 public final class ActivityHooks {
-    public static boolean installed;
+    public static Application installedOn;
 
     public static synchronized void initActivityHooks(Application application) {
-        if (installed) {
+        if (installedOn == application) {
             return;
         }
-        installed = true;
+        installedOn = application;
         application.registerActivityLifecycleCallbacks(AdInfo.marketType());
     }
 }

@@ -1,24 +1,24 @@
 package sdk.core.internal.common.module.ad;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import com.miui.zeus.mimo.sdk.server.http.HttpRequest;
+
+import org.json.JSONObject;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import ReportIds.net.client.download.task.ads.api.ActivityCallbacks;
+import ReportIds.net.download.task.core.util.AppContextHolder;
 import sdk.core.internal.common.module.ad.model.AdRequest;
 import sdk.core.internal.common.module.ad.model.EmptyHolder;
 import sdk.core.internal.common.module.util.AdLogger;
 import sdk.core.internal.common.module.util.result.AdResult;
 
 /**
- * Sends an ad request (its JSON) to the ad server and hands the parsed answer to the request's
- * listener. The server address is a setting: this machine unless set otherwise.
+ * Sends an ad request (its JSON) to the ad server as a signed ad server call and hands the parsed
+ * answer to the request's listener. The server address is a setting: this machine unless set otherwise.
  */
-public class AdFetcher {
+public class AdFetcher extends ActivityCallbacks<AdRequest> {
 
     private static final String TAG = "AdFetcher";
 
@@ -27,6 +27,10 @@ public class AdFetcher {
 
     public static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
 
+    public AdFetcher() {
+        super(TAG);
+    }
+
     public void fetch(final EmptyHolder request) {
         EXECUTOR.execute(new Runnable() {
             @Override
@@ -34,7 +38,8 @@ public class AdFetcher {
                 AdResult result = new AdResult();
                 result.setAdType(request.adType);
                 try {
-                    result.setResponse(AdRequest.create(post(String.valueOf(request))));
+                    result.setResponse(load(AppContextHolder.getContext(), request.adType, request.adData,
+                            new JSONObject(String.valueOf(request))).getData());
                 } catch (Exception e) {
                     AdLogger.error(TAG, "ad request failed", e);
                 }
@@ -45,28 +50,27 @@ public class AdFetcher {
         });
     }
 
-    private static String post(String body) throws Exception {
-        HttpURLConnection conn = (HttpURLConnection) new URL(serverUrl).openConnection();
+    @Override
+    public HttpRequest buildRequest() {
+        HttpRequest request = HttpRequest.create(serverUrl);
+        if (request != null) {
+            request.setMethod(HttpRequest.Method.POST);
+        }
+        return request;
+    }
+
+    @Override
+    public String getName() {
+        return TAG;
+    }
+
+    @Override
+    public AdRequest parse(String body) {
         try {
-            conn.setConnectTimeout(10000);
-            conn.setReadTimeout(10000);
-            conn.setDoOutput(true);
-            conn.setRequestMethod("POST");
-            conn.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = conn.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = conn.getInputStream()) {
-                ByteArrayOutputStream buf = new ByteArrayOutputStream();
-                byte[] chunk = new byte[4096];
-                int n;
-                while ((n = in.read(chunk)) > 0) {
-                    buf.write(chunk, 0, n);
-                }
-                return buf.toString("UTF-8");
-            }
-        } finally {
-            conn.disconnect();
+            return AdRequest.create(body);
+        } catch (Exception e) {
+            AdLogger.error(TAG, "unreadable answer", e);
+            return null;
         }
     }
 }

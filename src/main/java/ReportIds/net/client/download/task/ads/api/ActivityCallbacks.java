@@ -11,9 +11,9 @@ import com.miui.zeus.mimo.sdk.server.http.HttpRequest;
 import org.json.JSONObject;
 
 import ReportIds.net.client.download.task.common.AdLogger;
-import ReportIds.net.client.download.task.common.StringSource;
 import ReportIds.net.client.download.task.common.codec.ResponseDecoder;
 import ReportIds.net.client.download.task.common.signing.RequestSigner;
+import ReportIds.net.download.task.core.util.StringSource;
 
 public abstract class ActivityCallbacks<T extends ActivityHelper> {
     public final String adData;
@@ -40,7 +40,7 @@ public abstract class ActivityCallbacks<T extends ActivityHelper> {
     }
 
     public final AdTask<T> load(Context context, String str, String str2, JSONObject jSONObject) {
-        return loadAd(new AdInfo(), context, str, str2);
+        return loadAd(new AdInfo(jSONObject), context, str, str2);
     }
 
     public final AdTask<T> loadAd(ActivityHolder carries, Context context, String str, String str2) {
@@ -116,7 +116,7 @@ public abstract class ActivityCallbacks<T extends ActivityHelper> {
     }
 
     public final String getToken() {
-        return StringSource.value();
+        return StringSource.randomId();
     }
 
     public void onRequestFinished(AdRequest adRequest, long j) {

@@ -49,7 +49,8 @@ public class NativeLoaderTest {
 
     @Before
     public void setUp() {
-        AppContextHolder.appContext = RuntimeEnvironment.getApplication();
+        AppContextHolder.appContext = null;
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
     }
 
     @Test

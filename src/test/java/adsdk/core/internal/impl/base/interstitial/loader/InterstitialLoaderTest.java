@@ -58,7 +58,8 @@ public class InterstitialLoaderTest {
 
     @Before
     public void setUp() {
-        AppContextHolder.appContext = RuntimeEnvironment.getApplication();
+        AppContextHolder.appContext = null;
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
     }
 
     @Test

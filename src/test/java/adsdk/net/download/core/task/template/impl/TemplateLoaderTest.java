@@ -54,7 +54,8 @@ public class TemplateLoaderTest {
 
     @Before
     public void setUp() {
-        AppContextHolder.appContext = RuntimeEnvironment.getApplication();
+        AppContextHolder.appContext = null;
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
     }
 
     @Test
