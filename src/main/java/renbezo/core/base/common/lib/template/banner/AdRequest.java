@@ -24,9 +24,12 @@ import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 
 import java.math.BigDecimal;
 
-import renbezo.core.base.common.lib.util.SdkLogger;
-import renbezo.core.base.common.lib.util.ClickAreaUtils;
+import ReportIds.net.download.task.EmptyHolder.utils.ChildViewCloseListener;
+import ReportIds.net.download.task.ad.click.TemplateClickHandler;
+import ReportIds.net.download.task.ad.monitor.MonitorReporter;
+import renbezo.core.base.common.lib.monitor.ViewShowChecker;
 import renbezo.core.base.common.lib.tracker.ClickInfo;
+import sdk.core.internal.common.module.util.AdLogger;
 
 public class AdRequest implements
 
@@ -34,8 +37,8 @@ public class AdRequest implements
 
     public Context context;
 
-    public renbezo.core.base.common.lib.click.ClickHandler<BaseAdInfo> adInfo;
-    public renbezo.core.base.common.lib.tracker.AdEventTracker<BaseAdInfo> adPosition;
+    public TemplateClickHandler<BaseAdInfo> adInfo;
+    public MonitorReporter<BaseAdInfo> adPosition;
     public long startTime = 0;
 
     /*
@@ -52,25 +55,25 @@ public class AdRequest implements
 
     public Handler handler;
     public float scale;
-    public renbezo.core.base.common.lib.monitor.ViewShowChecker timeoutTask;
+    public ViewShowChecker timeoutTask;
 
 
     public boolean animated;
 
-    public AdRequest(Context context, renbezo.core.base.common.lib.tracker.AdEventTracker<BaseAdInfo> adPosition) {
+    public AdRequest(Context context, MonitorReporter<BaseAdInfo> adPosition) {
         this.context = context.getApplicationContext();
         this.adPosition = adPosition;
         handler = new Handler(Looper.getMainLooper());
-        this.adInfo = new renbezo.core.base.common.lib.click.ClickHandler<BaseAdInfo>(this.context, adPosition);
+        this.adInfo = new TemplateClickHandler<BaseAdInfo>(this.context, adPosition);
     }
 
     @Override
     public void onRenderFailed() {
-        SdkLogger.debug(HexDecryptUtils.decrypt(new byte[] {}, 216),Base64DecryptUtils.decrypt(new byte[] {}, 247));
+        AdLogger.debug(HexDecryptUtils.decrypt(new byte[] {}, 216),Base64DecryptUtils.decrypt(new byte[] {}, 247));
 
         BaseAdInfo mAsset = adModel;
 
-        renbezo.core.base.common.lib.util.analytics.RenderReporter.report(mAsset.getUpId(), mAsset, HexDecryptUtils.decrypt(new byte[] {}, 175), HexDecryptUtils.decrypt(new byte[] {}, 73),startTime, Base64DecryptUtils.decrypt(new byte[] {}, 176));
+        ReportIds.net.download.task.EmptyHolder.EmptyHolder.ad.EmptyHolder.trackAd(mAsset.getUpId(), mAsset, HexDecryptUtils.decrypt(new byte[] {}, 175), HexDecryptUtils.decrypt(new byte[] {}, 73),startTime, Base64DecryptUtils.decrypt(new byte[] {}, 176));
         if (listener != null) {
             MimoAdError err = MimoAdError.ERROR_3000;
             listener.onRenderFail(err.ERROR_CODE, err.ERROR_MSG);
@@ -79,15 +82,15 @@ public class AdRequest implements
 
     @Override
     public void onCloseClicked() {
-        SdkLogger.info(HexDecryptUtils.decrypt(new byte[] {}, 45), Base64DecryptUtils.decrypt(new byte[] {}, 28));
-        adPosition.report(AdEvent.CLOSE, adModel, null);
+        AdLogger.info(HexDecryptUtils.decrypt(new byte[] {}, 45), Base64DecryptUtils.decrypt(new byte[] {}, 28));
+        adPosition.reportAsync(AdEvent.CLOSE, adModel, null);
         notifyDismiss();
         destroy();
     }
 
     @Override
     public void onViewHidden() {
-        SdkLogger.info(HexDecryptUtils.decrypt(new byte[] {}, 53), Base64DecryptUtils.decrypt(new byte[] {}, 32));
+        AdLogger.info(HexDecryptUtils.decrypt(new byte[] {}, 53), Base64DecryptUtils.decrypt(new byte[] {}, 32));
         if (timeoutTask != null) {
             handler.removeCallbacks(timeoutTask);
         }
@@ -95,7 +98,7 @@ public class AdRequest implements
 
     @Override
     public void onViewVisible() {
-        SdkLogger.info(Base64DecryptUtils.decrypt(new byte[] {}, 225), HexDecryptUtils.decrypt(new byte[] {}, 253));
+        AdLogger.info(Base64DecryptUtils.decrypt(new byte[] {}, 225), HexDecryptUtils.decrypt(new byte[] {}, 253));
         if (timeoutTask != null) {
             handler.removeCallbacks(timeoutTask);
             handler.post(timeoutTask);
@@ -104,17 +107,17 @@ public class AdRequest implements
 
     @Override
     public void onClick2(View view, ClickInfo iClickListener) {
-        ClickAreaType clickAreaType = ClickAreaUtils.dispatchReady(view);
+        ClickAreaType clickAreaType = ChildViewCloseListener.getClickAreaType(view);
 
         /*
          * 判断是否可处理点击事件
          */
-        if (!adInfo.canHandleClick(adModel, clickAreaType)) {
+        if (!adInfo.canClick(adModel, clickAreaType)) {
             return;
         }
 
-        SdkLogger.info(Base64DecryptUtils.decrypt(new byte[] {}, 75), HexDecryptUtils.decrypt(new byte[] {}, 202));
-        adPosition.report(AdEvent.CLICK, adModel, iClickListener);
+        AdLogger.info(Base64DecryptUtils.decrypt(new byte[] {}, 75), HexDecryptUtils.decrypt(new byte[] {}, 202));
+        adPosition.reportAsync(AdEvent.CLICK, adModel, iClickListener.toAdTask());
 
         /*
          * 调用点击事件
@@ -127,11 +130,11 @@ public class AdRequest implements
 
     @Override
     public void onShown(BannerAdView bannerAdView) {
-        SdkLogger.info(HexDecryptUtils.decrypt(new byte[] {}, 181), HexDecryptUtils.decrypt(new byte[] {}, 175));
+        AdLogger.info(HexDecryptUtils.decrypt(new byte[] {}, 181), HexDecryptUtils.decrypt(new byte[] {}, 175));
 
         BaseAdInfo mAsset = adModel;
 
-        renbezo.core.base.common.lib.util.analytics.RenderReporter.report(mAsset.getUpId(), mAsset, Base64DecryptUtils.decrypt(new byte[] {}, 7),HexDecryptUtils.decrypt(new byte[] {}, 45),startTime, "");
+        ReportIds.net.download.task.EmptyHolder.EmptyHolder.ad.EmptyHolder.trackAd(mAsset.getUpId(), mAsset, Base64DecryptUtils.decrypt(new byte[] {}, 7),HexDecryptUtils.decrypt(new byte[] {}, 45),startTime, "");
 
         if (container != null) {
             loadImage(bannerAdView);
@@ -143,7 +146,7 @@ public class AdRequest implements
             }
 
             mediaViewShown = new ShownStateView(container);
-            timeoutTask = new renbezo.core.base.common.lib.monitor.ViewShowChecker(handler, container, new renbezo.core.base.common.lib.monitor.ViewShowChecker.AdViewShownListener() {
+            timeoutTask = new ViewShowChecker(handler, container, new ViewShowChecker.AdViewShownListener() {
                 @Override
                 public void onAdShow() {
                     notifyShow();
@@ -158,14 +161,14 @@ public class AdRequest implements
     }
 
     public final void loadImage(BannerAdView bav) {
-        SdkLogger.info(Base64DecryptUtils.decrypt(new byte[] {}, 24), Base64DecryptUtils.decrypt(new byte[] {}, 38));
+        AdLogger.info(Base64DecryptUtils.decrypt(new byte[] {}, 24), Base64DecryptUtils.decrypt(new byte[] {}, 38));
         ViewGroup.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         if (!animated) {
             container.removeAllViews();
             container.addView(bav, lp);
         } else {
 
-            int offset = renbezo.core.base.common.lib.util.display.DisplayUtils.getScreenWidth(context);
+            int offset = ReportIds.net.download.task.EmptyHolder.utils.display.DisplayUtils.getScreenWidth(context);
             bav.setTranslationX( offset );
 
             container.removeAllViews();
@@ -191,16 +194,16 @@ public class AdRequest implements
     }
 
     public final void slideIn(final BannerAdView view) {
-        SdkLogger.info(Base64DecryptUtils.decrypt(new byte[] {}, 127), HexDecryptUtils.decrypt(new byte[] {}, 220));
+        AdLogger.info(Base64DecryptUtils.decrypt(new byte[] {}, 127), HexDecryptUtils.decrypt(new byte[] {}, 220));
 
         // 1.判断当前 bannerView 是否为空
         if (bannerView == null) {
-            SdkLogger.debug(HexDecryptUtils.decrypt(new byte[] {}, 234), Base64DecryptUtils.decrypt(new byte[] {}, 161));
+            AdLogger.debug(HexDecryptUtils.decrypt(new byte[] {}, 234), Base64DecryptUtils.decrypt(new byte[] {}, 161));
             return;
         }
 
         // 2.计算移出、移入的距离
-        int offset = renbezo.core.base.common.lib.util.display.DisplayUtils.getScreenWidth(this.context);
+        int offset = ReportIds.net.download.task.EmptyHolder.utils.display.DisplayUtils.getScreenWidth(this.context);
 
         // 3.创建2个动画负责一进一出
         FrameLayout old = bannerView;
@@ -241,9 +244,9 @@ public class AdRequest implements
     }
 
     public void loadAd(final BaseAdInfo adData) {
-        SdkLogger.info(Base64DecryptUtils.decrypt(new byte[] {}, 183), HexDecryptUtils.decrypt(new byte[] {}, 226));
+        AdLogger.info(Base64DecryptUtils.decrypt(new byte[] {}, 183), HexDecryptUtils.decrypt(new byte[] {}, 226));
         if (container == null || adData == null || bannerView == null) {
-            SdkLogger.debug(Base64DecryptUtils.decrypt(new byte[] {}, 254),HexDecryptUtils.decrypt(new byte[] {}, 200) + (container == null) + HexDecryptUtils.decrypt(new byte[] {}, 138) + (adData == null) + Base64DecryptUtils.decrypt(new byte[] {}, 246) + (bannerView == null));
+            AdLogger.debug(Base64DecryptUtils.decrypt(new byte[] {}, 254),HexDecryptUtils.decrypt(new byte[] {}, 200) + (container == null) + HexDecryptUtils.decrypt(new byte[] {}, 138) + (adData == null) + Base64DecryptUtils.decrypt(new byte[] {}, 246) + (bannerView == null));
             return;
         }
         handler.post(new Runnable() {
@@ -257,7 +260,7 @@ public class AdRequest implements
                     newBAV.setAdInfo(adData);
                     adModel = adData;
                 } catch (Exception e) {
-                    SdkLogger.error(Base64DecryptUtils.decrypt(new byte[] {}, 251), Base64DecryptUtils.decrypt(new byte[] {}, 35), e);
+                    AdLogger.error(Base64DecryptUtils.decrypt(new byte[] {}, 251), Base64DecryptUtils.decrypt(new byte[] {}, 35), e);
                     onRenderFailed();
                 }
             }
@@ -266,7 +269,7 @@ public class AdRequest implements
 
 
     public void destroy() {
-        SdkLogger.info(Base64DecryptUtils.decrypt(new byte[] {}, 134), HexDecryptUtils.decrypt(new byte[] {}, 184));
+        AdLogger.info(Base64DecryptUtils.decrypt(new byte[] {}, 134), HexDecryptUtils.decrypt(new byte[] {}, 184));
         if (timeoutTask != null) {
             handler.removeCallbacks(timeoutTask);
         }
@@ -275,20 +278,20 @@ public class AdRequest implements
             container.removeAllViews();
         }
 
-        adInfo.destroy();
+        adInfo.release();
         this.bannerView = null;
     }
 
 
     public void load(Activity activity, final BaseAdInfo adData, ViewGroup container, float scale, BannerAd.BannerInteractionListener interactionListener) {
         startTime = System.currentTimeMillis();
-        SdkLogger.info(HexDecryptUtils.decrypt(new byte[] {}, 3), HexDecryptUtils.decrypt(new byte[] {}, 145));
+        AdLogger.info(HexDecryptUtils.decrypt(new byte[] {}, 3), HexDecryptUtils.decrypt(new byte[] {}, 145));
         adModel = adData;
         listener = interactionListener;
         if (adData == null) {
             MimoAdError err = MimoAdError.ERROR_2001;
             onFail(err.ERROR_CODE, err.ERROR_MSG);
-            SdkLogger.debug(HexDecryptUtils.decrypt(new byte[] {}, 72), Base64DecryptUtils.decrypt(new byte[] {}, 155));
+            AdLogger.debug(HexDecryptUtils.decrypt(new byte[] {}, 72), Base64DecryptUtils.decrypt(new byte[] {}, 155));
             return;
         }
         adData.setLaunchActivity(activity);
@@ -298,12 +301,12 @@ public class AdRequest implements
             @Override
             public void run() {
                 try {
-                    SdkLogger.info(Base64DecryptUtils.decrypt(new byte[] {}, 227), HexDecryptUtils.decrypt(new byte[] {}, 53));
+                    AdLogger.info(Base64DecryptUtils.decrypt(new byte[] {}, 227), HexDecryptUtils.decrypt(new byte[] {}, 53));
                     bannerView = new BannerAdView(AdRequest.this.context);
                     bannerView.setViewListener(AdRequest.this);
                     bannerView.setAdInfo(adData);
                 } catch (Exception e) {
-                    SdkLogger.error(Base64DecryptUtils.decrypt(new byte[] {}, 42), Base64DecryptUtils.decrypt(new byte[] {}, 222), e);
+                    AdLogger.error(Base64DecryptUtils.decrypt(new byte[] {}, 42), Base64DecryptUtils.decrypt(new byte[] {}, 222), e);
                     onRenderFailed();
                 }
             }
@@ -314,10 +317,10 @@ public class AdRequest implements
      * 广告View显示成功
      */
     public final void notifyShow() {
-        SdkLogger.info(HexDecryptUtils.decrypt(new byte[] {}, 123), Base64DecryptUtils.decrypt(new byte[] {}, 184));
+        AdLogger.info(HexDecryptUtils.decrypt(new byte[] {}, 123), Base64DecryptUtils.decrypt(new byte[] {}, 184));
 
         //上报广告展示曝光
-        adPosition.reportEvent(AdEvent.VIEW, adModel);
+        adPosition.report(AdEvent.VIEW, adModel);
 
         if (listener != null) {
             listener.onAdShow();
@@ -326,14 +329,14 @@ public class AdRequest implements
     }
 
     public final void notifyClick() {
-        SdkLogger.info(Base64DecryptUtils.decrypt(new byte[] {}, 82), Base64DecryptUtils.decrypt(new byte[] {}, 121));
+        AdLogger.info(Base64DecryptUtils.decrypt(new byte[] {}, 82), Base64DecryptUtils.decrypt(new byte[] {}, 121));
         if (listener != null) {
             listener.onAdClick();
         }
     }
 
     public final void notifyDismiss() {
-        SdkLogger.info(Base64DecryptUtils.decrypt(new byte[] {}, 3), Base64DecryptUtils.decrypt(new byte[] {}, 10));
+        AdLogger.info(Base64DecryptUtils.decrypt(new byte[] {}, 3), Base64DecryptUtils.decrypt(new byte[] {}, 10));
         if (listener != null) {
             listener.onAdDismiss();
             listener = null;
@@ -345,7 +348,7 @@ public class AdRequest implements
      */
     public final void onFail(int code, String msg) {
         String message = HexDecryptUtils.decrypt(new byte[] {}, 194) + code + Base64DecryptUtils.decrypt(new byte[] {}, 196) + msg;
-        SdkLogger.debug(Base64DecryptUtils.decrypt(new byte[] {}, 110), message);
+        AdLogger.debug(Base64DecryptUtils.decrypt(new byte[] {}, 110), message);
 
         if (listener != null) {
             listener.onRenderFail(code, msg);
