@@ -14,27 +14,28 @@ import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 import java.util.List;
 
 import ReportIds.net.ads.download.task.common.AdLogger;
-import ReportIds.net.ads.download.task.common.AdRequest;
 import ReportIds.net.ads.download.task.common.error.ErrorInfo;
 import ReportIds.net.ads.download.task.core.AdRequestCallback;
 import ReportIds.net.ads.download.task.core.cache.AdModelFactory;
 import ReportIds.net.ads.download.task.core.cache.ChildViewCloseListener;
 import ReportIds.net.ads.download.task.core.executor.AdRequestExecutor;
 import ReportIds.net.ads.download.task.core.request.AdLoadState;
+import mimo.sdk.internal.core.ads.utils.UiThreadUtils;
+import renbezo.sdk.ads.core.impl.feed.template.AdRequest;
 
 public class FeedAdController {
 
   public BaseAdInfo adInfo;
   public AdTask adTask;
   public ChildViewCloseListener adModel;
-  public FeedAdTemplate adData;
+  public AdRequest adData;
   public FeedAd.FeedLoadListener enabled;
   public boolean imageReady = false;
   public boolean videoReady = false;
 
   public FeedAdController() {
     adModel = AdModelFactory.createAdModel();
-    adData = new FeedAdTemplate();
+    adData = new AdRequest();
   }
 
   public final void handleAdInfo(BaseAdInfo info) {
@@ -105,7 +106,7 @@ public class FeedAdController {
   }
 
   public final void postCacheDone() {
-    AdRequest.post(new Runnable() {
+    UiThreadUtils.post(new Runnable() {
       @Override
       public void run() {
         fireResourceCached();
@@ -149,7 +150,7 @@ public class FeedAdController {
   }
 
   public void show(final Activity activity, ViewGroup container, final FeedAd.FeedInteractionListener enabled) {
-    adData.show(activity, container, adInfo, enabled);
+    adData.showAd(activity, container, adInfo, enabled);
   }
 
   public final void cacheFile(String imageUrl, boolean isUseMsaDiskLruCache) {
@@ -162,19 +163,19 @@ public class FeedAdController {
 
   public View getView() {
     if (adData != null) {
-      return adData.getView(adInfo);
+      return adData.renderAd(adInfo);
     }
 
     return null;
   }
 
   public void setCacheEnabled(boolean enabled) {
-    adData.setCacheEnabled(enabled);
+    adData.setMute(enabled);
   }
 
   public void cancelRequest() {
     if (adData != null) {
-      adData.cancel();
+      adData.releaseMediaView();
     }
   }
 
@@ -190,7 +191,7 @@ public class FeedAdController {
 
   // Reports the failure on the main thread.
   public final void handleError(final ErrorInfo error) {
-    AdRequest.post(
+    UiThreadUtils.post(
         new Runnable() {
 
           @Override
