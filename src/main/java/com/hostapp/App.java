@@ -21,7 +21,7 @@ public class App extends Application {
         // part G3
 
         // part G4
-        sdk.ads.manager.core.ActivityResultHook.getInstance().applicationAttachBaseContext(this, base);
+        new ad.kit.service.impl.EmptyHolder().applicationAttachBaseContext(this, base);
 
         // part G5
 
@@ -53,8 +53,8 @@ public class App extends Application {
         IntentFilter packageAdded = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
         packageAdded.addDataScheme("package");
         registerReceiver(new task.ad.TaskExecutor(), packageAdded);
-        sdk.ads.manager.core.ActivityResultHook.getInstance().applicationOnCreate(this);
         registerActivityLifecycleCallbacks(sdk.ads.core.core.manager.ActivityHelper.getInstance());
+        registerActivityLifecycleCallbacks(new AdKitLifecycle(this, new ad.kit.service.impl.EmptyHolder()));
 
         // part G5
         ReportIds.net.download.task.core.util.AppContextHolder.init(this);

@@ -6,11 +6,8 @@ import android.os.Bundle;
 
 import java.lang.ref.WeakReference;
 
-import sdk.ads.manager.core.ActivityResultHook;
-
 /**
- * Keeps the activity in front, where the ad manager places its containers, and hands each
- * activity's lifecycle to the ad manager.
+ * Keeps the activity in front, where the ad manager places its containers.
  */
 public class ActivityHelper implements Application.ActivityLifecycleCallbacks {
 
@@ -39,7 +36,6 @@ public class ActivityHelper implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         current = new WeakReference<>(activity);
-        ActivityResultHook.getInstance().activityOnCreate(activity);
     }
 
     @Override
@@ -49,12 +45,10 @@ public class ActivityHelper implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityResumed(Activity activity) {
         current = new WeakReference<>(activity);
-        ActivityResultHook.getInstance().activityOnResume(activity);
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        ActivityResultHook.getInstance().activityOnPause(activity);
     }
 
     @Override
@@ -67,7 +61,6 @@ public class ActivityHelper implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        ActivityResultHook.getInstance().activityOnDestroy(activity);
         if (current.get() == activity) {
             current = new WeakReference<>(null);
         }

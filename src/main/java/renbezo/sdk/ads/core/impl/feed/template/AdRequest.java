@@ -20,21 +20,20 @@ import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 import com.miui.zeus.mimo.sdk.video.feed.FeedVideoView;
 import com.miui.zeus.mimo.sdk.view.EventRecordFrameLayout;
 
-import renbezo.sdk.ads.core.impl.analytics.AdReporter;
-import renbezo.sdk.ads.core.impl.click.AdDataStore;
-import renbezo.sdk.ads.core.impl.exposure.AdView;
-import renbezo.sdk.ads.core.impl.lifecycle.AdInfo;
+import ReportIds.net.download.task.EmptyHolder.lifecycle.AdInfo;
+import ReportIds.net.download.task.EmptyHolder.utils.ChildViewCloseListener;
+import ReportIds.net.download.task.ad.click.TemplateClickHandler;
+import ReportIds.net.download.task.ad.monitor.MonitorReporter;
+import ReportIds.net.download.task.core.util.AppContextHolder;
+import renbezo.core.base.common.lib.monitor.ViewShowChecker;
+import renbezo.platform.core.support.shared.util.ClassFinder;
 import renbezo.sdk.ads.core.impl.util.AdLogger;
-import renbezo.sdk.ads.core.impl.util.AppContextHolder;
-import renbezo.sdk.ads.core.impl.util.ChildViewCloseListener;
-import renbezo.sdk.ads.core.impl.util.ClassFinder;
-import renbezo.sdk.ads.core.impl.util.track.EventTracker;
 
 /** Renders a template feed ad and forwards its events to the feed listener. */
 public class AdRequest {
     public boolean started = false;
     public boolean videoMute = true;
-    public AdReporter<BaseAdInfo> enabled;
+    public MonitorReporter<BaseAdInfo> enabled;
     public BaseAdInfo adInfo;
     public Activity activity;
     public ViewGroup container;
@@ -44,17 +43,17 @@ public class AdRequest {
     public FeedVideoView adModel;
     public Handler adPosition;
     public Application.ActivityLifecycleCallbacks lifecycleCallbacks;
-    public AdDataStore<BaseAdInfo> adData;
-    public AdView mediaViewShown;
+    public TemplateClickHandler<BaseAdInfo> adData;
+    public ViewShowChecker mediaViewShown;
 
     public AdRequest() {
         Context right = AppContextHolder.getContext();
-        enabled = new AdReporter<>(right,
+        enabled = new MonitorReporter<>(right,
                 Base64DecryptUtils.decrypt(
                         new byte[]{
                         },
                         101));
-        adData = new AdDataStore<>(right, enabled);
+        adData = new TemplateClickHandler<>(right, enabled);
         adPosition = new Handler(Looper.getMainLooper());
     }
 
@@ -62,7 +61,7 @@ public class AdRequest {
         return right.listener;
     }
 
-    public static AdDataStore<BaseAdInfo> getAdData(AdRequest right) {
+    public static TemplateClickHandler<BaseAdInfo> getAdData(AdRequest right) {
         return right.adData;
     }
 
@@ -101,7 +100,7 @@ public class AdRequest {
         String upId = this.adInfo.getUpId();
         BaseAdInfo baseAdInfo = this.adInfo;
         long currentTimeMillis = System.currentTimeMillis();
-        EventTracker.send(upId,
+        ReportIds.net.download.task.EmptyHolder.EmptyHolder.ad.EmptyHolder.trackAd(upId,
                 baseAdInfo,
                 Base64DecryptUtils.decrypt(
                         new byte[]{
@@ -132,21 +131,21 @@ public class AdRequest {
 
     /** Inflates the template layout and binds the video view to the ad. */
     public final void addVideoView() {
-        adUrl = ChildViewCloseListener.getStore(
+        adUrl = ChildViewCloseListener.inflate(
                 AppContextHolder.getContext(),
-                ClassFinder.listener(
+                ClassFinder.getLayoutId(
                         Base64DecryptUtils.decrypt(
                                 new byte[]{
                                 },
                                 154)));
-        eventLayout = (EventRecordFrameLayout) ChildViewCloseListener.listener(adUrl,
-                ClassFinder.getAdPosition(
+        eventLayout = (EventRecordFrameLayout) ChildViewCloseListener.findViewById(adUrl,
+                ClassFinder.getViewId(
                         Base64DecryptUtils.decrypt(
                                 new byte[]{
                                 },
                                 143)));
-        adModel = (FeedVideoView) ChildViewCloseListener.listener(adUrl,
-                ClassFinder.getAdPosition(
+        adModel = (FeedVideoView) ChildViewCloseListener.findViewById(adUrl,
+                ClassFinder.getViewId(
                         HexDecryptUtils.decrypt(
                                 new byte[]{
                                 },
@@ -183,8 +182,8 @@ public class AdRequest {
 
             @Override
             public void a(View view) {
-                ClickAreaType clickAreaType = ChildViewCloseListener.dispatchReady(view);
-                if (!AdRequest.this.adData.canHandleClick(AdRequest.this.adInfo, clickAreaType)) {
+                ClickAreaType clickAreaType = ChildViewCloseListener.getClickAreaType(view);
+                if (!AdRequest.this.adData.canClick(AdRequest.this.adInfo, clickAreaType)) {
                     return;
                 }
                 AdLogger.report(HexDecryptUtils.decrypt(
@@ -277,7 +276,7 @@ public class AdRequest {
                 146),
                 reportLabels);
         if (eventRef == AdEvent.CLICK) {
-            enabled.reportWithInfo(eventRef, adInfo, eventLayout.getViewEventInfo());
+            enabled.reportAsync(eventRef, adInfo, eventLayout.getViewEventInfo());
         } else {
             enabled.report(eventRef, adInfo);
         }
@@ -323,7 +322,7 @@ public class AdRequest {
 
     public void releaseMediaView() {
         if (adData != null) {
-            adData.releaseInternal();
+            adData.release();
         }
         if (mediaViewShown != null) {
             adPosition.removeCallbacks(mediaViewShown);
@@ -349,7 +348,7 @@ public class AdRequest {
         this.container = container;
         this.listener = listener;
         loadImage();
-        mediaViewShown = new AdView(adPosition, container, new AdView.AdViewListener() {
+        mediaViewShown = new ViewShowChecker(adPosition, container, new ViewShowChecker.AdViewShownListener() {
             @Override
             public void onAdShow() {
                 AdRequest.onShowVideo(AdRequest.this);
@@ -375,7 +374,7 @@ public class AdRequest {
         }
         try {
             adInfo = baseAdInfo;
-            adInfo.setLaunchActivity(AdInfo.getActivity().getActivityName());
+            adInfo.setLaunchActivity(AdInfo.marketType().getActivity());
             addVideoView();
             reportEventInternal(AdEvent.VIEW);
         } catch (Exception e) {
