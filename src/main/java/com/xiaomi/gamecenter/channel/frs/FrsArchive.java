@@ -58,7 +58,7 @@ public class FrsArchive {
         return (long) buffer.getInt(0);
     }
 
-    private static ByteBuffer slice(ByteBuffer byteBuffer, int i) {
+    public static ByteBuffer slice(ByteBuffer byteBuffer, int i) {
         if (i < 0) {
             throw new IllegalArgumentException(Base64DecryptUtils.decrypt(new byte[]{}, 109) + i);
         }
@@ -79,7 +79,7 @@ public class FrsArchive {
         }
     }
 
-    private static ByteBuffer sliceRange(ByteBuffer byteBuffer, int i, int end) {
+    public static ByteBuffer sliceRange(ByteBuffer byteBuffer, int i, int end) {
         if (end < 8) {
             throw new IllegalArgumentException(Base64DecryptUtils.decrypt(new byte[]{}, 158) + end + HexDecryptUtils.decrypt(new byte[]{}, 138));
         }

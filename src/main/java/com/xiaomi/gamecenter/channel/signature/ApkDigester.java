@@ -2,11 +2,11 @@ package com.xiaomi.gamecenter.channel.signature;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.xiaomi.gamecenter.channel.signature.digest.HexEncoder;
-import com.xiaomi.gamecenter.channel.signature.zip.BufferSlicer;
+import com.xiaomi.gamecenter.channel.frs.FrsArchive;
 import com.xiaomi.gamecenter.channel.signature.zip.EocdReader;
 import com.xiaomi.gamecenter.channel.signature.zip.SignatureFormatException;
 import com.xiaomi.gamecenter.channel.signature.zip.ZipHelper;
+import com.xiaomi.onetrack.config.DigestUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -152,7 +152,7 @@ public class ApkDigester {
                 messageDigest.update(buffer2, 0, read);
             }
             raf.close();
-            return HexEncoder.encode(messageDigest.digest());
+            return DigestUtil.toHexString(messageDigest.digest(), true);
         }
     }
 
@@ -197,7 +197,7 @@ public class ApkDigester {
         if (by.order() != ByteOrder.LITTLE_ENDIAN) {
             throw new IllegalArgumentException(HexDecryptUtils.decrypt(new byte[0], 59));
         }
-        ByteBuffer pairs = BufferSlicer.sliceFromTo(by, 8, by.capacity() - 24);
+        ByteBuffer pairs = FrsArchive.sliceRange(by, 8, by.capacity() - 24);
         Map result = new LinkedHashMap();
         int blockId = 0;
         while (pairs.hasRemaining()) {
@@ -215,7 +215,7 @@ public class ApkDigester {
                 throw new SignatureFormatException(new StringBuilder(HexDecryptUtils.decrypt(new byte[0], 230)).append(blockId).append(Base64DecryptUtils.decrypt(new byte[0], 38)).append(len2).append(Base64DecryptUtils.decrypt(new byte[0], 27)).append(pairs.remaining()).toString());
             }
             Integer id = Integer.valueOf(pairs.getInt());
-            result.put(id, BufferSlicer.getByteBuffer(pairs, len2 - 4));
+            result.put(id, FrsArchive.slice(pairs, len2 - 4));
             ((Buffer) pairs).position(nextEntryPos);
         }
         if (result.isEmpty()) {

@@ -2,10 +2,10 @@ package com.xiaomi.gamecenter.channel.signature;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.xiaomi.gamecenter.channel.signature.digest.HexEncoder;
-import com.xiaomi.gamecenter.channel.signature.zip.BufferSlicer;
+import com.xiaomi.gamecenter.channel.signature.zip.EocdReader;
 import com.xiaomi.gamecenter.channel.signature.zip.ZipFormatException;
 import com.xiaomi.gamecenter.channel.signature.zip.ZipHelper;
+import com.xiaomi.onetrack.config.DigestUtil;
 
 import java.io.DataInput;
 import java.io.DataOutput;
@@ -107,7 +107,7 @@ public class ChannelSigner extends Object {
        digest.update((byte)0);
        digest.update((byte)0);
        raf.close();
-       return HexEncoder.encode(digest.digest());
+       return DigestUtil.toHexString(digest.digest(), true);
     }
 
     private static short readShortLE(DataInput in) throws IOException {
@@ -141,8 +141,8 @@ public class ChannelSigner extends Object {
         if(file != null && file.exists() && file.isFile()) {
             RandomAccessFile raf = new RandomAccessFile(file,
                     HexDecryptUtils.decrypt(new byte[]{}, 204));
-            bo = BufferSlicer.findEndOfCentralDirectory(raf);
-            if(ZipHelper.isZip64(raf, ((Long) bo.getSecond()).longValue())) {
+            bo = EocdReader.readEocd(raf);
+            if(ZipHelper.hasZip64EocdLocator(raf, ((Long) bo.getSecond()).longValue())) {
                 throw new ZipFormatException(
                         HexDecryptUtils.decrypt(new byte[]{}, 185));
             }
