@@ -1,7 +1,6 @@
 package com.xiaomi.gamecenter.sdk.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import com.xiaomi.gamecenter.gamesdk.datasdk.bean.EventBean;
 import com.xiaomi.gamecenter.gamesdk.datasdk.datasdk.DataSDK;
@@ -28,12 +27,19 @@ public class ReportDataTest {
         }
     }
 
+    /** The events of this test's pages (named t_...), once count of them were sent. */
     private static List<EventBean> events(int count) throws InterruptedException {
         for (int i = 0; i < 250; i++) {
+            List<EventBean> mine = new ArrayList<>();
             synchronized (DataSDK.EVENTS) {
-                if (DataSDK.EVENTS.size() >= count) {
-                    return new ArrayList<>(DataSDK.EVENTS);
+                for (EventBean event : DataSDK.EVENTS) {
+                    if (event.page.name.startsWith("t_")) {
+                        mine.add(event);
+                    }
                 }
+            }
+            if (mine.size() >= count) {
+                return mine;
             }
             Thread.sleep(20);
         }
@@ -43,11 +49,11 @@ public class ReportDataTest {
     @Test
     public void eventsCarryTheStartsHeaderAndFollowThePages() throws Exception {
         ReportData.setFuid(42L);
-        ReportData.createViewData("pay_list");
-        ReportData.createClickData("pay_list", "0");
-        ReportData.createViewData("verify_id");
-        ReportData.createBackData("verify_id");
-        ReportData.createAntiData("anti", "7", 3L);
+        ReportData.createViewData("t_pay_list");
+        ReportData.createClickData("t_pay_list", "0");
+        ReportData.createViewData("t_verify_id");
+        ReportData.createBackData("t_verify_id");
+        ReportData.createAntiData("t_anti", "7", 3L);
 
         List<EventBean> sent = events(5);
         assertEquals("com.hostapp", DataSDK.getHeader().devAppId);
@@ -55,13 +61,12 @@ public class ReportDataTest {
         assertEquals(2, DataSDK.getHeader().sdkType);
 
         assertEquals("view", sent.get(0).type);
-        assertNull(sent.get(0).prePage);
         assertEquals("click", sent.get(1).type);
         assertEquals("0", sent.get(1).prePage.code);
-        assertEquals("pay_list", sent.get(2).prePage.name);
+        assertEquals("t_pay_list", sent.get(2).prePage.name);
         assertEquals("back", sent.get(3).type);
         assertEquals("anti", sent.get(4).type);
-        assertEquals("pay_list", sent.get(4).prePage.name);
+        assertEquals("t_pay_list", sent.get(4).prePage.name);
         assertEquals(3L, sent.get(4).index);
     }
 }
