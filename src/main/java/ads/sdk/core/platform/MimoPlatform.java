@@ -4,8 +4,12 @@ import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import android.graphics.Bitmap;
+
 import com.miui.zeus.mimo.sdk.InterstitialAd;
+import com.miui.zeus.mimo.sdk.NativeAd;
 import com.miui.zeus.mimo.sdk.TemplateAd;
+import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -13,15 +17,22 @@ import java.util.concurrent.ConcurrentHashMap;
 import ads.sdk.core.agent.BannerAgent;
 import ads.sdk.core.agent.InitAgent;
 import ads.sdk.core.agent.IntersitialAgent;
+import ads.sdk.core.agent.MsgAgent;
 import ads.sdk.core.manager.AdAnalytics;
 import ads.sdk.core.manager.AdContainer;
 import ads.sdk.core.manager.AdInfo;
 import ads.sdk.core.manager.AdPlatform;
 import ReportIds.net.download.task.ad.manager.AdManager;
+import ReportIds.net.download.task.core.util.AppContextHolder;
+import adsdk.core.internal.ads.impl.feature.nativead.NativeAdResult;
+import renbezo.core.base.util.image.ImageLoader;
+import renbezo.core.nativead.widget.NativeAdData;
+import renbezo.core.nativead.widget.app.NativeAdManager;
 
 /**
  * The MiMo ad platform plugin: the ad manager hands it the ads whose source is "mimo"; interstitials
- * go to the MiMo interstitial loader, banners to the MiMo template loader. An ad's name is its slot.
+ * go to the MiMo interstitial loader, banners to the MiMo template loader, native (message) ads to the
+ * MiMo native loader and from there to the native ad manager. An ad's name is its slot.
  */
 public class MimoPlatform extends AdPlatform {
     public static final String NAME = "mimo";
@@ -36,7 +47,18 @@ public class MimoPlatform extends AdPlatform {
         baseInitAgent = new MimoInitAgent();
         baseIntersitialAgent = new MimoInterstitialAgent();
         baseBannerAgent = new MimoBannerAgent();
+        baseMsgAgent = new MimoMsgAgent();
         return true;
+    }
+
+    // A native ad that the msg agent has handed to the native ad manager is shown by it in the ad's container
+    @Override
+    public void openAD(AdInfo adInfo, AdContainer container) {
+        if (NativeAdManager.getInstance().getNativeDataById(adInfo.getId()) != null) {
+            NativeAdManager.getInstance().dispatchNativeAd(adInfo, container);
+        } else {
+            super.openAD(adInfo, container);
+        }
     }
 
     // An ad that is not loaded yet is loaded now
@@ -198,6 +220,67 @@ public class MimoPlatform extends AdPlatform {
             if (ad != null) {
                 ad.destroy();
             }
+        }
+    }
+
+    /** Native ads through the MiMo native loader: the loaded ad and its image become the ad's native data. */
+    public static class MimoMsgAgent extends MsgAgent {
+
+        @Override
+        public void requestAd(final AdInfo adInfo) {
+            final NativeAd ad = new NativeAd();
+            ad.load(adInfo.getName(), new NativeAd.NativeAdLoadListener() {
+                @Override
+                public void onAdLoadSuccess(NativeAdResult result) {
+                    BaseAdInfo info = result.getInfo();
+                    final NativeAdData data = new NativeAdData(AppContextHolder.getContext(), adInfo);
+                    data.title = info.getTitle();
+                    data.description = info.getSummary();
+                    data.text = info.getButtonName();
+                    data.name = info.getIconUrl();
+                    data.imageUrl = info.getAssetImageUrl();
+                    // the views shown for the data are the MiMo ad's view
+                    data.adTask = (container, clickViews, adLogoLayoutParams) -> ad.registerAdView(container, null);
+                    ImageLoader.getInstance().loadImage(AppContextHolder.getContext(), data.imageUrl, new ImageLoader.ImageLoadListener() {
+                        @Override
+                        public void onImageLoaded(String url, Bitmap bitmap) {
+                            data.setImage(bitmap);
+                            NativeAdManager.getInstance().putNativeData(adInfo.getId(), data);
+                            adInfo.setLoaded(null);
+                        }
+
+                        @Override
+                        public void onImageLoadFailed(String url, String error) {
+                            adInfo.report("", error);
+                        }
+                    });
+                }
+
+                @Override
+                public void onAdLoadFailed(int errorCode, String errorMsg) {
+                    adInfo.report(String.valueOf(errorCode), errorMsg);
+                }
+            });
+        }
+
+        @Override
+        public void loadAd(AdInfo adInfo) {
+            requestAd(adInfo);
+        }
+
+        @Override
+        public void fetchAd(AdInfo adInfo) {
+            requestAd(adInfo);
+        }
+
+        @Override
+        public void prepareAd(AdInfo adInfo) {
+            requestAd(adInfo);
+        }
+
+        @Override
+        public void preloadAd(AdInfo adInfo) {
+            requestAd(adInfo);
         }
     }
 }

@@ -10,6 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.xiaomi.analytics.AdAction;
+import com.xiaomi.analytics.Analytics;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +29,9 @@ import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import ReportIds.net.download.task.core.util.AppContextHolder;
+import ads.sdk.core.manager.AdContainer;
 import ads.sdk.core.manager.AdInfo;
+import renbezo.core.nativead.widget.app.NativeAdManager;
 import sdk.ads.manager.core.ActivityResultHook;
 import sdk.ads.manager.core.AdSourceRequest;
 
@@ -115,5 +122,35 @@ public class MimoPlatformTest {
         platform.baseIntersitialAgent.hideAd(info);
         assertFalse(shown.isShowing());
         assertSame(null, ((MimoPlatform.MimoInterstitialAgent) platform.baseIntersitialAgent).ads.get(4));
+    }
+
+    @Test
+    public void theMsgAgentLoadsANativeAdThatOpenShowsInTheAdsContainer() throws Exception {
+        MimoPlatform platform = new MimoPlatform();
+        platform.init(null);
+        final AdInfo info = ad(25, "native");
+        info.reset();
+        platform.baseMsgAgent.requestAd(info);
+        waitFor(() -> info.getState() == AdInfo.STATE_LOADED);
+
+        final FrameLayout frame = new FrameLayout(RuntimeEnvironment.getApplication());
+        int tracked = Analytics.tracked().size();
+        platform.openAD(info, new AdContainer() {
+            @Override
+            public void addADView(View view, String containerTag) {
+                frame.addView(view);
+            }
+
+            @Override
+            public Activity getActivity() {
+                return null;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(1, frame.getChildCount());
+        assertSame(frame.getChildAt(0), NativeAdManager.getInstance().getBaseNativeViewById(25));
+        assertEquals(AdInfo.STATE_FINISHED, info.getState());
+        waitFor(() -> Analytics.tracked().size() > tracked);
+        assertEquals("VIEW", ((AdAction) Analytics.tracked().get(tracked)).getParams().get("_event_"));
     }
 }
