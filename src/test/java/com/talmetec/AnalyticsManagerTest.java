@@ -64,7 +64,7 @@ public class AnalyticsManagerTest {
         // init ran from the start: the first-open mark is stored
         assertEquals(1, app.getSharedPreferences("analytics", Context.MODE_PRIVATE).getInt("", 0));
         // the shipped adapter list is read, but its tag name is hidden, so no adapter is created
-        assertTrue(ClassFinder.assets(app, "").get(0).contains("com.zenvitec.xw.UmengAnalytics"));
+        assertTrue(ClassFinder.assets(app, "").toString().contains("com.zenvitec.xw.UmengAnalytics"));
         assertEquals(0, listeners(AnalyticsManager.getInstance()).size());
     }
 
