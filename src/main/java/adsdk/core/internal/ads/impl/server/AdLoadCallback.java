@@ -4,7 +4,7 @@ import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
 import java.util.List;
 
-import adsdk.core.internal.ads.impl.util.error.AdLoadError;
+import ReportIds.net.ads.download.task.common.error.ErrorInfo;
 
 /**
  * The answer to a native ad load.
@@ -12,5 +12,5 @@ import adsdk.core.internal.ads.impl.util.error.AdLoadError;
 public interface AdLoadCallback {
     void onAdsLoaded(List<BaseAdInfo> ads);
 
-    void onLoadFailed(AdLoadError error);
+    void onLoadFailed(ErrorInfo error);
 }

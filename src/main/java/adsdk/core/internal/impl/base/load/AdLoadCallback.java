@@ -4,7 +4,7 @@ import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
 import java.util.List;
 
-import adsdk.core.internal.impl.base.utils.error.AdError;
+import ReportIds.net.ads.download.task.common.error.ErrorInfo;
 
 /**
  * The answer to an interstitial load.
@@ -12,5 +12,5 @@ import adsdk.core.internal.impl.base.utils.error.AdError;
 public interface AdLoadCallback {
     void onSuccess(List<BaseAdInfo> list);
 
-    void onFailure(AdError error);
+    void onFailure(ErrorInfo error);
 }

@@ -3,7 +3,7 @@ package ReportIds.net.ads.download.task.common.error;
 import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 
 /**
- * A load error handed to the feed ad listener: code and message.
+ * A load error handed to the feed, native and interstitial ad listeners: code and message.
  */
 public class ErrorInfo {
     public final int code;

@@ -17,7 +17,7 @@ import adsdk.core.internal.ads.impl.server.AdLoadCallback;
 import adsdk.core.internal.ads.impl.server.manager.AdLoadManager;
 import adsdk.core.internal.ads.impl.server.request.LoadRequest;
 import adsdk.core.internal.ads.impl.util.AdLogger;
-import adsdk.core.internal.ads.impl.util.error.AdLoadError;
+import ReportIds.net.ads.download.task.common.error.ErrorInfo;
 import mimo.sdk.internal.core.ads.utils.UiThreadUtils;
 
 public class AdRequest {
@@ -48,7 +48,7 @@ public class AdRequest {
             }
 
             @Override
-            public void onLoadFailed(AdLoadError error) {
+            public void onLoadFailed(ErrorInfo error) {
                 UiThreadUtils.post(new Runnable() {
                     @Override
                     public void run() {
@@ -80,17 +80,17 @@ public class AdRequest {
         }
     }
 
-    public final void handleFailure(AdLoadError holder) {
+    public final void handleFailure(ErrorInfo holder) {
         if (loadListener != null) {
             loadListener.onAdLoadFailed(holder.getCode(), holder.getMessage());
         }
     }
 
     public final void handleAds(List<BaseAdInfo> ads) {
-        AdLoadError error;
+        ErrorInfo error;
         if (ads == null || ads.size() <= 0) {
             // 没有广告，为广告位填充失败
-            error = new AdLoadError(MimoAdError.ERROR_2001);
+            error = new ErrorInfo(MimoAdError.ERROR_2001);
         } else {
             // 请求成功
             BaseAdInfo info = ads.get(0);
@@ -105,7 +105,7 @@ public class AdRequest {
                 }
                 return;
             } else {
-                error = new AdLoadError(MimoAdError.ERROR_2001);
+                error = new ErrorInfo(MimoAdError.ERROR_2001);
             }
         }
         handleFailure(error);
@@ -117,7 +117,7 @@ public class AdRequest {
         }
     }
 
-    public static void notifyFailure(AdRequest request, AdLoadError holder) {
+    public static void notifyFailure(AdRequest request, ErrorInfo holder) {
         request.handleFailure(holder);
     }
 

@@ -5,7 +5,7 @@ import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import java.util.List;
 
 import adsdk.core.internal.ads.impl.server.request.LoadRequest;
-import adsdk.core.internal.ads.impl.util.error.AdLoadError;
+import ReportIds.net.ads.download.task.common.error.ErrorInfo;
 import mimo.sdk.internal.core.ads.loader.AdLoadCallback;
 import mimo.sdk.internal.core.ads.loader.dispatch.AdRequestDispatcher;
 import mimo.sdk.internal.core.ads.loader.model.AdLoadRequest;
@@ -34,7 +34,7 @@ public class AdLoadManager {
 
             @Override
             public void onError(AdErrorInfo error) {
-                request.callback.onLoadFailed(new AdLoadError(error.getErrorCode(), error.getErrorMessage()));
+                request.callback.onLoadFailed(new ErrorInfo(error.getErrorCode(), error.getErrorMessage()));
             }
         };
         AdThreadPool.executor.submit(new Runnable() {

@@ -22,7 +22,7 @@ import org.json.JSONArray;
 import ReportIds.net.download.task.core.util.ActivityHelper;
 import adsdk.core.internal.impl.base.utils.AdLogger;
 import adsdk.core.internal.impl.base.utils.StackBlur;
-import adsdk.core.internal.impl.base.utils.error.AdError;
+import ReportIds.net.ads.download.task.common.error.ErrorInfo;
 import adsdk.core.internal.impl.base.load.AdLoadCallback;
 import adsdk.core.internal.impl.base.load.cache.CacheServices;
 import adsdk.core.internal.impl.base.load.cache.ChildViewCloseListener;
@@ -77,7 +77,7 @@ public class EmptyHolder {
             AdLogger.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 195),
                     Base64DecryptUtils.decrypt(new byte[]{}, 42) + url);
             if (adData != null && TextUtils.equals(url, adData.getAssetImageUrl())) {
-                notifyListenerAsync(new AdError(MimoAdError.ERROR_3000));
+                notifyListenerAsync(new ErrorInfo(MimoAdError.ERROR_3000));
                 cacheService.unregisterListener(this);
                 active = null;
             }
@@ -166,7 +166,7 @@ public class EmptyHolder {
             }
 
             @Override
-            public void onFailure(AdError adError) {
+            public void onFailure(ErrorInfo adError) {
                 notifyLoadFailed(adError);
             }
         };
@@ -217,7 +217,7 @@ public class EmptyHolder {
         maybeFinish();
     }
 
-    public final void notifyLoadFailed(final AdError adError) {
+    public final void notifyLoadFailed(final ErrorInfo adError) {
         if (handler != null) {
             handler.onAdLoadFailed(adError.getCode(), adError.getMessage());
         }
@@ -317,7 +317,7 @@ public class EmptyHolder {
         }
     }
 
-    public final void notifyListenerAsync(final AdError adError) {
+    public final void notifyListenerAsync(final ErrorInfo adError) {
         UiThreadUtils.post(new Runnable() {
             @Override
             public void run() {
@@ -331,7 +331,7 @@ public class EmptyHolder {
             @Override
             public void run() {
                 // 取adList第一个
-                AdError adError;
+                ErrorInfo adError;
                 if (adList != null && adList.size() > 0) {
                     BaseAdInfo adInfo = adList.get(0);
                     if (adInfo != null) {
@@ -344,9 +344,9 @@ public class EmptyHolder {
                         }
                         return;
                     }
-                    adError = new AdError(MimoAdError.ERROR_2001);
+                    adError = new ErrorInfo(MimoAdError.ERROR_2001);
                 } else {
-                    adError = new AdError(MimoAdError.ERROR_2001);
+                    adError = new ErrorInfo(MimoAdError.ERROR_2001);
                 }
                 notifyLoadFailed(adError);
             }
