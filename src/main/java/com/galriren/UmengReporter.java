@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 import app.analytics.common.util.EmptyHolder;
-import app.analytics.sdk.core.log.Logger2;
+import app.sdk.core.common.util.Logger2;
 import app.analytics.tracking.AdRequest;
 
 /**

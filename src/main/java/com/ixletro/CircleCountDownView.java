@@ -16,7 +16,7 @@ import android.view.View;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import common.core.base.util.log.Logger2;
+import app.sdk.core.common.util.Logger2;
 
 /**
  * Circular countdown view: a filled background circle, a progress arc and the remaining seconds as text.

@@ -40,7 +40,7 @@ import java.math.BigDecimal;
 
 import renbezo.base.core.core.model.DownloadInfo;
 import renbezo.base.core.service.core.DownloadTaskManager;
-import renbezo.base.core.service.log.LogUtil;
+import app.sdk.core.common.util.Logger2;
 
 public class worcph extends Activity {
 
@@ -144,7 +144,7 @@ public class worcph extends Activity {
 
         String msg = HexDecryptUtils.decrypt(new byte[]{
     }, 128) + url;
-        LogUtil.d(Base64DecryptUtils.decrypt(new byte[]{
+        Logger2.d(Base64DecryptUtils.decrypt(new byte[]{
   }, 82), msg);
 
         connLabel.setOnClickListener(new View.OnClickListener() {

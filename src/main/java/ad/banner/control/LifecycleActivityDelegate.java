@@ -19,7 +19,7 @@ import java.util.Set;
 
 import ad.banner.core.core.control.AdManager;
 import ad.banner.core.core.lifecycle.ActivityCallbacks;
-import ad.banner.core.lifecycle.log.Logger2;
+import app.sdk.core.common.util.Logger2;
 
 public class LifecycleActivityDelegate {
 

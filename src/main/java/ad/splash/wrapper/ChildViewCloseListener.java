@@ -13,7 +13,7 @@ import com.xiaomi.ad.mediation.splashad.MMAdSplash;
 
 import ad.core.base.env.activity.ActivityTracker;
 import ad.core.base.env.view.AdViewFactory;
-import ad.core.base.util.log.Logger2;
+import app.sdk.core.common.util.Logger2;
 import ad.core.base.util.monitor.ContainerMonitor;
 import ad.core.sdk.api.AdHolder;
 import ad.core.sdk.api.AdHost;

@@ -16,7 +16,7 @@ import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
 import org.json.JSONObject;
 
 import ad.sdk.core.app.context.ApplicationHolder;
-import ad.core.base.util.log.Logger2;
+import app.sdk.core.common.util.Logger2;
 import app.ads.view.video.util.MainHandler;
 
 public class TaskExecutor {

@@ -19,7 +19,7 @@ import ad.core.common.wrapper.ui.ScreenUtils;
 import ad.core.common.wrapper.ui.ViewUtils;
 import ad.core.common.wrapper.util.AppHolder;
 import ad.core.common.wrapper.util.AppHolderFactory;
-import ad.core.base.util.log.Logger2;
+import app.sdk.core.common.util.Logger2;
 import ad.core.common.wrapper.util.MainHandler;
 import ad.core.sdk.api.AdHost;
 import ad.core.wrapper.common.AdSlot;

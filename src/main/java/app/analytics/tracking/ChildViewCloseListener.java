@@ -8,7 +8,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.analytics.core.config.storage.Logger2;
+import app.sdk.core.common.util.Logger2;
 import app.analytics.core.config.storage.Prefs;
 
 public class ChildViewCloseListener {

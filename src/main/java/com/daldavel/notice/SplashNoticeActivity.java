@@ -22,7 +22,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import plugin.model.app.app.adsdk.AdRequest;
 import app.helper.DialogHelper;
-import plugin.model.app.base.support.Logger2;
+import app.sdk.core.common.util.Logger2;
 import plugin.model.app.base.support.AppContextHolder;
 
 public class SplashNoticeActivity extends Activity {

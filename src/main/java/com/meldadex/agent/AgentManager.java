@@ -31,7 +31,7 @@ import org.xml.sax.SAXException;
 
 import app.sdk.core.base.config.StringUtils;
 import app.sdk.core.util.TaskExecutor;
-import app.sdk.core.util.helper.Logger2;
+import app.sdk.core.common.util.Logger2;
 import app.analytics.core.common.util.ClassFinder;
 import app.sdk.core.util.helper.MainHandler;
 import app.sdk.impl.WxConfigCallback;

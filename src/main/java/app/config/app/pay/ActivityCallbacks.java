@@ -32,7 +32,7 @@ import app.config.base.common.app.HttpRequest;
 import app.ads.view.video.holder.EmptyHolder;
 import app.config.base.common.dialog.DialogManager;
 import app.config.base.common.dialog.app.ApproveDialog;
-import app.config.base.common.util.Logger2;
+import app.sdk.core.common.util.Logger2;
 import app.config.base.common.util.AppContextHolder;
 import app.config.base.common.util.MainThreadRunner;
 import app.config.base.common.util.RequestSigner;

@@ -13,7 +13,7 @@ import java.util.Map;
 
 import app.sdk.ads.ads.core.EventRouter;
 import app.sdk.ads.core.sdk.AdBase;
-import app.sdk.ads.core.util.Logger2;
+import app.sdk.core.common.util.Logger2;
 
 public class ActivityCallbacks extends AdBase {
     public int enabled;

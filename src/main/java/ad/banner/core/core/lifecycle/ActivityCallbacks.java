@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import java.lang.ref.WeakReference;
 
-import ad.banner.core.lifecycle.log.Logger2;
+import app.sdk.core.common.util.Logger2;
 
 /**
  * The host activity's lifecycle as the banner ads see it: the activity in front.

@@ -6,6 +6,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executor;
 
+import app.sdk.core.common.util.Logger2;
+
 /**
  * Sends the ad kit's reports: each event with a copy of its values, kept in memory and in the log,
  * on the given executor.

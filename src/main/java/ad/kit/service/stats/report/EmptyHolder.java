@@ -9,7 +9,7 @@ import java.util.Date;
 import java.util.HashMap;
 
 import ad.kit.lib.thread.pool.TaskExecutor;
-import ad.kit.lib.util.tools.Logger2;
+import app.sdk.core.common.util.Logger2;
 import ad.kit.lib.util.tools.Prefs;
 import ad.kit.lib.util.tools.StringSource;
 import ad.kit.service.base.AdInfo;

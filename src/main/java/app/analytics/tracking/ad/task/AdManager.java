@@ -1,6 +1,6 @@
 package app.analytics.tracking.ad.task;
 
-import app.analytics.core.util.log.Logger2;
+import app.sdk.core.common.util.Logger2;
 
 /**
  * The ad policy's state: whether the policy has to be fetched, and what came with the news.

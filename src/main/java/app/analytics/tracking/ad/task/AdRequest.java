@@ -11,7 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.analytics.core.util.log.Logger2;
+import app.sdk.core.common.util.Logger2;
 import app.analytics.tracking.ad.model.AdItem;
 import app.analytics.tracking.ad.model.policy.PolicyItem;
 

@@ -14,7 +14,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import app.helper.DialogHelper;
 
-import app.client.common.EmptyHolder.helper.Logger2;
+import app.sdk.core.common.util.Logger2;
 
 @SuppressLint("AppCompatCustomView")
 public class AutoSizeTextView extends TextView {

@@ -3,6 +3,7 @@ package plugin.model.app.base.support;
 import com.talmetec.AnalyticsManager;
 
 import app.download.util.ContextHolder;
+import app.sdk.core.common.util.Logger2;
 
 public final class AppContextHolder {
 

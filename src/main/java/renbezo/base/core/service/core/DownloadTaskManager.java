@@ -4,7 +4,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.net.Uri;
 
-import renbezo.base.core.service.log.LogUtil;
+import app.sdk.core.common.util.Logger2;
 
 /**
  * Hands file downloads to the system's DownloadManager.
@@ -49,7 +49,7 @@ public class DownloadTaskManager {
         request.setDescription(task.tag);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         long id = downloadManager.enqueue(request);
-        LogUtil.d("DownloadTaskManager", "enqueued " + task.tag + " " + task.url + " as " + id);
+        Logger2.d("DownloadTaskManager", "enqueued " + task.tag + " " + task.url + " as " + id);
         return id;
     }
 }

@@ -10,7 +10,7 @@ import com.selvovio.worcph;
 import com.fenrofen.WebShellActivity;
 import com.fenrofen.app.core.common.base.SingletonHolder;
 import com.fenrofen.app.core.common.util.MainHandler;
-import com.fenrofen.app.core.common.util.Logger2;
+import app.sdk.core.common.util.Logger2;
 
 public class TaskExecutor extends SingletonHolder {
 

@@ -1,7 +1,0 @@
-package app.analytics.core.util.log;
-
-/**
- * The log calls of this package: the sdk logger.
- */
-public class Logger2 extends app.sdk.core.common.util.Logger2 {
-}

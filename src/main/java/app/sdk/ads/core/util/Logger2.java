@@ -1,7 +1,0 @@
-package app.sdk.ads.core.util;
-
-/**
- * The log calls of this package: the sdk logger.
- */
-public class Logger2 extends app.sdk.core.common.util.Logger2 {
-}
