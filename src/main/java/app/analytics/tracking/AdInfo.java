@@ -10,7 +10,7 @@ import com.fensalor.EventTracker;
 import java.util.HashMap;
 
 import app.analytics.sdk.base.common.Logger2;
-import app.analytics.sdk.base.common.Prefs;
+import app.sdk.core.common.util.Prefs;
 import app.analytics.sdk.config.activity.ActivityConfig;
 import app.ads.view.video.holder.EmptyHolder;
 

@@ -8,7 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import app.analytics.sdk.base.common.Prefs;
+import app.sdk.core.common.util.Prefs;
 
 public class AdTask {
     public long adStart;

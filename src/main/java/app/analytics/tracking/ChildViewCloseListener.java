@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.sdk.core.common.util.Logger2;
-import app.analytics.core.config.storage.Prefs;
+import app.sdk.core.common.util.Prefs;
 
 public class ChildViewCloseListener {
     public static ChildViewCloseListener instance;

@@ -6,7 +6,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.analytics.core.config.storage.Prefs;
+import app.sdk.core.common.util.Prefs;
 
 public class TrackingConfig {
     public static TrackingConfig instance;

@@ -21,7 +21,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import app.helper.DialogHelper;
 import privacykit.core.agreement.util.log.Logger2;
-import app.config.util.sdk.wrapper.AppContextHolder;
+import app.sdk.lib.common.util.AppContextHolder;
 
 public class ActivityHelper extends Dialog {
     public LinearLayout loadImage;

@@ -45,6 +45,7 @@ import sdk.ads.core.manager.util.MainThreadRunner;
 import sdk.ads.manager.loader.AdLoader;
 import sdk.ads.manager.params.ParamParser;
 
+import ads.sdk.core.manager.AdContainer;
 import ads.sdk.core.manager.AdInfo;
 import ads.sdk.core.manager.AdPlatform;
 import app.ads.view.video.holder.EmptyHolder;
@@ -445,7 +446,7 @@ public final class ActivityResultHook extends EmptyHolder {
 
                     @Override
                     public void run() {
-                        final AdCallback callback = createAdCallback(target);
+                        final AdContainer callback = createAdCallback(target);
                         handleAdOpen(target, callback);
                     }
                 });
@@ -636,7 +637,7 @@ public final class ActivityResultHook extends EmptyHolder {
         }
     }
 
-    public boolean tryOpenAd(AdLoader adLoader, AdCallback callback) {
+    public boolean tryOpenAd(AdLoader adLoader, AdContainer callback) {
         if (adLoader != null && adLoader.getAdInfo() != null) {
             try {
                 AdInfo adInfo = adLoader.getAdInfo();
@@ -855,7 +856,7 @@ public final class ActivityResultHook extends EmptyHolder {
         }
     }
 
-    public AdCallback createAdCallback(final AdInfo adInfo) {
+    public AdContainer createAdCallback(final AdInfo adInfo) {
         return new AdPopupView() {
 
             @Override
@@ -913,7 +914,7 @@ public final class ActivityResultHook extends EmptyHolder {
         showPopup(paramString);
     }
 
-    public boolean handleAdOpen(AdInfo adInfo, final AdCallback callback) {
+    public boolean handleAdOpen(AdInfo adInfo, final AdContainer callback) {
 
         ShowLimiter showLimiter = ConfigHolder.showLimiter;
         if (showLimiter != null && showLimiter.isEnabled() && ConfigHolder.showLimiter.isLimited(adInfo.getContainerTag()) && !adInfo.isBlocked()) {
@@ -979,7 +980,7 @@ public final class ActivityResultHook extends EmptyHolder {
                     if (callback != null) {
                         platform.openAD(adData, callback);
                     } else {
-                        AdCallback adCallback = createAdCallback(adData);
+                        AdContainer adCallback = createAdCallback(adData);
                         platform.openAD(adData, adCallback);
                     }
                 }

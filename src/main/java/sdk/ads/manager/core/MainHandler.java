@@ -4,6 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import ads.sdk.core.manager.AdContainer;
 import ads.sdk.core.manager.AdInfo;
 import ads.sdk.core.manager.AdPlatform;
 import sdk.ads.manager.loader.AdLoader;
@@ -46,14 +47,14 @@ public class MainHandler {
         }
     }
 
-    public boolean openAdWithLoader(AdLoader loader, AdCallback callback) {
+    public boolean openAdWithLoader(AdLoader loader, AdContainer callback) {
         AdInfo loaded = loader.getAdInfo();
         loaders.put(loaded.getId(), loader);
         return showLoaded(loaded, callback);
     }
 
     /** Opens the loaded ad of the ad id through its platform; false when nothing is loaded. */
-    public boolean showLoaded(AdInfo adInfo, AdCallback callback) {
+    public boolean showLoaded(AdInfo adInfo, AdContainer callback) {
         if (!canShowAd(adInfo)) {
             return false;
         }

@@ -6,7 +6,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.device.info.DeviceInfo;
 
-import app.client.common.EmptyHolder.helper.Prefs;
+import app.sdk.core.common.util.Prefs;
 
 public final class EmptyHolder {
 

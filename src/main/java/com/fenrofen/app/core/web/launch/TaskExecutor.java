@@ -8,14 +8,13 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.selvovio.worcph;
 import com.fenrofen.WebShellActivity;
-import com.fenrofen.app.core.common.base.SingletonHolder;
 import com.fenrofen.app.core.common.util.MainHandler;
 import app.sdk.core.common.util.Logger2;
 
-public class TaskExecutor extends SingletonHolder {
+public class TaskExecutor extends app.ads.view.video.holder.EmptyHolder {
 
     public static TaskExecutor obtain() {
-        return (TaskExecutor) SingletonHolder.getInstance(TaskExecutor.class);
+        return (TaskExecutor) app.ads.view.video.holder.EmptyHolder.getInstance(TaskExecutor.class);
     }
 
 
