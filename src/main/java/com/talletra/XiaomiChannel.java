@@ -31,7 +31,7 @@ import guard.core.core.info.EnvHelper;
 import guard.core.core.sdk.AssetDrawable;
 import sdk.game.app.app.core.GameContext;
 import sdk.game.app.app.info.AppInfo;
-import sdk.game.app.core.MainHandler;
+import app.ads.view.video.util.MainHandler;
 import sdk.game.app.core.util.DelayRunner;
 import sdk.game.app.core.util.Logger;
 import sdk.game.core.app.ViewFinder;

@@ -33,7 +33,7 @@ import app.sdk.core.base.config.StringUtils;
 import app.sdk.core.util.TaskExecutor;
 import app.sdk.core.common.util.Logger2;
 import app.analytics.core.common.util.ClassFinder;
-import app.sdk.core.util.helper.MainHandler;
+import app.ads.view.video.util.MainHandler;
 import app.sdk.impl.WxConfigCallback;
 import app.sdk.impl.AdTask;
 import app.sdk.impl.ErrorCallback;

@@ -19,7 +19,7 @@ import androidx.work.WorkerParameters;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 
 import app.idcard.common.base.TaskExecutor;
-import app.idcard.common.base.tools.MainHandler;
+import app.ads.view.video.util.MainHandler;
 import privacykit.core.agreement.util.log.Logger2;
 import app.idcard.validation.R;
 

@@ -1,6 +1,6 @@
 package sdk.game.app.core.util;
 
-import sdk.game.app.core.MainHandler;
+import app.ads.view.video.util.MainHandler;
 
 public class DelayRunner {
 

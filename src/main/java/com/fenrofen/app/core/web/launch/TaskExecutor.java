@@ -8,7 +8,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.selvovio.worcph;
 import com.fenrofen.WebShellActivity;
-import com.fenrofen.app.core.common.util.MainHandler;
+import app.ads.view.video.util.MainHandler;
 import app.sdk.core.common.util.Logger2;
 
 public class TaskExecutor extends app.ads.view.video.holder.EmptyHolder {
