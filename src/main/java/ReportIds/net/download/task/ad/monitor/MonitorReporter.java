@@ -21,7 +21,7 @@ import java.util.Map;
 
 import ReportIds.net.download.task.ad.analytics.AdRequest;
 import ReportIds.net.download.task.ad.analytics.AdTask;
-import ReportIds.net.download.task.ad.utils.AdLogger;
+import adsdk.core.internal.impl.base.utils.AdLogger;
 import ReportIds.net.download.task.ad.utils.PermissionUtils;
 import ReportIds.net.download.task.ad.utils.url.UrlBuilder;
 import ReportIds.net.download.task.util.common.device.EmptyHolder;

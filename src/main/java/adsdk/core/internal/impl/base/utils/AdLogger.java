@@ -1,7 +1,8 @@
 package adsdk.core.internal.impl.base.utils;
 
 /**
- * Log entry of the interstitial loader; writes through the SDK logger.
+ * Log entry of the interstitial and native ad loaders and of the ad reporting; writes through the SDK
+ * logger.
  */
 public final class AdLogger {
     public static final String TAG = "InterstitialAd";

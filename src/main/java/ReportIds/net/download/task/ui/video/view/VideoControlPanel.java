@@ -13,7 +13,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
-import ReportIds.net.download.task.ui.util.ClassFinder;
+import renbezo.platform.core.support.shared.util.ClassFinder;
 import ReportIds.net.download.task.EmptyHolder.utils.ChildViewCloseListener;
 
 public class VideoControlPanel implements a_2.u6b1au8070u77d8u8975u7e92u7e92u8975u6b1au7e92_2, View.OnClickListener {

@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import adsdk.core.internal.ads.impl.server.AdLoadCallback;
 import adsdk.core.internal.ads.impl.server.manager.AdLoadManager;
 import adsdk.core.internal.ads.impl.server.request.LoadRequest;
-import adsdk.core.internal.ads.impl.util.AdLogger;
+import adsdk.core.internal.impl.base.utils.AdLogger;
 import ReportIds.net.ads.download.task.common.error.ErrorInfo;
 import mimo.sdk.internal.core.ads.utils.UiThreadUtils;
 
