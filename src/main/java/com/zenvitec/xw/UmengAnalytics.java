@@ -22,7 +22,7 @@ import javax.microedition.khronos.opengles.GL10;
 import app.data.device.AnalyticsBase;
 import app.data.device.DeviceHelper;
 import app.data.util.EmptyHolder.logs.ActivityCallbacks;
-import app.data.util.EmptyHolder.logs.Logger2;
+import sdk.ads.core.manager.util.Logger2;
 
 public class UmengAnalytics extends AnalyticsBase {
     private static final String TAG = null;

@@ -5,6 +5,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import sdk.ads.core.manager.util.Logger2;
+
 public class ActivityCallbacks {
 
     /**

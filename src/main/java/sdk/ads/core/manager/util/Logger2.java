@@ -2,7 +2,7 @@ package sdk.ads.core.manager.util;
 
 import android.util.Log;
 
-/** Log of the ad manager. */
+/** Log of the ad manager and of the app.data analytics helpers. */
 public class Logger2 {
 
     public static void d(String tag, String msg) {
