@@ -23,10 +23,6 @@ public class HookPlugin implements AdRequest.TaskExecutor {
         return holder.root;
     }
 
-    public Holder getHolder() {
-        return holder;
-    }
-
     @Override
     public void onVideoLoad() {
         AdLog.log(TAG, "video loaded");

@@ -202,7 +202,7 @@ public class AdAnalytics extends EmptyHolder {
         if (actionButton != null) {
             adPosition.add(actionButton);
             actionButton.setText(callToAction);
-            holder.setActionId(actionButton.getId());
+            holder.setDescriptionId(actionButton.getId());
         }
 
         bindListeners();

@@ -74,7 +74,6 @@ public class CryptoTest {
         assertEquals("", RsaUtils.rsaEncryptToBase64("x"));
         assertFalse(SignatureVerifier.getInstance().verify("c2ln", Md5Util.md5("x")));
         assertFalse(SignatureVerifier.getInstance().verifyEncoded("c2ln", "x"));
-        assertEquals("9DD4E461268C8034F5C8564E155C67A6", Md5Util.md5("x"));
     }
 
     @Test

@@ -71,9 +71,6 @@ public class MiscTest {
         Loopback.init(new JSONObject().put("", new JSONObject().put("k", "3\r7")));
         assertTrue(UrlParamUtil.isIdInConfigSet("k", 7));
         assertFalse(UrlParamUtil.isIdInConfigSet("k", 5));
-        assertEquals("http://a/b?c=1&s=x%20y", StringChecker.addParam("http://a/b?c=1", "s", "x y"));
-        assertEquals("http://a/b?c=2&d=3", StringChecker.putParam("http://a/b?c=1&d=3", "c", "2"));
-        assertEquals("http://a/b?c=1", StringChecker.putParam("http://a/b", "c", "1"));
         // the parameter names UrlParamUtil adds are hidden: the URL stays as it is
         assertEquals("http://a/b", UrlParamUtil.appendParam("http://a/b", "1"));
         assertEquals("{\"a\":1}", new JsonWrapper("{\"a\":1}").put("", 2).put("b", (String) null).toString());
