@@ -34,8 +34,4 @@ public final class ActivityCallbacks {
     public static void onNewIntent(Activity activity, Intent intent) {
         current = new WeakReference<>(activity);
     }
-
-    public static Activity getActivity() {
-        return current.get();
-    }
 }

@@ -20,10 +20,6 @@ public class AdRequest {
         }
     }
 
-    public void unregister(TaskExecutor listener) {
-        listeners.remove(listener);
-    }
-
     public void notifyActivityChanged(boolean isResume) {
         for (TaskExecutor listener : listeners) {
             listener.onActivityChanged(isResume);

@@ -41,10 +41,6 @@ public class AdManager {
         AdLogger.i(TAG, "ad sdk started, cache " + (store != null ? "open" : "unavailable"));
     }
 
-    public AdStore getStore() {
-        return store;
-    }
-
     // The cached copy of the url in the disk cache, or null
     public String getCachedPath(String url) {
         AdStore cache = store;
