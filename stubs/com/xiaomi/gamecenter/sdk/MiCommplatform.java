@@ -20,8 +20,6 @@ import com.xiaomi.gamecenter.sdk.ui.PayListActivity;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatManager;
 import com.xiaomi.gamecenter.sdk.utils.ReportData;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.UUID;
 
 /**
@@ -29,7 +27,7 @@ import java.util.UUID;
  * Its start sets up the SDK's event reporting and float. Sign-in signs in a local account kept in
  * this app's preferences, then shows the float and opens the real-name status check (MiVerifyActivity). Pay opens the pay list
  * (PayListActivity), whose pay SDK stand-in answers unpaid. Real-name verification refuses: a local
- * account has no real name. Exit answers "exit"; order reports stay in memory and in the log.
+ * account has no real name. Exit answers "exit"; order reports go to the log.
  */
 public class MiCommplatform {
     private static final String TAG = "MiCommplatform";
@@ -37,7 +35,6 @@ public class MiCommplatform {
     private static final MiCommplatform instance = new MiCommplatform();
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final List<MiReportOrder> reportedOrders = new ArrayList<>();
     private Application application;
     private MiAppInfo appInfo = new MiAppInfo();
     private MiAccountInfo account;
@@ -103,10 +100,6 @@ public class MiCommplatform {
         });
     }
 
-    public MiAccountInfo getAccount() {
-        return account;
-    }
-
     /** Not signed in: -102. Otherwise the pay list takes the order and answers with its result. */
     public void miUniPay(Activity activity, MiBuyInfo buyInfo, final OnPayProcessListener listener) {
         Log.i(TAG, "pay " + buyInfo.getCpOrderId() + " signedIn=" + (account != null));
@@ -152,15 +145,6 @@ public class MiCommplatform {
     }
 
     public void miReportOrder(MiReportOrder order) {
-        synchronized (reportedOrders) {
-            reportedOrders.add(order);
-        }
         Log.i(TAG, "order " + order.getCpOrderId() + " delivery=" + order.isDelivery() + " " + order.getErrMsg());
-    }
-
-    public List<MiReportOrder> getReportedOrders() {
-        synchronized (reportedOrders) {
-            return new ArrayList<>(reportedOrders);
-        }
     }
 }

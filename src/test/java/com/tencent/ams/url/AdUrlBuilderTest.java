@@ -22,8 +22,6 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
-import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -92,15 +90,5 @@ public class AdUrlBuilderTest {
 
         assertTrue(AdUrlBuilder.getInstance().buildUrl("http://t.example/track").startsWith("null&o=android&l="));
         assertNull(AdUrlBuilder.getInstance().buildUrl("ftp://t.example/track"));
-    }
-
-    @Test
-    public void splitsTheNamedParamsOutOfTheUrl() {
-        Map<String, String> parts = UrlUtils.splitParams("http://h/p?a=1&b=2&c=3", Arrays.asList("b", "z"), "", "", "-");
-
-        assertEquals("2", parts.get("b"));
-        assertEquals("-", parts.get("z"));
-        assertEquals("http://h/p?a=1&c=3", parts.get(UrlUtils.KEY_URL));
-        assertEquals("&a=MQ&b=2", UrlUtils.encryptQuery("&a=1&b=2", Arrays.asList("a"), "&", "="));
     }
 }

@@ -1,19 +1,8 @@
 package com.xiaomi.gamecenter.gamesdk.datasdk.bean;
 
 /**
- * Part of the game-SDK analytics stand-in (outside SDK): an item shown or clicked on a page.
+ * Part of the game-SDK analytics stand-in (outside SDK): an item shown or clicked on a page (a type
+ * only: the program sends no items).
  */
 public class ItemBean {
-    public final String name;
-    public final String id;
-
-    public ItemBean(String name, String id) {
-        this.name = name;
-        this.id = id;
-    }
-
-    @Override
-    public String toString() {
-        return name + "/" + id;
-    }
 }

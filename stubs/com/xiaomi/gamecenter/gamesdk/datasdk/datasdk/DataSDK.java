@@ -47,10 +47,6 @@ public class DataSDK {
         traceId = UUID.randomUUID().toString();
     }
 
-    public static String getTraceId() {
-        return traceId;
-    }
-
     public static HBean getHeader() {
         return header;
     }

@@ -5,27 +5,15 @@ package com.xiaomi.gamecenter.sdk.anti.bean;
  */
 public class UserInfo {
     private final String uid;
-    private final String account;
-    private final String session;
     private String verifyInfo;
     private boolean verified;
 
     public UserInfo(String uid, String account, String session) {
         this.uid = uid;
-        this.account = account;
-        this.session = session;
     }
 
     public String getUid() {
         return uid;
-    }
-
-    public String getAccount() {
-        return account;
-    }
-
-    public String getSession() {
-        return session;
     }
 
     public String getVerifyInfo() {

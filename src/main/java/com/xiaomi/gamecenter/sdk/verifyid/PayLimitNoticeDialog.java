@@ -55,8 +55,4 @@ public class PayLimitNoticeDialog {
         dialog.show();
         return true;
     }
-
-    public AlertDialog getDialog() {
-        return dialog;
-    }
 }

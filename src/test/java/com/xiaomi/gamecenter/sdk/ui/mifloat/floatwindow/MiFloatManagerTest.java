@@ -205,7 +205,7 @@ public class MiFloatManagerTest {
     }
 
     @Test
-    public void theServiceEntryOpensTheWebPanelWhoseBackKeyWalksItsHistory() {
+    public void theServiceEntryOpensTheWebPanelOnTheServiceAddress() {
         pickMenuEntry(0);
         idle();
         com.xiaomi.gamecenter.sdk.web.webview.SdkWebView panel = null;
