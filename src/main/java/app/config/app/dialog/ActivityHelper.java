@@ -46,7 +46,7 @@ public class ActivityHelper extends Dialog {
         ID = context.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 107), HexDecryptUtils.decrypt(new byte[]{}, 128), context.getPackageName());
         position = AppContextHolder.getInt(HexDecryptUtils.decrypt(new byte[]{}, 253), HexDecryptUtils.decrypt(new byte[]{}, 214), 0);
 
-        if (ID > 0) {
+        if (ID != -1) {
             RelativeLayout base = (RelativeLayout) LayoutInflater.from(context).inflate(ID, null);
             @SuppressLint("DiscouragedApi") int loadImageId = context.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 48), Base64DecryptUtils.decrypt(new byte[]{}, 163), context.getPackageName());
             @SuppressLint("DiscouragedApi") int imageViewId = context.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 57), Base64DecryptUtils.decrypt(new byte[]{}, 176), context.getPackageName());

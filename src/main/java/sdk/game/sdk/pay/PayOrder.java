@@ -41,10 +41,6 @@ public class PayOrder {
         this.payState = payState;
     }
 
-    public String getStatus() {
-        return status;
-    }
-
     public void setStatus(String status) {
         this.status = status;
     }

@@ -12,10 +12,6 @@ public class UserInfo {
         this.uid = uid;
     }
 
-    public String getNickname() {
-        return nickname;
-    }
-
     public void setNickname(String nickname) {
         this.nickname = nickname;
     }
