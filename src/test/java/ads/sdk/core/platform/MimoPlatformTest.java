@@ -1,5 +1,6 @@
 package ads.sdk.core.platform;
 
+import static com.hostapp.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -26,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.HashMap;
-import java.util.function.BooleanSupplier;
 
 import ReportIds.net.download.task.core.util.AppContextHolder;
 import ads.sdk.core.manager.AdContainer;
@@ -37,14 +37,6 @@ import sdk.ads.manager.core.AdSourceRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class MimoPlatformTest {
-
-    static void waitFor(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     static AdInfo ad(int id, String type) {
         HashMap<String, String> params = new HashMap<>();

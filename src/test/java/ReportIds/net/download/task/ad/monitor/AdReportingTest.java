@@ -1,10 +1,7 @@
 package ReportIds.net.download.task.ad.monitor;
 
+import static com.hostapp.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
@@ -21,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import ReportIds.net.download.task.EmptyHolder.EmptyHolder.ad.EmptyHolder;
 import ReportIds.net.download.task.ad.analytics.AdTask;
@@ -31,14 +27,6 @@ import ReportIds.net.download.task.core.util.AppContextHolder;
 @RunWith(RobolectricTestRunner.class)
 public class AdReportingTest {
     int before;
-
-    static void waitFor(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     List<Action> sent(int count) throws Exception {
         waitFor(() -> Analytics.tracked().size() >= before + count);

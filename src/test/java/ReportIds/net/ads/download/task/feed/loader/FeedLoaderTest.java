@@ -1,8 +1,8 @@
 package ReportIds.net.ads.download.task.feed.loader;
 
+import static com.hostapp.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,7 +26,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import ReportIds.net.download.task.core.util.AppContextHolder;
 
@@ -46,14 +45,6 @@ public class FeedLoaderTest {
         public void onVideoStart() { seen.add("video start"); }
         public void onVideoPause() { seen.add("video pause"); }
         public void onVideoResume() { seen.add("video resume"); }
-    }
-
-    static void waitFor(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     @Before

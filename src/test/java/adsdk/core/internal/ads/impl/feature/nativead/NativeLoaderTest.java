@@ -1,10 +1,8 @@
 package adsdk.core.internal.ads.impl.feature.nativead;
 
+import static com.hostapp.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 
 import com.miui.zeus.mimo.sdk.NativeAd;
@@ -22,7 +20,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import ReportIds.net.download.task.core.util.AppContextHolder;
 
@@ -37,14 +34,6 @@ public class NativeLoaderTest {
         public void onAdLoadFailed(int code, String msg) { seen.add("failed " + code); }
         public void onAdShow() { seen.add("show"); }
         public void onAdClick() { seen.add("click"); }
-    }
-
-    static void waitFor(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     @Before

@@ -1,5 +1,6 @@
 package adsdk.core.internal.impl.base.interstitial.loader;
 
+import static com.hostapp.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +28,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import ReportIds.net.download.task.ad.manager.AdManager;
 import ReportIds.net.download.task.core.cache.disk.AdInfo;
@@ -46,14 +46,6 @@ public class InterstitialLoaderTest {
         public void onAdClick() { seen.add("click"); }
         public void onAdClosed() { seen.add("closed"); }
         public void onRenderFail(int code, String msg) { seen.add("render failed " + code); }
-    }
-
-    static void waitFor(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     @Before

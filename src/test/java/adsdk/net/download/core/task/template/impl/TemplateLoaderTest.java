@@ -1,5 +1,6 @@
 package adsdk.net.download.core.task.template.impl;
 
+import static com.hostapp.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +25,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import ReportIds.net.download.task.ad.HookPlugin.template.TaskExecutor;
 import ReportIds.net.download.task.core.util.AppContextHolder;
@@ -42,14 +42,6 @@ public class TemplateLoaderTest {
         public void onAdClick() { seen.add("click"); }
         public void onAdDismissed() { seen.add("dismissed"); }
         public void onAdRenderFailed(int code, String msg) { seen.add("render failed " + code); }
-    }
-
-    static void waitFor(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     @Before
