@@ -7,14 +7,15 @@ import android.os.Bundle;
 
 import java.lang.ref.WeakReference;
 
+import app.config.app.pay.ActivityCallbacks;
 import app.core.impl.ApplicationLifecycleImpl;
 import app.download.util.ContextHolder;
 import app.sdk.device.info.core.AdTask;
 
 /**
- * The start's part G7: hands the Application's lifecycle, and every activity's, to the core
- * lifecycle service and the event-report engine, and keeps the resumed activity as the top activity
- * in {@link ContextHolder}.
+ * Hands the Application's lifecycle, and every activity's, to the core lifecycle service (activity
+ * destroy straight to its pay facade: the service has no member for it) and the event-report engine,
+ * and keeps the resumed activity as the top activity in {@link ContextHolder}.
  */
 final class CoreLifecycle implements Application.ActivityLifecycleCallbacks {
 
@@ -65,6 +66,7 @@ final class CoreLifecycle implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityDestroyed(Activity activity) {
+        ActivityCallbacks.getInstance().activityOnDestroy(activity);
         if (ContextHolder.topActivity != null && ContextHolder.topActivity.get() == activity) {
             ContextHolder.topActivity = null;
         }

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.talmetec.AnalyticsManager;
+import com.umeng.analytics.MobclickAgent;
 import com.valvatec.agreement.AgreementActivity;
 
 import org.junit.After;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import app.config.app.pay.ActivityCallbacks;
 import app.helper.DialogHelper;
 import privacykit.core.agreement.ui.config.AgreementSettings;
 
@@ -43,12 +46,32 @@ public class StartTest {
     }
 
     @Test
-    public void afterConsentTheGameScreenShowsWithoutTheGate() {
+    public void afterConsentTheSplashThenTheGameScreenShowWithoutTheGate() {
         DialogHelper.getInstance(RuntimeEnvironment.getApplication()).markShown();
         MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertNull(shadowOf(launcher).getNextStartedActivity());
         ViewGroup content = launcher.findViewById(android.R.id.content);
+        ViewGroup splash = (ViewGroup) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+        assertEquals("Splash ad local-splash", ((TextView) splash.getChildAt(0)).getText().toString());
+        splash.getChildAt(1).performClick();
         assertEquals("Game", ((TextView) content.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void aGameEventReachesTheAnalyticsReporter() {
+        MobclickAgent.calls.clear();
+        AnalyticsManager.getInstance().event(RuntimeEnvironment.getApplication(), "level_up", "3");
+        assertTrue(MobclickAgent.calls.toString(), MobclickAgent.calls.get(0).startsWith("onEventObject level_up {"));
+    }
+
+    @Test
+    public void aDestroyedScreenIsNoLongerThePayChannelsActivity() {
+        DialogHelper.getInstance(RuntimeEnvironment.getApplication()).markShown();
+        ActivityController<MainActivity> launcher = Robolectric.buildActivity(MainActivity.class).setup();
+        launcher.pause().stop().destroy();
+        assertTrue(ActivityCallbacks.getInstance().openMarket("com.game"));
+        Intent market = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue((market.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
     @Test

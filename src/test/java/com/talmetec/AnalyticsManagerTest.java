@@ -103,6 +103,6 @@ public class AnalyticsManagerTest {
         manager.event(app, "ad_show");
         manager.event(app, "ad_show");
         assertEquals(2, app.getSharedPreferences("analytics", Context.MODE_PRIVATE).getInt("event_count", 0));
-        assertEquals("onEventObject ad_show {=2}", MobclickAgent.calls.get(1));
+        assertTrue(MobclickAgent.calls.toString(), MobclickAgent.calls.contains("onEventObject ad_show {=2}"));
     }
 }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.galriren.UmengReporter;
+
 import java.util.HashMap;
 
 import app.ads.view.video.holder.EmptyHolder;
@@ -12,6 +14,10 @@ import app.ads.view.video.holder.EmptyHolder;
  * 关键行为打点：AnalyticsManager 把事件与关卡打点交给这里；生命周期驱动游戏时长统计
  */
 public class ActivityHelper extends EmptyHolder {
+
+    // 统计上报实现：随 Application 初始化，接收每个关键事件
+    private final AdRequest reporter = new UmengReporter();
+    private Application application;
 
     public static ActivityHelper getInstance() {
         return (ActivityHelper) getInstance(ActivityHelper.class);
@@ -25,6 +31,8 @@ public class ActivityHelper extends EmptyHolder {
     }
 
     public void applicationOnCreate(Application application) {
+        this.application = application;
+        reporter.init(application);
     }
 
     public void init() {
@@ -50,5 +58,6 @@ public class ActivityHelper extends EmptyHolder {
 
     public void keyBehaviorEvent(String key, HashMap<String, String> map) {
         TrackingConfig.getInstance().trackEvent(key, map);
+        reporter.onEvent(application, key, map != null ? map : new HashMap<String, String>());
     }
 }

@@ -28,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import ad.banner.core.core.control.AdManager;
 import ad.banner.lifecycle.core.AdPresenter;
@@ -57,7 +58,8 @@ public class HostDelegateTest {
                 .putExtra("from", "push").putExtra("level", 3)
                 .setData(Uri.parse("game://open?campaign=spring"));
         MainActivity game = Robolectric.buildActivity(MainActivity.class, start).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the launch splash times out, then the game's screen shows under the banner
+        shadowOf(Looper.getMainLooper()).idleFor(6, TimeUnit.SECONDS);
         Map<String, String> expected = new HashMap<>();
         expected.put("from", "push");
         expected.put("level", "3");

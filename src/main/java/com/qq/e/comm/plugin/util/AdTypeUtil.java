@@ -70,7 +70,7 @@ public class AdTypeUtil {
         if (1 == configValue) {
             enabledByConfig = true;
         }
-        return hasExtJson && enabledByConfig && !DeviceInfoUtils.isDeviceSupported();
+        return enabledByConfig && !DeviceInfoUtils.isDeviceSupported();
     }
 
     public static boolean isCachedAdType(String key, String posId) {

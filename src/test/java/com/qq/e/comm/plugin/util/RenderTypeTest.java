@@ -68,7 +68,7 @@ public class RenderTypeTest {
 
     @Test
     public void eligibilityChainNeedsRequirementsAndVersion() throws Exception {
-        Loopback.init(new JSONObject().put("p", new JSONObject().put("", 1)));
+        Loopback.init(new JSONObject().put("p", new JSONObject().put("", 1)).put("off", new JSONObject().put("", 0)));
         AdInfo noRequirement = new AdInfo("p", AdPlacement.REWARDVIDEOAD, new JSONObject());
         AdInfo tooNew = new AdInfo("p", AdPlacement.REWARDVIDEOAD, new JSONObject()
                 .put("requirement", new JSONObject().put("minVersion", 99).put("resourceMode", "tpl")));
@@ -79,7 +79,9 @@ public class RenderTypeTest {
         assertFalse(CheckChain.checkAll(tooNew));
         assertFalse(CheckChain.checkAll(uncached));
         assertTrue(CheckChain.checkAll(rewardAd("p", "d")));
-        // an ad that is neither special nor enabled keeps the plain type alone
-        assertEquals(Arrays.asList(10), Arrays.asList(AdTypeUtil.getReportTypes(noRequirement).toArray()));
+        // an ad without ext JSON is enabled by its placement's switch alone: type 2 on top, or the plain type
+        assertEquals(Arrays.asList(2, 10), Arrays.asList(AdTypeUtil.getReportTypes(noRequirement).toArray()));
+        AdInfo switchedOff = new AdInfo("off", AdPlacement.REWARDVIDEOAD, new JSONObject());
+        assertEquals(Arrays.asList(10), Arrays.asList(AdTypeUtil.getReportTypes(switchedOff).toArray()));
     }
 }
