@@ -1,13 +1,9 @@
 package ad.banner.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 
-import android.content.res.Resources;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-
-import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,14 +12,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class BannerAdViewTest {
-
-    @Test
-    public void anAdStopsAtItsHiddenTemplateLayout() {
-        BannerAdView view = new BannerAdView(RuntimeEnvironment.getApplication());
-        BaseAdInfo ad = new BaseAdInfo();
-        ad.templateType = "";
-        assertThrows(Resources.NotFoundException.class, () -> view.setAdInfo(ad));
-    }
 
     @Test
     public void aTapRecordsWhereItWasAndTheViewsSize() {

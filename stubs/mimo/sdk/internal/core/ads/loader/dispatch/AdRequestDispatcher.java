@@ -3,6 +3,7 @@ package mimo.sdk.internal.core.ads.loader.dispatch;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import com.miui.zeus.mimo.sdk.BannerAd;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 
@@ -17,8 +18,9 @@ import mimo.sdk.internal.core.ads.utils.error.AdErrorInfo;
 
 /**
  * Stand-in for the MiMo ad server request: answers every load with one plain ad built from the
- * request (a title naming the slot and a solid placeholder image in a local file, and a plain H5
- * template page of the two for the template ads).
+ * request (a title naming the slot, a solid placeholder image in a local file, a plain H5 template
+ * page of the two for the template ads, and for a banner the default banner template's layout as its
+ * template type; the other ads come without one).
  */
 public class AdRequestDispatcher {
 
@@ -38,7 +40,7 @@ public class AdRequestDispatcher {
         BaseAdInfo ad = new BaseAdInfo();
         ad.id = NEXT_ID.getAndIncrement();
         ad.upId = request.adId;
-        ad.templateType = "";
+        ad.templateType = request.adType == BannerAd.AD_TYPE ? "banner_template_default" : "";
         ad.title = "Ad " + request.adId;
         ad.summary = "Placeholder ad";
         ad.buttonName = "Open";

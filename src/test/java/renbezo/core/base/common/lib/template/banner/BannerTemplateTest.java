@@ -1,5 +1,6 @@
 package renbezo.core.base.common.lib.template.banner;
 
+import static com.hostapp.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
+import com.hostapp.R;
 import com.miui.zeus.mimo.sdk.BannerAd;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -85,27 +88,34 @@ public class BannerTemplateTest {
     }
 
     @Test
-    public void facadeLoadsThePlainAdAndItsRenderStopsAtTheHiddenTemplateLayout() {
-        final List<String> loads = new ArrayList<>();
-        BannerAd bannerAd = new BannerAd();
-        bannerAd.loadAd("banner-slot", new BannerAd.BannerLoadListener() {
-            @Override
-            public void onBannerAdLoadSuccess() {
-                loads.add("loaded");
-            }
+    public void twoSlotsLoadWithTheirCachedImageAndBindTheShippedTemplateUntilTheHiddenLogoId() throws Exception {
+        for (String slot : new String[]{"banner-slot-1", "banner-slot-2"}) {
+            final List<String> loads = new ArrayList<>();
+            BannerAd bannerAd = new BannerAd();
+            bannerAd.loadAd(slot, new BannerAd.BannerLoadListener() {
+                @Override
+                public void onBannerAdLoadSuccess() {
+                    loads.add("loaded");
+                }
 
-            @Override
-            public void onAdLoadFailed(int errorCode, String errorMsg) {
-                loads.add("failed " + errorCode);
-            }
-        });
-        assertEquals("[loaded]", loads.toString());
-        assertEquals("banner-slot", bannerAd.adInfo.getUpId());
+                @Override
+                public void onAdLoadFailed(int errorCode, String errorMsg) {
+                    loads.add("failed " + errorCode);
+                }
+            });
+            waitFor(() -> !loads.isEmpty());
+            assertEquals("[loaded]", loads.toString());
+            assertTrue(new File(bannerAd.adInfo.getImgLocalPath()).isFile());
 
-        bannerAd.showAd(activity, container, 0.5f, listener);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("[fail " + MimoAdError.ERROR_3000.ERROR_CODE + "]", events.toString());
-        assertSame(activity, bannerAd.adInfo.getLaunchActivity());
+            bannerAd.showAd(activity, container, 0.5f, listener);
+            shadowOf(Looper.getMainLooper()).idle();
+            BannerAdView view = bannerAd.presenter.bannerView;
+            assertEquals(R.layout.banner_template_default, view.layoutKind);
+            assertEquals(1, view.getChildCount());
+            assertNull(view.logoView);
+            assertSame(activity, bannerAd.adInfo.getLaunchActivity());
+        }
+        assertEquals("[fail " + MimoAdError.ERROR_3000.ERROR_CODE + ", fail " + MimoAdError.ERROR_3000.ERROR_CODE + "]", events.toString());
     }
 
     @Test
