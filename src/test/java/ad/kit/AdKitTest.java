@@ -12,27 +12,32 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import ad.kit.lib.thread.pool.TaskExecutor;
-import ad.kit.lib.util.tools.StringSource;
 import ad.kit.service.base.AdInfo;
 import ad.kit.service.impl.EmptyHolder;
+import app.analytics.tracking.ChildViewCloseListener;
+import app.analytics.tracking.TrackingConfig;
 import sdk.ads.manager.core.ActivityResultHook;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdKitTest {
 
     @Test
-    public void anAdReportSendsTheAdsInfoUnderItsHiddenKeys() throws Exception {
+    public void anAdReportReachesTheAnalyticsHubsTrackerWithTheAdsInfoUnderItsHiddenKeys() throws Exception {
         BaseAdInfo.adInfoMap.clear();
-        StringSource.sent.clear();
+        List<Map<String, String>> heard = new ArrayList<>();
+        TrackingConfig.getInstance().setListener((event, values) -> heard.add(values));
+        TrackingConfig.getInstance().updateAdData(new ArrayList<>(Collections.singletonList("")));
         ad.kit.service.stats.report.EmptyHolder.reportAdInfo(new AdInfo("ad-9", 2, "mediation"));
         TaskExecutor.getInstance().getExecutor().submit(() -> { }).get(5, TimeUnit.SECONDS);
-        Map<String, Object> sent = StringSource.sent.get(0);
-        assertEquals(Collections.singletonMap("", "mediation"), sent);
+        ChildViewCloseListener.instance = null;
+        assertEquals(Collections.singletonList(Collections.singletonMap("", "mediation")), heard);
     }
 
     @Test

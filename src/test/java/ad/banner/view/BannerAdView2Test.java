@@ -1,5 +1,6 @@
 package ad.banner.view;
 
+import static com.hostapp.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.view.View;
 
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.view.WebViewActivity;
+import com.xiaomi.analytics.Analytics;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,9 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
-import adsdk.core.internal.common.lib.report.ClickReporter;
 import renbezo.core.base.common.lib.tracker.ClickInfo;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,15 +66,15 @@ public class BannerAdView2Test {
     }
 
     @Test
-    public void anAppElementLinkOpensTheLandingPageAndReportsTheClick() {
+    public void anAppElementLinkOpensTheLandingPageAndReportsTheClickWithItsMonitors() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         BaseAdInfo ad = new BaseAdInfo();
-        ad.id = 31;
+        ad.clickMonitorUrls = Collections.singletonList("http://127.0.0.1/banner-click");
         BannerAdView2 view = bind(activity, ad);
         view.openWebView("http://127.0.0.1/privacy");
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(Long.valueOf(31), ClickReporter.clicked.get(ClickReporter.clicked.size() - 1));
+        waitFor(() -> Analytics.tracked().toString().contains("monitors=[http://127.0.0.1/banner-click]"));
     }
 
     @Test

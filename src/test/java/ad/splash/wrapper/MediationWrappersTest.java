@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import com.talmetec.AnalyticsManager;
+import com.umeng.analytics.MobclickAgent;
 import com.xiaomi.ad.mediation.PlainAd;
 import com.xiaomi.ad.mediation.interstitialad.MMInterstitialAd;
 import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -28,6 +32,7 @@ import ad.core.sdk.api.AdHolder;
 import ad.core.sdk.api.AdHost;
 import ad.sdk.core.callback.AdRequestCallback;
 import ad.sdk.core.model.FeedAdData;
+import app.ads.view.video.holder.EmptyHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediationWrappersTest {
@@ -38,7 +43,6 @@ public class MediationWrappersTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         TaskExecutor.instance = null;
         ChildViewCloseListener.instance = null;
-        AdHolder.reports.clear();
     }
 
     private static void idle() {
@@ -103,7 +107,12 @@ public class MediationWrappersTest {
     }
 
     @Test
-    public void aFeedAdLoadsWithItsImageAndReportsItsClicksAndClose() {
+    public void aFeedAdLoadsWithItsImageAndReportsItsClicksAndCloseToTheAnalyticsHub() throws Exception {
+        // the hub's adapter list is hidden: the Umeng adapter is registered the way its loader registers a named class
+        Method register = AnalyticsManager.class.getDeclaredMethod("registerListener", String.class, Context.class);
+        register.setAccessible(true);
+        register.invoke(AnalyticsManager.getInstance(), "com.zenvitec.xw.UmengAnalytics", activity);
+        MobclickAgent.calls.clear();
         FeedAdManager feeds = new FeedAdManager();
         AdRequestCallback request = new AdRequestCallback("feed-key", "feed-ad");
         feeds.load(activity, "feed-3", request);
@@ -116,7 +125,10 @@ public class MediationWrappersTest {
         ad.onShown();
         ad.onClicked();
         ad.onClosed();
-        assertEquals(Arrays.asList("SHOW feed-ad", "CLICK feed-ad", "CLOSE feed-ad"), AdHolder.reports);
+        // the next test's start makes a fresh hub
+        EmptyHolder.EventListener.adData.remove(AnalyticsManager.class);
+        assertEquals(Arrays.asList("onEventObject SHOW {SHOW=feed-ad}", "onEventObject CLICK {CLICK=feed-ad}",
+                "onEventObject CLOSE {CLOSE=feed-ad}"), MobclickAgent.calls);
         assertEquals(Arrays.asList("load start", "loaded Feed ad feed-3", "shown", "dismissed"), request.events);
         assertTrue(FeedAdManager.getLoadedAds(feeds).isEmpty());
     }

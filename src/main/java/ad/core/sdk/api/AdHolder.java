@@ -1,18 +1,19 @@
 package ad.core.sdk.api;
 
-import android.util.Log;
+import com.talmetec.AnalyticsManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.download.util.ContextHolder;
+
 /**
- * One ad request: its ad unit id, its events, and what runs once the ad is done (show). Events of a
- * request without a holder are reported by the static report; all are kept in memory and in the log.
+ * One ad request: its ad unit id, its events, and what runs once the ad is done (show). The static
+ * report (events without a holder, the feed relay's events, a holder's load error) goes to the
+ * analytics hub's event: the event type, with the ad unit id as its value.
  */
 public class AdHolder {
     public enum EventType {CLOSE, ERROR, SHOW, EXPOSURE, CLICK}
-
-    public static final List<String> reports = new ArrayList<>();
 
     public final String adUnitId;
     public final Runnable next;
@@ -24,9 +25,8 @@ public class AdHolder {
         this.next = next;
     }
 
-    public static synchronized void report(String tag, EventType type, String adUnitId) {
-        reports.add(type + " " + adUnitId);
-        Log.i("AdHolder", tag + " " + type + " " + adUnitId);
+    public static void report(String tag, EventType type, String adUnitId) {
+        AnalyticsManager.getInstance().event(ContextHolder.getContext(), type.name(), adUnitId);
     }
 
     public Object getProperty() {

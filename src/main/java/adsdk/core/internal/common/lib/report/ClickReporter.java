@@ -1,20 +1,19 @@
 package adsdk.core.internal.common.lib.report;
 
-import android.util.Log;
-
+import com.miui.zeus.mimo.sdk.BannerAd;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
+import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
 
-import java.util.ArrayList;
-import java.util.List;
+import ReportIds.net.download.task.ad.analytics.AdTask;
+import ReportIds.net.download.task.ad.monitor.MonitorReporter;
+import app.download.util.ContextHolder;
 
 /**
- * Reports the clicks on ads, kept in memory and in the log.
+ * Reports the clicks on ads: the ad's click event with its click monitors, through the banner's monitor reporter.
  */
 public final class ClickReporter {
-    public static final List<Long> clicked = new ArrayList<>();
 
-    public static synchronized void reportClick(long adId, BaseAdInfo adInfo) {
-        clicked.add(adId);
-        Log.i("ClickReporter", "click " + adId + " " + adInfo.getTitle());
+    public static void reportClick(long adId, BaseAdInfo adInfo) {
+        new MonitorReporter<BaseAdInfo>(ContextHolder.getContext(), BannerAd.TRACKER).reportAsync(AdEvent.CLICK, adInfo, new AdTask());
     }
 }
