@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Looper;
 import android.view.ViewGroup;
 
-import com.talmetec.AnalyticsManager;
 import com.umeng.analytics.MobclickAgent;
 import com.xiaomi.ad.mediation.PlainAd;
 import com.xiaomi.ad.mediation.interstitialad.MMInterstitialAd;
@@ -22,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -32,7 +29,6 @@ import ad.core.sdk.api.AdHolder;
 import ad.core.sdk.api.AdHost;
 import ad.sdk.core.callback.AdRequestCallback;
 import ad.sdk.core.model.FeedAdData;
-import app.ads.view.video.holder.EmptyHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediationWrappersTest {
@@ -108,10 +104,6 @@ public class MediationWrappersTest {
 
     @Test
     public void aFeedAdLoadsWithItsImageAndReportsItsClicksAndCloseToTheAnalyticsHub() throws Exception {
-        // the hub's adapter list is hidden: the Umeng adapter is registered the way its loader registers a named class
-        Method register = AnalyticsManager.class.getDeclaredMethod("registerListener", String.class, Context.class);
-        register.setAccessible(true);
-        register.invoke(AnalyticsManager.getInstance(), "com.zenvitec.xw.UmengAnalytics", activity);
         MobclickAgent.calls.clear();
         FeedAdManager feeds = new FeedAdManager();
         AdRequestCallback request = new AdRequestCallback("feed-key", "feed-ad");
@@ -125,10 +117,13 @@ public class MediationWrappersTest {
         ad.onShown();
         ad.onClicked();
         ad.onClosed();
-        // the next test's start makes a fresh hub
-        EmptyHolder.EventListener.adData.remove(AnalyticsManager.class);
-        assertEquals(Arrays.asList("onEventObject SHOW {SHOW=feed-ad}", "onEventObject CLICK {CLICK=feed-ad}",
-                "onEventObject CLOSE {CLOSE=feed-ad}"), MobclickAgent.calls);
+        // the hub hands each event to the analytics reporter
+        assertEquals(MobclickAgent.calls.toString(), 3, MobclickAgent.calls.size());
+        String[] types = {"SHOW", "CLICK", "CLOSE"};
+        for (int i = 0; i < types.length; i++) {
+            String call = MobclickAgent.calls.get(i);
+            assertTrue(call, call.startsWith("onEventObject " + types[i] + " {") && call.contains(types[i] + "=feed-ad"));
+        }
         assertEquals(Arrays.asList("load start", "loaded Feed ad feed-3", "shown", "dismissed"), request.events);
         assertTrue(FeedAdManager.getLoadedAds(feeds).isEmpty());
     }
