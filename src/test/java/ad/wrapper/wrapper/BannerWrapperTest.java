@@ -1,6 +1,7 @@
 package ad.wrapper.wrapper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,8 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+
+import com.umeng.analytics.MobclickAgent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +21,6 @@ import java.util.Arrays;
 
 import ad.core.sdk.api.AdHost;
 import ad.core.wrapper.common.AdSlot;
-import ad.core.wrapper.event.wrapper.AdEvents;
 
 @RunWith(RobolectricTestRunner.class)
 public class BannerWrapperTest {
@@ -26,6 +28,7 @@ public class BannerWrapperTest {
     @Test
     public void aBannerShowsAtTheBottomOfItsHostAndPassesClicksAndCloseOn() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MobclickAgent.calls.clear();
         AdRequest banners = new AdRequest();
         banners.init();
         AdSlot slot = new AdSlot(3, "banner-3", AdSlot.TYPE_BANNER);
@@ -38,7 +41,9 @@ public class BannerWrapperTest {
         ad.getChildAt(0).performClick();
         ad.getChildAt(1).performClick();
         assertEquals(Arrays.asList("loaded", "shown", "done", "clicked", "closed"), slot.events);
-        assertEquals("banner-3", AdEvents.shown.get(AdEvents.shown.size() - 1));
+        // the show goes through the analytics hub to its reporter
+        assertTrue(MobclickAgent.calls.toString(), MobclickAgent.calls.stream()
+                .anyMatch(call -> call.startsWith("onEventObject SHOW {") && call.contains("SHOW=banner-3")));
         banners.destroyBanner(slot);
         assertEquals(0, content.getChildCount());
     }
@@ -52,9 +57,11 @@ public class BannerWrapperTest {
 
     @Test
     public void withoutAnActivityTheSlotReportsAnError() {
+        MobclickAgent.calls.clear();
         AdSlot slot = new AdSlot(4, "banner-4", AdSlot.TYPE_BANNER);
         new AdRequest().loadBannerNow(slot, new AdHost(null));
-        assertEquals(1, slot.events.size());
-        assertEquals(true, slot.events.get(0).startsWith("error"));
+        assertEquals(MobclickAgent.calls.toString(), 1, MobclickAgent.calls.size());
+        assertTrue(MobclickAgent.calls.get(0), MobclickAgent.calls.get(0).startsWith("onEventObject ERROR {")
+                && MobclickAgent.calls.get(0).contains("ERROR=banner-4"));
     }
 }

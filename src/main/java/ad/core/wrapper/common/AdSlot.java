@@ -2,11 +2,16 @@ package ad.core.wrapper.common;
 
 import android.util.Log;
 
+import com.talmetec.AnalyticsManager;
+
 import java.util.ArrayList;
 import java.util.List;
 
+import app.download.util.ContextHolder;
+
 /**
- * One ad place: its id, placement and type, and what happened to its ad, kept in memory and in the log.
+ * One ad place: its id, placement and type, and what happened to its ad, kept with the slot and in the log.
+ * Its error report goes to the analytics hub's event: ERROR with the placement id, code and message as its value.
  */
 public class AdSlot {
     public static final int TYPE_BANNER = 1;
@@ -59,7 +64,7 @@ public class AdSlot {
     }
 
     public void report(String tag, String where, String code, String message) {
-        event("error " + code + " " + message);
+        AnalyticsManager.getInstance().event(ContextHolder.getContext(), "ERROR", placementId + " " + code + " " + message);
     }
 
     synchronized void event(String event) {

@@ -12,6 +12,8 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 
+import com.umeng.analytics.MobclickAgent;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -136,8 +138,12 @@ public class ActivityResultHookTest {
         hook.initAd("id=9&source=test&platform=x&type=banner&container=bottom");
         shadowOf(Looper.getMainLooper()).idle();
         AdInfo ad = hook.getAdInfoById(9);
+        MobclickAgent.calls.clear();
         assertTrue(hook.handleAdOpen(ad, null));
         assertEquals(List.of("load 9", "open 9"), TestPlatform.calls);
+        // the opened ad's parameters go through the analytics hub to its reporter
+        assertTrue(MobclickAgent.calls.toString(), MobclickAgent.calls.get(0).startsWith("onEventObject OPEN {")
+                && MobclickAgent.calls.get(0).contains("source=test"));
         assertNotNull(TestPlatform.lastContainer);
         assertEquals(1, ad.getOpenCount());
     }

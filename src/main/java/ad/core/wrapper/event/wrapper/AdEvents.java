@@ -1,20 +1,16 @@
 package ad.core.wrapper.event.wrapper;
 
-import android.util.Log;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.talmetec.AnalyticsManager;
 
 import ad.core.wrapper.common.AdSlot;
+import app.download.util.ContextHolder;
 
 /**
- * The ad shows, kept in memory and in the log.
+ * The ad shows: each goes to the analytics hub's event, SHOW with the slot's placement id as its value.
  */
 public final class AdEvents {
-    public static final List<String> shown = new ArrayList<>();
 
-    public static synchronized void onAdShown(AdSlot slot) {
-        shown.add(slot.getPlacementId());
-        Log.i("AdEvents", "shown " + slot.getPlacementId());
+    public static void onAdShown(AdSlot slot) {
+        AnalyticsManager.getInstance().event(ContextHolder.getContext(), "SHOW", slot.getPlacementId());
     }
 }

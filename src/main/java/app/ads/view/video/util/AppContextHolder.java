@@ -1,16 +1,20 @@
 package app.ads.view.video.util;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.talmetec.AnalyticsManager;
+
+import java.util.HashMap;
+
+import app.download.util.ContextHolder;
 
 /**
- * Keeps the events the download code tracks, in memory and in the log.
+ * Sends the events the download code tracks to the analytics hub's event: the category as the event, the action
+ * with the label as its value.
  */
 public final class AppContextHolder {
-    public static final List<String[]> events = new ArrayList<>();
 
-    public static synchronized void track(String category, String action, String label) {
-        events.add(new String[]{category, action, label});
-        Logger2.d("track", category + " " + action + " " + label);
+    public static void track(String category, String action, String label) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(action, label);
+        AnalyticsManager.getInstance().event(ContextHolder.getContext(), category, map);
     }
 }

@@ -1,23 +1,15 @@
 package sdk.ads.core.core.core;
 
-import android.util.Log;
+import com.talmetec.AnalyticsManager;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
-/** Reports the parameters of each ad opened: kept in memory and in the log. */
+import app.download.util.ContextHolder;
+
+/** Reports the parameters of each ad opened: OPEN with the parameters, to the analytics hub's event. */
 public class ParamReporter {
 
-    public static final List<HashMap<String, String>> reported = new ArrayList<>();
-
     public static void report(HashMap<String, String> params) {
-        if (params == null) {
-            return;
-        }
-        synchronized (reported) {
-            reported.add(new HashMap<>(params));
-        }
-        Log.i("ParamReporter", String.valueOf(params));
+        AnalyticsManager.getInstance().event(ContextHolder.getContext(), "OPEN", params);
     }
 }
