@@ -203,7 +203,7 @@ public class AdInfo {
         setError(code, message);
     }
 
-    /** An event of the ad's view (shown, failed image, ...), kept with the manager's records. */
+    /** An event of the ad's view (shown, failed image, ...), sent with the manager's reports. */
     public void report(String event, String message, String extra1, String extra2) {
         sdk.ads.manager.core.AdAnalytics.getInstance().reportEvent(getName(), event, message + " " + extra1 + " " + extra2);
     }

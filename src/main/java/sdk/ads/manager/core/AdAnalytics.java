@@ -1,21 +1,17 @@
 package sdk.ads.manager.core;
 
 import android.app.Activity;
-import android.util.Log;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.talmetec.AnalyticsManager;
 
 import ads.sdk.core.manager.AdInfo;
+import app.download.util.ContextHolder;
 import sdk.ads.core.core.manager.ActivityHelper;
 
-/** The ad manager's records: closed ads and ad events (in memory and the log), and the activity to fall back on. */
+/** The ad manager's reports: closed ads and ad events go to the analytics hub's event; and the activity to fall back on. */
 public class AdAnalytics {
 
     private static final AdAnalytics INSTANCE = new AdAnalytics();
-
-    public final List<String> closed = new ArrayList<>();
-    public final List<String> events = new ArrayList<>();
 
     public static AdAnalytics getInstance() {
         return INSTANCE;
@@ -27,17 +23,10 @@ public class AdAnalytics {
     }
 
     public void reportClose(AdInfo adInfo) {
-        synchronized (closed) {
-            closed.add(adInfo.getSummary());
-        }
-        Log.i("AdAnalytics", "close " + adInfo.getSummary());
+        AnalyticsManager.getInstance().event(ContextHolder.getContext(), "CLOSE", adInfo.getSummary());
     }
 
     public void reportEvent(String adKey, String event, String message) {
-        String record = adKey + " " + event + " " + message;
-        synchronized (events) {
-            events.add(record);
-        }
-        Log.i("AdAnalytics", "event " + record);
+        AnalyticsManager.getInstance().event(ContextHolder.getContext(), event, adKey + " " + message);
     }
 }
