@@ -48,8 +48,10 @@ public class StartTest {
     @Test
     public void afterConsentTheSplashThenTheGameScreenShowWithoutTheGate() {
         DialogHelper.getInstance(RuntimeEnvironment.getApplication()).markShown();
+        MobclickAgent.calls.clear();
         MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertNull(shadowOf(launcher).getNextStartedActivity());
+        assertTrue(MobclickAgent.calls.toString(), MobclickAgent.calls.toString().contains("SHOW=local-splash"));
         ViewGroup content = launcher.findViewById(android.R.id.content);
         ViewGroup splash = (ViewGroup) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
         assertEquals("Splash ad local-splash", ((TextView) splash.getChildAt(0)).getText().toString());

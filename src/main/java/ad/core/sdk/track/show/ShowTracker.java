@@ -1,17 +1,19 @@
 package ad.core.sdk.track.show;
 
-import android.util.Log;
+import com.talmetec.AnalyticsManager;
 
 import ad.core.sdk.api.AdHolder;
+import app.download.util.ContextHolder;
 
 /**
- * Counts the ads shown, in memory and in the log.
+ * Reports each ad shown for a holder to the analytics hub's event (a show without a holder is
+ * reported by its caller through {@link AdHolder#report}).
  */
 public final class ShowTracker {
-    public static int shown;
 
-    public static synchronized void onShow(AdHolder holder) {
-        shown++;
-        Log.i("ShowTracker", "shown " + (holder == null ? "" : holder.adUnitId) + " (" + shown + ")");
+    public static void onShow(AdHolder holder) {
+        if (holder != null) {
+            AnalyticsManager.getInstance().event(ContextHolder.getContext(), AdHolder.EventType.SHOW.name(), holder.adUnitId);
+        }
     }
 }
