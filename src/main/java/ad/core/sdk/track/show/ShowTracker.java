@@ -1,19 +1,16 @@
 package ad.core.sdk.track.show;
 
-import com.talmetec.AnalyticsManager;
-
 import ad.core.sdk.api.AdHolder;
-import app.download.util.ContextHolder;
 
 /**
- * Reports each ad shown for a holder to the analytics hub's event (a show without a holder is
- * reported by its caller through {@link AdHolder#report}).
+ * Reports each ad shown for a holder as an ad event ({@link AdHolder#report}); a show without a holder
+ * is reported by its caller.
  */
 public final class ShowTracker {
 
     public static void onShow(AdHolder holder) {
         if (holder != null) {
-            AnalyticsManager.getInstance().event(ContextHolder.getContext(), AdHolder.EventType.SHOW.name(), holder.adUnitId);
+            AdHolder.report("ShowTracker", AdHolder.EventType.SHOW, holder.adUnitId);
         }
     }
 }

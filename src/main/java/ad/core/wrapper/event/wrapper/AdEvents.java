@@ -1,16 +1,14 @@
 package ad.core.wrapper.event.wrapper;
 
-import com.talmetec.AnalyticsManager;
-
+import ad.core.sdk.api.AdHolder;
 import ad.core.wrapper.common.AdSlot;
-import app.download.util.ContextHolder;
 
 /**
- * The ad shows: each goes to the analytics hub's event, SHOW with the slot's placement id as its value.
+ * The ad shows: each is reported as an ad event ({@link AdHolder#report}), SHOW with the slot's placement id.
  */
 public final class AdEvents {
 
     public static void onAdShown(AdSlot slot) {
-        AnalyticsManager.getInstance().event(ContextHolder.getContext(), "SHOW", slot.getPlacementId());
+        AdHolder.report("AdEvents", AdHolder.EventType.SHOW, slot.getPlacementId());
     }
 }
