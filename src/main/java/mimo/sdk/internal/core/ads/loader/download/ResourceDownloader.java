@@ -57,11 +57,14 @@ public class ResourceDownloader {
                 }
                 ok = ok && part.length() > 0 && part.renameTo(file);
                 part.delete();
-                for (CacheListener listener : listeners) {
-                    if (ok) {
-                        listener.onDownloadSuccess(url);
-                    } else {
-                        listener.onDownloadFailed(url);
+                // one answer at a time, so that a listener sees the others' marks
+                synchronized (ResourceDownloader.this) {
+                    for (CacheListener listener : listeners) {
+                        if (ok) {
+                            listener.onDownloadSuccess(url);
+                        } else {
+                            listener.onDownloadFailed(url);
+                        }
                     }
                 }
             }
