@@ -89,7 +89,10 @@ public class MimoPlatform extends AdPlatform {
         @Override
         public void loadAd(final AdInfo adInfo) {
             InterstitialAd ad = new InterstitialAd();
-            ads.put(adInfo.getId(), ad);
+            InterstitialAd previous = ads.put(adInfo.getId(), ad);
+            if (previous != null) {
+                previous.destroy();
+            }
             ad.loadAd(adInfo.getName(), new InterstitialAd.InterstitialAdLoadListener() {
                 @Override
                 public void onAdRequestSuccess() {
@@ -168,7 +171,10 @@ public class MimoPlatform extends AdPlatform {
         @Override
         public void loadAd(final AdInfo adInfo) {
             TemplateAd ad = new TemplateAd();
-            ads.put(adInfo.getId(), ad);
+            TemplateAd previous = ads.put(adInfo.getId(), ad);
+            if (previous != null) {
+                previous.destroy();
+            }
             ad.load(adInfo.getName(), new TemplateAd.TemplateAdLoadListener() {
                 @Override
                 public void onAdLoaded() {
