@@ -129,6 +129,10 @@ public class MiFloatManager {
             public void onActivityDestroyed(Activity activity) {
                 if (rootLayout != null && rootLayout.getContext() == activity) {
                     handler.removeCallbacksAndMessages(null);
+                    if (sensorManager != null) {
+                        sensorManager.unregisterListener(sensorListener);
+                    }
+                    context = null;
                     mFloatView = null;
                     rootLayout = null;
                     showing = false;
