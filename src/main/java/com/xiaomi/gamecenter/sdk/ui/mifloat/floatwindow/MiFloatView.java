@@ -133,6 +133,9 @@ public class MiFloatView extends FrameLayout {
                 }
                 return true;
             case MotionEvent.ACTION_CANCEL:
+                if (dragging && floatCallback != null) {
+                    floatCallback.onFloatMoved(floatX, floatY);
+                }
                 dragging = false;
                 return true;
             default:

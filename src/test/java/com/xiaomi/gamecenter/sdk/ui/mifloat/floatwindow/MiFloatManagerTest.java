@@ -169,6 +169,14 @@ public class MiFloatManagerTest {
         assertEquals(200, saved.getX());
         assertEquals(view.getFloatY(), saved.getY());
         assertNull(MiFloatManager.getMenuView(manager));
+
+        // a drag that the system cancels leaves the float where it is, so that place is saved too
+        y = view.getFloatY() + 5;
+        assertTrue(view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 205, y)));
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 255, y));
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_CANCEL, 255, y));
+        idle();
+        assertEquals(250, FloatConfigUtils.getPosition(game).getX());
     }
 
     @Test
