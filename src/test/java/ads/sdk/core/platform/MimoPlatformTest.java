@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -114,6 +115,24 @@ public class MimoPlatformTest {
         platform.baseIntersitialAgent.hideAd(info);
         assertFalse(shown.isShowing());
         assertSame(null, ((MimoPlatform.MimoInterstitialAgent) platform.baseIntersitialAgent).ads.get(4));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aNativeAdWhoseImageIsNoImageIsReportedFailed() throws Exception {
+        java.io.File image = new java.io.File(System.getProperty("java.io.tmpdir"), "mimo_ad_placeholder.png");
+        java.nio.file.Files.write(image.toPath(), "not an image".getBytes());
+        try {
+            MimoPlatform platform = new MimoPlatform();
+            platform.init(null);
+            final AdInfo info = ad(26, "native");
+            info.reset();
+            platform.baseMsgAgent.requestAd(info);
+            waitFor(() -> info.getState() == AdInfo.STATE_FAILED);
+            assertSame(null, NativeAdManager.getInstance().getNativeDataById(26));
+        } finally {
+            image.delete();
+        }
     }
 
     @Test

@@ -31,6 +31,9 @@ public class ImageLoader {
                 String error = null;
                 try (InputStream in = new URL(url).openStream()) {
                     bitmap = BitmapFactory.decodeStream(in);
+                    if (bitmap == null) {
+                        error = "Could not decode image";
+                    }
                 } catch (Exception e) {
                     error = String.valueOf(e);
                 }
