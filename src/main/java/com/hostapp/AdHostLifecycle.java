@@ -16,7 +16,7 @@ import ad.splash.wrapper.TaskExecutor;
 import app.helper.DialogHelper;
 
 /**
- * The start's part G6: hands the game screen's lifecycle to the banner ads' host-activity delegate.
+ * Hands the game screen's lifecycle to the banner ads' host-activity delegate.
  * Once consent is given, each time the screen comes to the front the ad mediation SDK is started
  * (once) and the delegate shows the banner.
  */

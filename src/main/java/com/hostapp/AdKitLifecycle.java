@@ -7,7 +7,7 @@ import android.os.Bundle;
 import ad.kit.lib.util.service.api.AppLifecycleService;
 
 /**
- * The start's part G4: hands the Application's creation and every activity's lifecycle to the ad
+ * Hands the Application's creation and every activity's lifecycle to the ad
  * kit's lifecycle service, which forwards them to the ad manager.
  */
 final class AdKitLifecycle implements Application.ActivityLifecycleCallbacks {

@@ -20,7 +20,7 @@ import app.sdk.core.common.registry.runner.MainThreadRunner;
 import sdk.game.app.app.core.GameContext;
 
 /**
- * The start's part G8: reads the generated service registries and hands the Application's
+ * Reads the generated service registries and hands the Application's
  * lifecycle, and every activity's, to each lifecycle service registered there.
  */
 final class RegisteredServices {
