@@ -23,24 +23,24 @@ import okhttp3.Response;
 
 public class AdRequest {
 
-    public static String adModel = "HttpClientManager";
+    public static String logTag = "HttpClientManager";
     public static AdRequest instance = null;
     // Code handed to the listener when an asynchronous request fails
     public static int errorCode = -1;
     public static ReentrantLock lock = new ReentrantLock();
 
-    public TaskExecutor enabled;
-    public OkHttpClient adData;
+    public TaskExecutor timeouts;
+    public OkHttpClient client;
 
     public AdRequest() {
         try {
-            enabled = new TaskExecutor();
-            final OkHttpClient.Builder adRequest = new OkHttpClient.Builder();
-            adRequest.connectTimeout(enabled.corePoolSize, TimeUnit.SECONDS);
-            adRequest.readTimeout(enabled.maxPoolSize, TimeUnit.SECONDS);
-            adRequest.writeTimeout(enabled.queueSize, TimeUnit.SECONDS);
-            adRequest.proxy(Proxy.NO_PROXY);
-            adData = adRequest.build();
+            timeouts = new TaskExecutor();
+            final OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.connectTimeout(timeouts.connectTimeout, TimeUnit.SECONDS);
+            builder.readTimeout(timeouts.readTimeout, TimeUnit.SECONDS);
+            builder.writeTimeout(timeouts.writeTimeout, TimeUnit.SECONDS);
+            builder.proxy(Proxy.NO_PROXY);
+            client = builder.build();
         } catch (final Exception e) {
 
         }
@@ -58,59 +58,59 @@ public class AdRequest {
         return instance;
     }
 
-    public static String getAdModel() {
-        return adModel;
+    public static String getLogTag() {
+        return logTag;
     }
 
-    public AdTask postWithType(final String type, final String json) {
+    public AdTask postWithType(final String url, final String json) {
 
-        return postJson(type, RequestBody.create(MediaType.parse(
+        return postJson(url, RequestBody.create(MediaType.parse(
                 Base64DecryptUtils.decrypt(new byte[]{}, 115)),
                 json
         ));
     }
 
-    public AdTask postBytes(final String type, final byte[] bytes) {
-        return postJson(type, RequestBody.create(MediaType.parse(
+    public AdTask postBytes(final String url, final byte[] bytes) {
+        return postJson(url, RequestBody.create(MediaType.parse(
                 HexDecryptUtils.decrypt(new byte[]{}, 176)),
                 bytes
         ));
     }
 
-    public AdTask postJson(final String type, final RequestBody requestBody) {
-        Logger2.d(adModel,
-                Base64DecryptUtils.decrypt(new byte[]{}, 72) + type +
+    public AdTask postJson(final String url, final RequestBody requestBody) {
+        Logger2.d(logTag,
+                Base64DecryptUtils.decrypt(new byte[]{}, 72) + url +
                         Base64DecryptUtils.decrypt(new byte[]{}, 188) + requestBody.toString()
         );
         final Request.Builder builder = new Request.Builder();
-        builder.url(type);
+        builder.url(url);
         builder.post(requestBody);
         final Request request = builder.build();
         final AdTask task = new AdTask();
         try {
-            final Response response = adData.newCall(request).execute();
+            final Response response = client.newCall(request).execute();
             task.setCode(response.code());
             task.setMessage(response.message());
             task.setBody(response.body().string());
         } catch (final Exception e) {
-            Logger2.e(adModel, e.getMessage());
+            Logger2.e(logTag, e.getMessage());
         }
 
         return task;
     }
 
-    public AdTask get(final String type) {
-        return getWithParams(type, null);
+    public AdTask get(final String url) {
+        return getWithParams(url, null);
     }
 
-    public AdTask getWithParams(final String type, Map<String, String> params) {
+    public AdTask getWithParams(final String url, Map<String, String> params) {
         final Request.Builder builder = new Request.Builder();
-        builder.url(buildUrl(type, params));
+        builder.url(buildUrl(url, params));
         builder.get();
         final Request request = builder.build();
         final AdTask task = new AdTask();
         try {
-            final Response response = adData.newCall(request).execute();
+            final Response response = client.newCall(request).execute();
             task.setCode(response.code());
             task.setMessage(response.message());
             task.setBody(response.body().string());
@@ -121,20 +121,20 @@ public class AdRequest {
         return task;
     }
 
-    public void getAsync(final String type, final Map<String, String> params,
+    public void getAsync(final String url, final Map<String, String> params,
                          final EventListener listener, final String tag) {
         try {
             final Request.Builder builder = new Request.Builder();
-            builder.url(buildUrl(type, params));
+            builder.url(buildUrl(url, params));
             builder.tag(tag);
             builder.get();
             final Request request = builder.build();
             final AdTask task = new AdTask();
-            final Call call = adData.newCall(request);
+            final Call call = client.newCall(request);
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    Logger2.d(adModel, HexDecryptUtils.decrypt(new byte[]{}, 249) + e.toString());
+                    Logger2.d(logTag, HexDecryptUtils.decrypt(new byte[]{}, 249) + e.toString());
                     if(listener != null){
                         task.setCode(errorCode);
                         task.setMessage(e.getMessage());
@@ -144,7 +144,7 @@ public class AdRequest {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    Logger2.d(adModel, HexDecryptUtils.decrypt(new byte[]{}, 107) + response.toString());
+                    Logger2.d(logTag, HexDecryptUtils.decrypt(new byte[]{}, 107) + response.toString());
                     if(listener != null){
                         task.setCode(response.code());
                         task.setMessage(response.message());
@@ -158,30 +158,30 @@ public class AdRequest {
         }
     }
 
-    public AdTask putBytes(final String type, final byte[] bytes) {
-        return putHex(type, RequestBody.create(MediaType.parse(
+    public AdTask putBytes(final String url, final byte[] bytes) {
+        return putHex(url, RequestBody.create(MediaType.parse(
                 Base64DecryptUtils.decrypt(new byte[]{}, 68)),
                 bytes
         ));
     }
 
-    public AdTask putHex(final String type, final RequestBody requestBody) {
-        Logger2.d(adModel,
-                HexDecryptUtils.decrypt(new byte[]{}, 65) + type +
+    public AdTask putHex(final String url, final RequestBody requestBody) {
+        Logger2.d(logTag,
+                HexDecryptUtils.decrypt(new byte[]{}, 65) + url +
                         HexDecryptUtils.decrypt(new byte[]{}, 34) + requestBody.toString()
         );
         final Request.Builder builder = new Request.Builder();
-        builder.url(type);
+        builder.url(url);
         builder.put(requestBody);
         final Request request = builder.build();
         final AdTask task = new AdTask();
         try {
-            final Response response = adData.newCall(request).execute();
+            final Response response = client.newCall(request).execute();
             task.setCode(response.code());
             task.setMessage(response.message());
             task.setBytes(response.body().bytes());
         } catch (final Exception e) {
-            Logger2.e(adModel, e.getMessage());
+            Logger2.e(logTag, e.getMessage());
         }
 
         return task;

@@ -4,55 +4,55 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
 public class AdTask {
-    public String name;
-    public String adData;
-    public int timeout;
-    public byte[] enabled;
+    public String message;
+    public String body;
+    public int code;
+    public byte[] bytes;
     public long adModel;
 
     public AdTask() {
-        this.timeout = 500;
-        this.name = "";
-        this.adData = "";
+        this.code = 500;
+        this.message = "";
+        this.body = "";
         this.adModel = 0;
     }
 
     @Override
     public String toString() {
-        return HexDecryptUtils.decrypt(new byte[]{}, 85) + adData + '\'' + HexDecryptUtils.decrypt(new byte[]{}, 72) + timeout
-                + Base64DecryptUtils.decrypt(new byte[]{}, 253) + adModel + HexDecryptUtils.decrypt(new byte[]{}, 196) + name + '\'' + '}';
+        return HexDecryptUtils.decrypt(new byte[]{}, 85) + body + '\'' + HexDecryptUtils.decrypt(new byte[]{}, 72) + code
+                + Base64DecryptUtils.decrypt(new byte[]{}, 253) + adModel + HexDecryptUtils.decrypt(new byte[]{}, 196) + message + '\'' + '}';
     }
 
-    public int getTimeout() {
-        return timeout;
+    public int getCode() {
+        return code;
     }
 
-    public void setCode(int timeout) {
-        this.timeout = timeout;
+    public void setCode(int code) {
+        this.code = code;
     }
 
-    public byte[] getEnabled() {
-        return enabled;
+    public byte[] getBytes() {
+        return bytes;
     }
 
-    public void setBytes(byte[] enabled) {
-        this.enabled = enabled;
+    public void setBytes(byte[] bytes) {
+        this.bytes = bytes;
     }
 
-    public String getName() {
-        return name;
+    public String getMessage() {
+        return message;
     }
 
-    public void setMessage(String name) {
-        this.name = name;
+    public void setMessage(String message) {
+        this.message = message;
     }
 
-    public String getAdData() {
-        return adData;
+    public String getBody() {
+        return body;
     }
 
-    public void setBody(String adData) {
-        this.adData = adData;
+    public void setBody(String body) {
+        this.body = body;
     }
 
 }

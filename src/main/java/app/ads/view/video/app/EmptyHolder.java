@@ -22,9 +22,9 @@ public class EmptyHolder {
         AdRequest.getInstance();
     }
 
-    public void loadAsync(final String id, final String extra, final EventListener listener) {
+    public void loadAsync(final String url, final String body, final EventListener listener) {
         app.ads.view.video.task.EmptyHolder.getInstance().post(() -> {
-            AdTask task = buildTask(id, extra);
+            AdTask task = buildTask(url, body);
             MainThreadRunner.runOnMainThread(() -> {
                 if (listener != null) {
                     listener.onLoaded(task);
@@ -33,36 +33,35 @@ public class EmptyHolder {
         });
     }
 
-    public AdTask load(String id, Map<String, String> params) {
+    public AdTask load(String url, Map<String, String> params) {
         try {
             AdRequest req = AdRequest.getInstance();
-            AdTask response = req.getWithParams(id, params);
-            return response;
+            return req.getWithParams(url, params);
         }catch (Exception e){
 
         }
         return new AdTask();
     }
 
-    public AdTask buildTask(String id, String extra) {
-        RequestBody sp = RequestBody.create(MediaType.parse(Base64DecryptUtils.decrypt(new byte[]{}, 71)),extra);
-        return logAndFetch(id, sp);
+    public AdTask buildTask(String url, String body) {
+        RequestBody requestBody = RequestBody.create(MediaType.parse(Base64DecryptUtils.decrypt(new byte[]{}, 71)),body);
+        return logAndFetch(url, requestBody);
     }
 
-    public AdTask buildTaskAlt(String id, String extra) {
-        RequestBody sp = RequestBody.create(MediaType.parse(HexDecryptUtils.decrypt(new byte[]{}, 215)),extra);
-        return logAndFetch(id, sp);
+    public AdTask buildTaskAlt(String url, String body) {
+        RequestBody requestBody = RequestBody.create(MediaType.parse(HexDecryptUtils.decrypt(new byte[]{}, 215)),body);
+        return logAndFetch(url, requestBody);
     }
 
-    public AdTask load(String id) {
-        return load(id, null);
+    public AdTask load(String url) {
+        return load(url, null);
     }
 
-    public final AdTask logAndFetch(String id, RequestBody sp) {
-        String log = Base64DecryptUtils.decrypt(new byte[]{}, 91)+id+HexDecryptUtils.decrypt(new byte[]{}, 180)+sp.toString();
+    public final AdTask logAndFetch(String url, RequestBody requestBody) {
+        String log = Base64DecryptUtils.decrypt(new byte[]{}, 91)+url+HexDecryptUtils.decrypt(new byte[]{}, 180)+requestBody.toString();
         Log.i(Base64DecryptUtils.decrypt(new byte[]{}, 45),log);
         AdRequest req = AdRequest.getInstance();
-        return req.postJson(id, sp);
+        return req.postJson(url, requestBody);
     }
 
     public interface EventListener {

@@ -7,23 +7,23 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class TaskExecutor {
-    public int corePoolSize;
-    public int maxPoolSize;
-    public int queueSize;
+    public int connectTimeout;
+    public int readTimeout;
+    public int writeTimeout;
     public Map<String, String> params;
 
     public TaskExecutor() {
-        this.corePoolSize = 60;
+        this.connectTimeout = 60;
         this.params = new LinkedHashMap<>();
-        this.maxPoolSize = 60;
-        this.queueSize = 60;
+        this.readTimeout = 60;
+        this.writeTimeout = 60;
     }
 
     @Override
     public String toString() {
-        return HexDecryptUtils.decrypt(new byte[]{}, 146) + corePoolSize
+        return HexDecryptUtils.decrypt(new byte[]{}, 146) + connectTimeout
                 + Base64DecryptUtils.decrypt(new byte[]{}, 76) + params
-                + HexDecryptUtils.decrypt(new byte[]{}, 48) + maxPoolSize
-                + Base64DecryptUtils.decrypt(new byte[]{}, 121) + queueSize + '}';
+                + HexDecryptUtils.decrypt(new byte[]{}, 48) + readTimeout
+                + Base64DecryptUtils.decrypt(new byte[]{}, 121) + writeTimeout + '}';
     }
 }

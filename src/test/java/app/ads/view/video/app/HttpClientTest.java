@@ -50,23 +50,23 @@ public class HttpClientTest {
     @Test
     public void getAnswersWithCodeAndBody() {
         AdTask task = AdRequest.getInstance().get(base + "/config");
-        assertEquals(200, task.getTimeout());
-        assertEquals("answer /config", task.getAdData());
+        assertEquals(200, task.getCode());
+        assertEquals("answer /config", task.getBody());
         assertEquals("GET ", received.get());
     }
 
     @Test
     public void postSendsTheJson() {
         AdTask task = AdRequest.getInstance().postWithType(base + "/report", "{\"a\":1}");
-        assertEquals(200, task.getTimeout());
+        assertEquals(200, task.getCode());
         assertEquals("POST {\"a\":1}", received.get());
     }
 
     @Test
     public void putSendsTheBytesAndKeepsTheAnswerAsBytes() {
         AdTask task = AdRequest.getInstance().putBytes(base + "/blob", new byte[]{1, 2});
-        assertEquals(200, task.getTimeout());
-        assertEquals("answer /blob", new String(task.getEnabled(), StandardCharsets.UTF_8));
+        assertEquals(200, task.getCode());
+        assertEquals("answer /blob", new String(task.getBytes(), StandardCharsets.UTF_8));
     }
 
     @Test
@@ -82,7 +82,7 @@ public class HttpClientTest {
             done.countDown();
         }, "t");
         assertEquals(true, done.await(10, TimeUnit.SECONDS));
-        assertEquals(-1, result.get().getTimeout());
+        assertEquals(-1, result.get().getCode());
     }
 
     @Test
@@ -93,7 +93,7 @@ public class HttpClientTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("answer /ads", result.get().getAdData());
+        assertEquals("answer /ads", result.get().getBody());
         assertEquals("POST {\"slot\":2}", received.get());
     }
 
