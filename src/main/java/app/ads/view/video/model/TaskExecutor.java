@@ -2,50 +2,50 @@ package app.ads.view.video.model;
 
 public class TaskExecutor {
 
-    public long adData;
+    public long taskId;
 
-    public String adModel;
+    public String path;
 
-    public int enabled;
+    public int state;
 
     public int limit;
 
-    public TaskExecutor(long adData, int enabled, String adModel) {
-        this.adData = adData;
-        this.enabled = enabled;
-        this.adModel = adModel;
+    public TaskExecutor(long taskId, int state, String path) {
+        this.taskId = taskId;
+        this.state = state;
+        this.path = path;
     }
 
-    public TaskExecutor(long adData, int enabled, int limit, long extra) {
-        this.adData = adData;
-        this.enabled = enabled;
+    public TaskExecutor(long taskId, int state, int limit, long extra) {
+        this.taskId = taskId;
+        this.state = state;
         this.limit = limit;
     }
 
-    public TaskExecutor(long adData, int enabled, int limit, int extra) {
-        this.adData = adData;
-        this.enabled = enabled;
+    public TaskExecutor(long taskId, int state, int limit, int extra) {
+        this.taskId = taskId;
+        this.state = state;
         this.limit = limit;
     }
 
-    public TaskExecutor(long adData, int enabled, int limit, String extra) {
-        this.adData = adData;
-        this.enabled = enabled;
+    public TaskExecutor(long taskId, int state, int limit, String extra) {
+        this.taskId = taskId;
+        this.state = state;
     }
 
-    public String getAdModel() {
-        return adModel;
+    public String getPath() {
+        return path;
     }
 
-    public int getEnabled() {
-        return enabled;
+    public int getState() {
+        return state;
     }
 
     public int getLimit() {
         return limit;
     }
 
-    public long getAdData() {
-        return adData;
+    public long getTaskId() {
+        return taskId;
     }
 }

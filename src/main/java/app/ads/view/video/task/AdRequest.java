@@ -28,14 +28,14 @@ import app.ads.view.video.util.AppContextHolder;
  */
 public class AdRequest implements Runnable {
 
-	public TaskExecutor adConfig;
-	public int enabled = 0;
+	public TaskExecutor hooks;
+	public int queuedAt = 0;
 
 	public static AdRequest instance;
 	public Context context;
 	public HashMap<Long, EmptyHolder> holderMap;
 	public HashMap<String, Boolean> enabledMap;
-	public HashMap<String, Boolean> activeMap;
+	public HashMap<String, Boolean> notificationMap;
 	public HashMap<Long, AdCallback> callbackMap;
 
 	public AdRequest() {
@@ -47,29 +47,29 @@ public class AdRequest implements Runnable {
 
 	@Override
 	public void run() {
-		// With no adConfig, doWork runs with no callbacks. If doWork throws, finish is skipped.
-		if (adConfig != null) {
-			adConfig.start(this);
+		// With no hooks, doWork runs with no callbacks. If doWork throws, finish is skipped.
+		if (hooks != null) {
+			hooks.start(this);
 		}
 		doWork();
-		if (adConfig != null) {
-			adConfig.finish(this);
+		if (hooks != null) {
+			hooks.finish(this);
 		}
 	}
 
-	public int getEnabled() {
-		return enabled;
+	public int getQueuedAt() {
+		return queuedAt;
 	}
 
-	public void setEnabled(int enabled) {
-		this.enabled = enabled;
+	public void setQueuedAt(int queuedAt) {
+		this.queuedAt = queuedAt;
 	}
 
 	public AdRequest(Context context) {
 		this.context = context;
 		holderMap = new HashMap<>();
 		enabledMap = new HashMap<>();
-		activeMap = new HashMap<>();
+		notificationMap = new HashMap<>();
 		callbackMap = new HashMap<>();
 		EventBus.getDefault().register(this);
 	}
@@ -84,7 +84,7 @@ public class AdRequest implements Runnable {
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessageEvent(app.ads.view.video.model.TaskExecutor event) {
 		if (event != null) {
-			AdCallback adCallback = callbackMap.get(event.getAdData());
+			AdCallback adCallback = callbackMap.get(event.getTaskId());
 			if (adCallback != null) {
 				adCallback.onResult(event);
 			}
@@ -109,17 +109,17 @@ public class AdRequest implements Runnable {
 	/**
 	 * description ：注册
 	 */
-	public long register(EmptyHolder hexMessageTask) {
+	public long register(EmptyHolder task) {
 		long hashId = 0;
-		if (hexMessageTask != null) {
-			String key = EmptyHolder.getHandler(hexMessageTask);
-			enabledMap.put(key, EmptyHolder.isEnabled(hexMessageTask));
-			activeMap.put(key, EmptyHolder.isHexMessageTask(hexMessageTask));
-			String path = EmptyHolder.getCacheService(hexMessageTask);
-			if (TextUtils.isEmpty(path)) {
-				hexMessageTask.setCacheService(String.valueOf(System.currentTimeMillis()));
+		if (task != null) {
+			String key = EmptyHolder.getUrl(task);
+			enabledMap.put(key, EmptyHolder.isEnabled(task));
+			notificationMap.put(key, EmptyHolder.isNotification(task));
+			String cacheService = EmptyHolder.getCacheService(task);
+			if (TextUtils.isEmpty(cacheService)) {
+				task.setCacheService(String.valueOf(System.currentTimeMillis()));
 			}
-			hashId = enqueue(hexMessageTask);
+			hashId = enqueue(task);
 		}
 
 		return hashId;
@@ -133,14 +133,14 @@ public class AdRequest implements Runnable {
 			long hashId = 0;
 			if (holderMap != null) {
 				for (long id : holderMap.keySet()) {
-					String source = EmptyHolder.getHandler(holderMap.get(id));
+					String source = EmptyHolder.getUrl(holderMap.get(id));
 					if (!TextUtils.isEmpty(source) && key.equals(source)) {
 						hashId = id;
 						break;
 					}
 				}
 			}
-			if (activeMap != null && activeMap.containsKey(key) && activeMap.get(key)) {
+			if (notificationMap != null && notificationMap.containsKey(key) && notificationMap.get(key)) {
 				app.ads.view.video.notification.EmptyHolder.getInstance(this.context).remove(key);
 			}
 			cancelWork(hashId);
@@ -153,8 +153,8 @@ public class AdRequest implements Runnable {
 			if (enabledMap != null && enabledMap.containsKey(key)) {
 				enabledMap.remove(key);
 			}
-			if (activeMap != null && activeMap.containsKey(key)) {
-				activeMap.remove(key);
+			if (notificationMap != null && notificationMap.containsKey(key)) {
+				notificationMap.remove(key);
 			}
 		} catch (
 				IllegalArgumentException e) {
@@ -168,11 +168,11 @@ public class AdRequest implements Runnable {
 		}
 	}
 
-	public final long enqueue(EmptyHolder hexMessageTask) {
+	public final long enqueue(EmptyHolder task) {
 		String name = "";
-		String cacheService = EmptyHolder.getCacheService(hexMessageTask);
-		String path = EmptyHolder.getActive(hexMessageTask);
-		String key = EmptyHolder.getHandler(hexMessageTask);
+		String cacheService = EmptyHolder.getCacheService(task);
+		String path = EmptyHolder.getDirectory(task);
+		String key = EmptyHolder.getUrl(task);
 		if (key.indexOf(Base64DecryptUtils.decrypt(new byte[]{}, 199)) != -1) {
 			name = key.substring(key.lastIndexOf(HexDecryptUtils.decrypt(new byte[]{}, 43)) + 1);
 		}
@@ -195,24 +195,23 @@ public class AdRequest implements Runnable {
 		if (holderMap.containsKey(hashId)) {
 			cancelWork(hashId);
 		}
-		holderMap.put(hashId, hexMessageTask);
+		holderMap.put(hashId, task);
 		Data data = new Data.Builder().
 				putString(HexDecryptUtils.decrypt(new byte[]{}, 14), key).
 				putString(Base64DecryptUtils.decrypt(new byte[]{}, 89), filesDir.getPath()).
 				putLong(Base64DecryptUtils.decrypt(new byte[]{}, 11), hashId).
-				putBoolean(Base64DecryptUtils.decrypt(new byte[]{}, 14), EmptyHolder.isHexMessageTask(hexMessageTask)).
-				putInt(Base64DecryptUtils.decrypt(new byte[]{}, 58), EmptyHolder.getAdInfo(hexMessageTask)).
-				putInt(Base64DecryptUtils.decrypt(new byte[]{}, 87), EmptyHolder.getForwardAdInfo(hexMessageTask)).
-				putBoolean(Base64DecryptUtils.decrypt(new byte[]{}, 24), EmptyHolder.isEnabled(hexMessageTask)).
+				putBoolean(Base64DecryptUtils.decrypt(new byte[]{}, 14), EmptyHolder.isNotification(task)).
+				putInt(Base64DecryptUtils.decrypt(new byte[]{}, 58), EmptyHolder.getAdInfo(task)).
+				putInt(Base64DecryptUtils.decrypt(new byte[]{}, 87), EmptyHolder.getForwardAdInfo(task)).
+				putBoolean(Base64DecryptUtils.decrypt(new byte[]{}, 24), EmptyHolder.isEnabled(task)).
 				putString(Base64DecryptUtils.decrypt(new byte[]{}, 45), cacheService).
-				putString(Base64DecryptUtils.decrypt(new byte[]{}, 139), EmptyHolder.getAuthor(hexMessageTask)).
+				putString(Base64DecryptUtils.decrypt(new byte[]{}, 139), EmptyHolder.getAuthor(task)).
 				build();
 		OneTimeWorkRequest mTaskRequest = new OneTimeWorkRequest.Builder(AdTask.class).
 				addTag(String.valueOf(hashId)).setInputData(data).build();
 		WorkManager.getInstance(this.context).
 				enqueueUniqueWork(String.valueOf(hashId), ExistingWorkPolicy.KEEP, mTaskRequest);
-		String separator = String.valueOf(hashId);
-		AppContextHolder.track(HexDecryptUtils.decrypt(new byte[]{}, 78), Base64DecryptUtils.decrypt(new byte[]{}, 74), separator);
+		AppContextHolder.track(HexDecryptUtils.decrypt(new byte[]{}, 78), Base64DecryptUtils.decrypt(new byte[]{}, 74), String.valueOf(hashId));
 		return hashId;
 	}
 
@@ -226,47 +225,47 @@ public class AdRequest implements Runnable {
 	public static class EmptyHolder {
 		public boolean enabled;
 		public String cacheService;
-		public String active = "";
+		public String directory = "";
 		public int adInfo = 1;
 		public int forwardAdInfo = 1;
 		public String author = "";
-		public String handler;
-		public boolean hexMessageTask;
+		public String url;
+		public boolean notification;
 
-		public EmptyHolder(String handler) {
-			this.handler = handler;
+		public EmptyHolder(String url) {
+			this.url = url;
 		}
 
-		public static int getAdInfo(EmptyHolder hexMessageTask) {
-			return hexMessageTask.adInfo;
+		public static int getAdInfo(EmptyHolder task) {
+			return task.adInfo;
 		}
 
-		public static String getHandler(EmptyHolder hexMessageTask) {
-			return hexMessageTask.handler;
+		public static String getUrl(EmptyHolder task) {
+			return task.url;
 		}
 
-		public static boolean isHexMessageTask(EmptyHolder hexMessageTask) {
-			return hexMessageTask.hexMessageTask;
+		public static boolean isNotification(EmptyHolder task) {
+			return task.notification;
 		}
 
-		public static String getActive(EmptyHolder hexMessageTask) {
-			return hexMessageTask.active;
+		public static String getDirectory(EmptyHolder task) {
+			return task.directory;
 		}
 
-		public static String getAuthor(EmptyHolder hexMessageTask) {
-			return hexMessageTask.author;
+		public static String getAuthor(EmptyHolder task) {
+			return task.author;
 		}
 
-		public static String getCacheService(EmptyHolder hexMessageTask) {
-			return hexMessageTask.cacheService;
+		public static String getCacheService(EmptyHolder task) {
+			return task.cacheService;
 		}
 
-		public static int getForwardAdInfo(EmptyHolder hexMessageTask) {
-			return hexMessageTask.forwardAdInfo;
+		public static int getForwardAdInfo(EmptyHolder task) {
+			return task.forwardAdInfo;
 		}
 
-		public static boolean isEnabled(EmptyHolder hexMessageTask) {
-			return hexMessageTask.enabled;
+		public static boolean isEnabled(EmptyHolder task) {
+			return task.enabled;
 		}
 
 		public EmptyHolder setAdInfo(int mediaId) {
@@ -274,8 +273,8 @@ public class AdRequest implements Runnable {
 			return this;
 		}
 
-		public EmptyHolder setHexMessageTask(boolean ncResult) {
-			this.hexMessageTask = ncResult;
+		public EmptyHolder setNotification(boolean notification) {
+			this.notification = notification;
 			return this;
 		}
 

@@ -44,9 +44,9 @@ public class EmptyHolder {
     }
   }
 
-  public void execute(final AdRequest adModel) {
+  public void execute(final AdRequest task) {
     // Selector 2 is the cached pool, which starts a new thread when none is idle.
-    dispatch(adModel, 2);
+    dispatch(task, 2);
   }
 
   public void post(final Runnable runnable) {
@@ -57,8 +57,8 @@ public class EmptyHolder {
    * A null runnable is ignored. The delay is a sleep on a pool thread, so that thread is held for
    * the whole wait.
    */
-  public void postDelayed(final Runnable adModel, final long delay) {
-    if (adModel != null) {
+  public void postDelayed(final Runnable runnable, final long delay) {
+    if (runnable != null) {
       AdRequest mRunnable = new AdRequest() {
         @Override
         public void doWork() {
@@ -67,15 +67,15 @@ public class EmptyHolder {
           } catch (InterruptedException e) {
             e.printStackTrace();
           }
-          String str = Base64DecryptUtils.decrypt(new byte[]{112, 115, 54, 56, 50, 98, 106, 99, 56, 81, 61, 61,
-              10}, 210) + getEnabled();
-          Logger2.d(HexDecryptUtils.decrypt(new byte[]{2}, 118), str);
-          adModel.run();
+          String message = Base64DecryptUtils.decrypt(new byte[]{112, 115, 54, 56, 50, 98, 106, 99, 56, 81, 61, 61,
+              10}, 210) + getQueuedAt();
+          Logger2.d(HexDecryptUtils.decrypt(new byte[]{2}, 118), message);
+          runnable.run();
         }
       };
       // Enqueue time in whole seconds, e.g. 1700000000123 ms becomes 1700000000. It is cut to int
       // once seconds pass 2^31-1.
-      mRunnable.setEnabled(new Long(System.currentTimeMillis() / 1000L).intValue());
+      mRunnable.setQueuedAt(new Long(System.currentTimeMillis() / 1000L).intValue());
       execute(mRunnable);
     }
   }
@@ -84,7 +84,7 @@ public class EmptyHolder {
    * 1 is single, 2 is cached and 3 is the fixed pool of two threads. Any other value drops the
    * task silently.
    */
-  public void dispatch(AdRequest adModel, int which) {
+  public void dispatch(AdRequest task, int which) {
     ExecutorService exec;
     switch (which) {
       case 1:
@@ -99,6 +99,6 @@ public class EmptyHolder {
       default:
         return;
     }
-    exec.execute(adModel);
+    exec.execute(task);
   }
 }

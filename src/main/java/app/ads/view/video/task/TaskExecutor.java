@@ -5,7 +5,7 @@ package app.ads.view.video.task;
  */
 public interface TaskExecutor {
 
-  void start(AdRequest adModel);
+  void start(AdRequest task);
 
-  void finish(AdRequest adModel);
+  void finish(AdRequest task);
 }

@@ -34,7 +34,7 @@ public class DownloadTaskTest {
     public void registeringADownloadStopsAtTheHiddenNameSeparator() {
         AdRequest downloads = AdRequest.getInstance(RuntimeEnvironment.getApplication());
         assertThrows(StringIndexOutOfBoundsException.class,
-                () -> downloads.register(new AdRequest.EmptyHolder("http://127.0.0.1/game.apk").setHexMessageTask(true)));
+                () -> downloads.register(new AdRequest.EmptyHolder("http://127.0.0.1/game.apk").setNotification(true)));
         downloads.cancel("http://127.0.0.1/game.apk");
         assertEquals(0, downloads.holderMap.size());
     }
@@ -43,7 +43,7 @@ public class DownloadTaskTest {
     public void aPostedResultReachesTheTasksCallbackOnTheMainThread() {
         AdRequest downloads = AdRequest.getInstance(RuntimeEnvironment.getApplication());
         List<String> results = new ArrayList<>();
-        downloads.putCallback(42L, result -> results.add(result.getAdData() + " " + result.getEnabled() + " " + result.getAdModel()));
+        downloads.putCallback(42L, result -> results.add(result.getTaskId() + " " + result.getState() + " " + result.getPath()));
         new Thread(() -> EventBus.getDefault().post(new app.ads.view.video.model.TaskExecutor(42L, 1, "/cache/game.apk"))).start();
         for (int i = 0; i < 100 && results.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -62,7 +62,7 @@ public class DownloadTaskTest {
                 order.add("work");
             }
         };
-        task.adConfig = new TaskExecutor() {
+        task.hooks = new TaskExecutor() {
             @Override
             public void start(AdRequest adModel) {
                 order.add("start");
