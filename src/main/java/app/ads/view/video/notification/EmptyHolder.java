@@ -24,19 +24,19 @@ import java.util.HashMap;
 public class EmptyHolder {
 
     public Context context;
-    public int adPosition = R.drawable.baseline_cloud_download_24;
-    public HashMap<String, String> enabled;
+    public int icon = R.drawable.baseline_cloud_download_24;
+    public HashMap<String, String> notificationIds;
     public HashMap<String, File> files;
-    public NotificationCompat.Builder adModel;
+    public NotificationCompat.Builder builder;
 
-    public static EmptyHolder mediaViewShown;
-    public NotificationManager adData;
+    public static EmptyHolder instance;
+    public NotificationManager manager;
     public Notification notification;
 
     public EmptyHolder(Context context) {
-        adData = (NotificationManager) context.getSystemService(HexDecryptUtils.decrypt(new byte[]{}, 241));
+        manager = (NotificationManager) context.getSystemService(HexDecryptUtils.decrypt(new byte[]{}, 241));
         this.context = context;
-        enabled = new HashMap<>();
+        notificationIds = new HashMap<>();
         files = new HashMap<>();
     }
 
@@ -48,43 +48,43 @@ public class EmptyHolder {
      */
 
     public static EmptyHolder getInstance(Context context) {
-        if (mediaViewShown == null) {
-            mediaViewShown = new EmptyHolder(context);
+        if (instance == null) {
+            instance = new EmptyHolder(context);
         }
-        return mediaViewShown;
+        return instance;
     }
 
-    public void showNotification(String title, String message, String url, int drawable, int progress) {
+    public void showNotification(String title, String message, String url, int drawable, int mode) {
         if (TextUtils.isEmpty(url)) return;
         int notificationId = hashId(url);
-        enabled.put(url,String.valueOf(notificationId));
-        if (progress == 2) {
-            adModel = createProgressBuilder(context, notificationId, title, message, url, adPosition, drawable);
-        } else if (progress != 3) {
-            adModel = createBuilder(context, notificationId, title, message, url, adPosition, drawable);
+        notificationIds.put(url,String.valueOf(notificationId));
+        if (mode == 2) {
+            builder = createProgressBuilder(context, notificationId, title, message, url, icon, drawable);
+        } else if (mode != 3) {
+            builder = createBuilder(context, notificationId, title, message, url, icon, drawable);
         }
-        notification = adModel.build();
+        notification = builder.build();
 
         cancelNotification(notificationId);
-        adData.notify(notificationId, notification);
+        manager.notify(notificationId, notification);
     }
 
     public void updateProgress(int progress, String url) {
-        if (adData != null && adModel != null) {
+        if (manager != null && builder != null) {
             if (remoteViews != null) {
                 remoteViews.setViewVisibility(R.id.notification_progress, View.VISIBLE);
                 remoteViews.setViewVisibility(R.id.notification_message, View.GONE);
                 remoteViews.setProgressBar(R.id.notification_progress, 100, progress, false);
             } else {
-                adModel.setContentText(progress + Base64DecryptUtils.decrypt(new byte[]{}, 255));
-                adModel.setProgress(100, progress, false);
+                builder.setContentText(progress + Base64DecryptUtils.decrypt(new byte[]{}, 255));
+                builder.setProgress(100, progress, false);
                 if (progress >= 100) {
-                    adModel.setContentText(HexDecryptUtils.decrypt(new byte[]{}, 48));
+                    builder.setContentText(HexDecryptUtils.decrypt(new byte[]{}, 48));
                 }
             }
-            String id = enabled.get(url);
+            String id = notificationIds.get(url);
             if (!TextUtils.isEmpty(id)) {
-                adData.notify(Integer.parseInt(id), adModel.build());
+                manager.notify(Integer.parseInt(id), builder.build());
             }
         }
     }
@@ -104,11 +104,11 @@ public class EmptyHolder {
             notificationChannel.enableVibration(false);
             notificationChannel.setSound(null, null);
             notificationChannel.setVibrationPattern(null);
-            adData.createNotificationChannel(notificationChannel);
+            manager.createNotificationChannel(notificationChannel);
         }
 
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, String.valueOf(notificationId))
+        return new NotificationCompat.Builder(context, String.valueOf(notificationId))
                 .setContentTitle(title)
                 .setContentText(message)
                 .setSmallIcon(image)
@@ -121,7 +121,6 @@ public class EmptyHolder {
                 .setOngoing(true)
                 .setOnlyAlertOnce(true)
                 .setAutoCancel(true);
-        return builder;
     }
 
     public long hashBytes(byte[] buf) {
@@ -141,9 +140,9 @@ public class EmptyHolder {
 
 
     public void cancelNotification(int notificationId) {
-        if (adData != null) {
-            adData.cancel(notificationId);
-            enabled.remove(String.valueOf(notificationId));
+        if (manager != null) {
+            manager.cancel(notificationId);
+            notificationIds.remove(String.valueOf(notificationId));
         }
     }
 
@@ -168,10 +167,10 @@ public class EmptyHolder {
             notificationChannel.enableVibration(false);
             notificationChannel.setSound(null, null);
             notificationChannel.setVibrationPattern(null);
-            adData.createNotificationChannel(notificationChannel);
+            manager.createNotificationChannel(notificationChannel);
         }
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, String.valueOf(notificationId))
+        return new NotificationCompat.Builder(context, String.valueOf(notificationId))
                 .setContentTitle(title)
                 .setContentText(message)
                 .setSmallIcon(image)
@@ -185,8 +184,6 @@ public class EmptyHolder {
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 .setOngoing(true)
                 .setAutoCancel(true);
-
-        return builder;
     }
 
     public final int hashId(String link) {
@@ -194,7 +191,7 @@ public class EmptyHolder {
     }
 
     public void finish(File file, String link) {
-        if (adData != null && adModel != null) {
+        if (manager != null && builder != null) {
 
             if (remoteViews != null) {
                 remoteViews.setViewVisibility(R.id.notification_progress, View.GONE);
@@ -202,27 +199,27 @@ public class EmptyHolder {
                 remoteViews.setViewVisibility(R.id.notification_message, View.VISIBLE);
                 remoteViews.setProgressBar(R.id.notification_progress, 100, 100, false);
             } else {
-                adModel.setContentText(Base64DecryptUtils.decrypt(new byte[]{}, 238));
-                adModel.setProgress(100, 100, false);
+                builder.setContentText(Base64DecryptUtils.decrypt(new byte[]{}, 238));
+                builder.setProgress(100, 100, false);
             }
 
             String id = HexDecryptUtils.decrypt(new byte[]{}, 76);
-            if (enabled != null && !TextUtils.isEmpty(link) && enabled.containsKey(link)) {
-                id = enabled.get(link);
+            if (notificationIds != null && !TextUtils.isEmpty(link) && notificationIds.containsKey(link)) {
+                id = notificationIds.get(link);
             }
             if (!TextUtils.isEmpty(id)) {
-                adData.notify(Integer.parseInt(id), adModel.build());
+                manager.notify(Integer.parseInt(id), builder.build());
             }
             files.put(link, file);
         }
     }
 
     public void remove(String link) {
-        if (adData != null) {
-            String id = enabled.get(link);
+        if (manager != null) {
+            String id = notificationIds.get(link);
             if (!TextUtils.isEmpty(id)) {
-                adData.cancel(Integer.parseInt(id));
-                enabled.remove(link);
+                manager.cancel(Integer.parseInt(id));
+                notificationIds.remove(link);
             }
             files.remove(link);
         }

@@ -26,13 +26,13 @@ public class DownloadNotificationTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        EmptyHolder.mediaViewShown = null;
+        EmptyHolder.instance = null;
     }
 
     @Test
     public void aNotificationStopsAtTheHiddenServiceName() {
         EmptyHolder notifications = EmptyHolder.getInstance(app);
-        assertNull(notifications.adData);
+        assertNull(notifications.manager);
         assertThrows(NullPointerException.class,
                 () -> notifications.showNotification("Game", "downloading", "http://127.0.0.1/game.apk", 0, 2));
     }
