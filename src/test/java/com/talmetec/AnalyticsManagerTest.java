@@ -40,7 +40,7 @@ public class AnalyticsManagerTest {
     @After
     public void tearDown() {
         // the next test's start makes a fresh hub
-        EmptyHolder.EventListener.adData.remove(AnalyticsManager.class);
+        EmptyHolder.EventListener.instances.remove(AnalyticsManager.class);
     }
 
     private static List<?> listeners(AnalyticsManager manager) throws Exception {

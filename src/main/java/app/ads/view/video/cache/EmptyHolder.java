@@ -35,9 +35,9 @@ import okhttp3.Response;
 
 public class EmptyHolder extends app.ads.view.video.holder.EmptyHolder {
 
-    public OkHttpClient adData;
-    public LruCache<String, String> enabled;
-    public ConcurrentHashMap<String, Set<Listener>> instance;
+    public OkHttpClient client;
+    public LruCache<String, String> filePaths;
+    public ConcurrentHashMap<String, Set<Listener>> pending;
 
     public interface Listener {
         void onSuccess(String url, Bitmap bitmap);
@@ -47,9 +47,9 @@ public class EmptyHolder extends app.ads.view.video.holder.EmptyHolder {
 
     @Deprecated
     public EmptyHolder() {
-        adData = new OkHttpClient();
-        this.enabled = new LruCache<>(500);
-        this.instance = new ConcurrentHashMap<>();
+        client = new OkHttpClient();
+        this.filePaths = new LruCache<>(500);
+        this.pending = new ConcurrentHashMap<>();
         new LruCache<>(500);
     }
 
@@ -58,15 +58,15 @@ public class EmptyHolder extends app.ads.view.video.holder.EmptyHolder {
     }
 
     public final boolean isCached(String key) {
-        return this.enabled.get(key) != null && BitmapFactory.decodeFile(this.enabled.get(key)) != null;
+        return this.filePaths.get(key) != null && BitmapFactory.decodeFile(this.filePaths.get(key)) != null;
     }
 
     public final void dispatchBitmap(final String key, final Bitmap image) {
-        if (this.instance.containsKey(key)) {
+        if (this.pending.containsKey(key)) {
             MainHandler.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    Set<Listener> listeners = EmptyHolder.this.instance.get(key);
+                    Set<Listener> listeners = EmptyHolder.this.pending.get(key);
                     if (listeners != null && listeners.size() > 0) {
                         for (Listener listener : listeners) {
                             try {
@@ -87,7 +87,7 @@ public class EmptyHolder extends app.ads.view.video.holder.EmptyHolder {
                         }
                     }
 
-                    EmptyHolder.this.removeInstance(key);
+                    EmptyHolder.this.removePending(key);
                 }
             });
         }
@@ -97,7 +97,7 @@ public class EmptyHolder extends app.ads.view.video.holder.EmptyHolder {
     public final void prepareDir(File cacheDir) {
         if (!cacheDir.exists()) {
             cacheDir.mkdirs();
-        } else if (this.enabled.size() == 0) {
+        } else if (this.filePaths.size() == 0) {
             File[] array = cacheDir.listFiles();
             if (array != null && array.length > 0) {
                 for (File file : array) {
@@ -109,11 +109,11 @@ public class EmptyHolder extends app.ads.view.video.holder.EmptyHolder {
     }
 
     public final void dispatchError(final String key, final String message) {
-        if (this.instance.containsKey(key)) {
+        if (this.pending.containsKey(key)) {
             MainHandler.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    Set<EmptyHolder.Listener> listeners = EmptyHolder.this.instance.get(key);
+                    Set<EmptyHolder.Listener> listeners = EmptyHolder.this.pending.get(key);
                     if (listeners != null && listeners.size() > 0) {
                         for (EmptyHolder.Listener listener : listeners) {
                             listener.onError(key, message);
@@ -122,7 +122,7 @@ public class EmptyHolder extends app.ads.view.video.holder.EmptyHolder {
                         listeners.clear();
                     }
 
-                    EmptyHolder.this.removeInstance(key);
+                    EmptyHolder.this.removePending(key);
                 }
             });
         }
@@ -153,7 +153,7 @@ public class EmptyHolder extends app.ads.view.video.holder.EmptyHolder {
                 Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 248), HexDecryptUtils.decrypt(new byte[]{}, 209));
                 image.compress(format, quality, baos);
                 if (baos.toByteArray().length > 81920) {
-                    Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 164), HexDecryptUtils.decrypt(new byte[]{}, 48) + formatSize((long) baos.toByteArray().length));
+                    Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 164), HexDecryptUtils.decrypt(new byte[]{}, 48) + formatSize(baos.toByteArray().length));
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;
                     ByteArrayInputStream is = new ByteArrayInputStream(baos.toByteArray());
@@ -176,8 +176,8 @@ public class EmptyHolder extends app.ads.view.video.holder.EmptyHolder {
         return bitmap;
     }
 
-    public final void removeInstance(String key) {
-        this.instance.remove(key);
+    public final void removePending(String key) {
+        this.pending.remove(key);
     }
 
     public final void writeCache(Context context, String url, byte[] byteArray) {
@@ -193,23 +193,20 @@ public class EmptyHolder extends app.ads.view.video.holder.EmptyHolder {
             Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 119), Base64DecryptUtils.decrypt(new byte[]{}, 253) + formatSize(file.length()));
             fos.flush();
             fos.close();
-            this.enabled.put(url, file.getAbsolutePath());
+            this.filePaths.put(url, file.getAbsolutePath());
         } catch (IOException e) {
-            String message = Base64DecryptUtils.decrypt(new byte[]{}, 109) + e.getMessage();
-            Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 5), message);
+            Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 5), Base64DecryptUtils.decrypt(new byte[]{}, 109) + e.getMessage());
         }
 
     }
 
     public void load(final Context context, final String key, Listener listener) {
         if (this.isCached(key)) {
-            String load = Base64DecryptUtils.decrypt(new byte[]{}, 230) + key;
-            Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 90), load);
+            Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 90), Base64DecryptUtils.decrypt(new byte[]{}, 230) + key);
             this.fetch(key, listener);
-        } else if (this.instance.containsKey(key)) {
-            String load = Base64DecryptUtils.decrypt(new byte[]{}, 176) + key;
-            Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 121), load);
-            Set<Listener> listeners = this.instance.get(key);
+        } else if (this.pending.containsKey(key)) {
+            Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 121), Base64DecryptUtils.decrypt(new byte[]{}, 176) + key);
+            Set<Listener> listeners = this.pending.get(key);
             if (listeners == null) {
                 listeners = new HashSet<>();
             }
@@ -237,8 +234,8 @@ public class EmptyHolder extends app.ads.view.video.holder.EmptyHolder {
                 Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 34), Base64DecryptUtils.decrypt(new byte[]{}, 59) + finalUrl);
                 Set<Listener> listeners = new HashSet<>();
                 listeners.add(listener);
-                this.instance.put(key, listeners);
-                this.adData.newCall(request).enqueue(new Callback() {
+                this.pending.put(key, listeners);
+                this.client.newCall(request).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         EmptyHolder.this.dispatchError(key, HexDecryptUtils.decrypt(new byte[]{}, 121) + e.getMessage());
@@ -247,26 +244,26 @@ public class EmptyHolder extends app.ads.view.video.holder.EmptyHolder {
                     @Override
                     public void onResponse(Call call, Response response) {
                         try {
-                            byte[] byteCancell = response.body().bytes();
+                            byte[] bytes = response.body().bytes();
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inJustDecodeBounds = true;
-                            ByteArrayInputStream is = new ByteArrayInputStream(byteCancell);
+                            ByteArrayInputStream is = new ByteArrayInputStream(bytes);
                             BitmapFactory.decodeStream(is, null, options);
                             is.close();
-                            int scaleCount = byteCancell.length / 81920 - 1;
+                            int scaleCount = bytes.length / 81920 - 1;
                             options.inSampleSize = roundedSampleSize(options, -1, 262144);
                             if (options.inSampleSize > 1) {
-                                scaleCount = byteCancell.length / (options.inSampleSize * options.inSampleSize) / 81920 - 1;
+                                scaleCount = bytes.length / (options.inSampleSize * options.inSampleSize) / 81920 - 1;
                             }
 
-                            Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 95), Base64DecryptUtils.decrypt(new byte[]{}, 233) + sizeLabel((long) byteCancell.length));
+                            Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 95), Base64DecryptUtils.decrypt(new byte[]{}, 233) + sizeLabel(bytes.length));
                             if (scaleCount > 1) {
                                 Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 241), Base64DecryptUtils.decrypt(new byte[]{}, 92) + options.inSampleSize);
                             }
 
                             options.inJustDecodeBounds = false;
                             if (options.inSampleSize >= 2 || scaleCount >= 0) {
-                                ByteArrayInputStream is2 = new ByteArrayInputStream(byteCancell);
+                                ByteArrayInputStream is2 = new ByteArrayInputStream(bytes);
                                 Bitmap bitmap = BitmapFactory.decodeStream(is2, null, options);
                                 is2.close();
                                 if (bitmap != null) {
@@ -277,17 +274,17 @@ public class EmptyHolder extends app.ads.view.video.holder.EmptyHolder {
                                 }
                             } else {
                                 Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 50), Base64DecryptUtils.decrypt(new byte[]{}, 94));
-                                EmptyHolder.this.writeCache(context, key, byteCancell);
+                                EmptyHolder.this.writeCache(context, key, bytes);
 
-                                Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 222), Base64DecryptUtils.decrypt(new byte[]{}, 163) + EmptyHolder.this.enabled.get(key));
-                                File file = new File(EmptyHolder.this.enabled.get(key));
-                                Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 105), file.exists() + Base64DecryptUtils.decrypt(new byte[]{}, 98) + EmptyHolder.this.enabled.get(key) + Base64DecryptUtils.decrypt(new byte[]{}, 212) + file.getTotalSpace());
-                                if (BitmapFactory.decodeFile(EmptyHolder.this.enabled.get(key)) == null) {
+                                Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 222), Base64DecryptUtils.decrypt(new byte[]{}, 163) + EmptyHolder.this.filePaths.get(key));
+                                File file = new File(EmptyHolder.this.filePaths.get(key));
+                                Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 105), file.exists() + Base64DecryptUtils.decrypt(new byte[]{}, 98) + EmptyHolder.this.filePaths.get(key) + Base64DecryptUtils.decrypt(new byte[]{}, 212) + file.getTotalSpace());
+                                if (BitmapFactory.decodeFile(EmptyHolder.this.filePaths.get(key)) == null) {
                                     Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 42), HexDecryptUtils.decrypt(new byte[]{}, 13));
-                                    EmptyHolder.styleType(byteCancell);
+                                    EmptyHolder.decodeBitmap(bytes);
                                 }
 
-                                ByteArrayInputStream is2 = new ByteArrayInputStream(byteCancell);
+                                ByteArrayInputStream is2 = new ByteArrayInputStream(bytes);
                                 Bitmap bitmap = BitmapFactory.decodeStream(is2);
                                 is2.close();
                                 if (bitmap != null) {
@@ -326,17 +323,17 @@ public class EmptyHolder extends app.ads.view.video.holder.EmptyHolder {
     }
 
     public final void fetch(final String key, final Listener listener) {
-        LruCache<String, String> cache = this.enabled;
+        LruCache<String, String> cache = this.filePaths;
         if (cache != null && cache.get(key) != null) {
             app.ads.view.video.task.EmptyHolder.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
-                    if ((new File(EmptyHolder.this.enabled.get(key))).exists()) {
+                    if ((new File(EmptyHolder.this.filePaths.get(key))).exists()) {
                         try {
-                            Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 173), Base64DecryptUtils.decrypt(new byte[]{}, 71) + EmptyHolder.this.enabled.get(key));
-                            final Bitmap bitmap = BitmapFactory.decodeFile(EmptyHolder.this.enabled.get(key));
+                            Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 173), Base64DecryptUtils.decrypt(new byte[]{}, 71) + EmptyHolder.this.filePaths.get(key));
+                            final Bitmap bitmap = BitmapFactory.decodeFile(EmptyHolder.this.filePaths.get(key));
                             Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 19), new StringBuilder().append(HexDecryptUtils.decrypt(new byte[]{}, 64)).append(bitmap == null).toString());
-                            Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 20), Base64DecryptUtils.decrypt(new byte[]{}, 31) + bitmap.getByteCount() + Base64DecryptUtils.decrypt(new byte[]{}, 160) + EmptyHolder.sizeLabel((long) bitmap.getByteCount()));
+                            Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 20), Base64DecryptUtils.decrypt(new byte[]{}, 31) + bitmap.getByteCount() + Base64DecryptUtils.decrypt(new byte[]{}, 160) + EmptyHolder.sizeLabel(bitmap.getByteCount()));
                             if (bitmap != null) {
                                 MainHandler.getHandler().post(new Runnable() {
                                     @Override
@@ -366,18 +363,18 @@ public class EmptyHolder extends app.ads.view.video.holder.EmptyHolder {
 
     }
 
-    public boolean needsEncoding(String str) {
-        if (Pattern.compile(HexDecryptUtils.decrypt(new byte[]{}, 145)).matcher(str).find()) {
+    public boolean needsEncoding(String text) {
+        if (Pattern.compile(HexDecryptUtils.decrypt(new byte[]{}, 145)).matcher(text).find()) {
             return true;
         }
         return false;
     }
 
     public static int computeInitialSampleSize(BitmapFactory.Options options, int minSideLength, int maxNumOfPixels) {
-        double w = (double) options.outWidth;
-        double h = (double) options.outHeight;
-        int lowerBound = maxNumOfPixels == -1 ? 1 : (int) Math.ceil(Math.sqrt(w * h / (double) maxNumOfPixels));
-        int upperBound = minSideLength == -1 ? 128 : (int) Math.min(Math.floor(w / (double) minSideLength), Math.floor(h / (double) minSideLength));
+        double w = options.outWidth;
+        double h = options.outHeight;
+        int lowerBound = maxNumOfPixels == -1 ? 1 : (int) Math.ceil(Math.sqrt(w * h / maxNumOfPixels));
+        int upperBound = minSideLength == -1 ? 128 : (int) Math.min(Math.floor(w / minSideLength), Math.floor(h / minSideLength));
         if (upperBound < lowerBound) {
             return lowerBound;
         } else {
@@ -405,10 +402,10 @@ public class EmptyHolder extends app.ads.view.video.holder.EmptyHolder {
         return formatSize(byteSize);
     }
 
-    public static Bitmap styleType(byte[] btypes) {
+    public static Bitmap decodeBitmap(byte[] bytes) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = 1;
-        ByteArrayInputStream istImput = new ByteArrayInputStream(btypes);
+        ByteArrayInputStream istImput = new ByteArrayInputStream(bytes);
         Bitmap mBitmap = BitmapFactory.decodeStream(istImput, null, options);
 
         SoftReference<Bitmap> reference = new SoftReference<>(mBitmap);

@@ -9,27 +9,27 @@ import java.util.Map;
 public abstract class EmptyHolder {
 
     public static final class EventListener {
-        public static Map<Class<? extends EmptyHolder>, EmptyHolder> adData = new HashMap<Class<? extends EmptyHolder>, EmptyHolder>();
-        public static Map getAdData() {
-            return adData;
+        public static Map<Class<? extends EmptyHolder>, EmptyHolder> instances = new HashMap<Class<? extends EmptyHolder>, EmptyHolder>();
+        public static Map getInstances() {
+            return instances;
         }
 
     }
 
     public static synchronized <E extends EmptyHolder> EmptyHolder getInstance(Class<E> clazz) {
-        EmptyHolder ActivityHolder = null;
-        if (EventListener.getAdData().containsKey(clazz)) {
-            ActivityHolder = (EmptyHolder) EventListener.getAdData().get(clazz);
+        EmptyHolder instance = null;
+        if (EventListener.getInstances().containsKey(clazz)) {
+            instance = (EmptyHolder) EventListener.getInstances().get(clazz);
         }else {
             try {
-                ActivityHolder = clazz.newInstance();
-                EventListener.getAdData().put(clazz, ActivityHolder);
+                instance = clazz.newInstance();
+                EventListener.getInstances().put(clazz, instance);
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             } catch (InstantiationException e) {
                 e.printStackTrace();
             }
         }
-        return ActivityHolder;
+        return instance;
     }
 }

@@ -35,7 +35,7 @@ public class ImageCacheTest {
         EmptyHolder cache = EmptyHolder.getInstance();
         cache.load(RuntimeEnvironment.getApplication(), "http://127.0.0.1:1/a.png", listener);
         assertTrue(errors.isEmpty());
-        assertFalse(cache.instance.containsKey("http://127.0.0.1:1/a.png"));
+        assertFalse(cache.pending.containsKey("http://127.0.0.1:1/a.png"));
     }
 
     @Test

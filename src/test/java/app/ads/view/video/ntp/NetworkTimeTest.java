@@ -56,7 +56,7 @@ public class NetworkTimeTest {
     public void theFirstLaunchTimeIsKeptAcrossStarts() throws Exception {
         AdLogger.instance().init();
         long first = AdLogger.instance().adData;
-        EmptyHolder.EventListener.adData.clear();
+        EmptyHolder.EventListener.instances.clear();
         Thread.sleep(20);
         AdLogger.instance().init();
         assertEquals(first, AdLogger.instance().adData);
