@@ -14,19 +14,19 @@ import app.ads.view.video.util.ChildViewCloseListener;
 
 public class AdInfo {
     public long offset;     // in milliseconds
-    public long enabled;
-    public long adData;
+    public long ntpTimeReference;
+    public long ntpTime;
 
     public long getOffset() {
         return offset;
     }
 
-    public long getEnabled() {
-        return enabled;
+    public long getNtpTimeReference() {
+        return ntpTimeReference;
     }
 
-    public long getAdData() {
-        return adData;
+    public long getNtpTime() {
+        return ntpTime;
     }
 
     public boolean requestTime(String host, int timeout) {
@@ -52,7 +52,7 @@ public class AdInfo {
 
             final byte leap = (byte) ((buffer[0] >> 6) & 0x3);
             final byte mode = (byte) (buffer[0] & 0x7);
-            final int stratum = ((int) buffer[1]) & 0xff;
+            final int stratum = buffer[1] & 0xff;
             long originateTime = readTimestamp(buffer, 24);
             long receiveTime = readTimestamp(buffer, 32);
             long transmitTime = readTimestamp(buffer, 40);
@@ -66,8 +66,8 @@ public class AdInfo {
                     Base64DecryptUtils.decrypt(new byte[]{}, 161)
                     + clockOffset + HexDecryptUtils.decrypt(new byte[]{}, 221));
             offset = clockOffset;
-            adData = responseTime + offset;
-            enabled = responseTicks;
+            ntpTime = responseTime + offset;
+            ntpTimeReference = responseTicks;
             return true;
         } catch (Exception e) {
             Logger2.i(ChildViewCloseListener.TAG, Base64DecryptUtils.decrypt(new byte[]{}, 245) + host
@@ -124,7 +124,7 @@ public class AdInfo {
 
     public static void checkPacket(byte leap, byte mode, int stratum, long transmitTime) throws InvalidReplyException {
         if (leap == 3) throw new InvalidReplyException(Base64DecryptUtils.decrypt(new byte[]{}, 156));
-        if (mode != 4 && mode != 5) throw new InvalidReplyException(Base64DecryptUtils.decrypt(new byte[]{}, 133) + (int) mode);
+        if (mode != 4 && mode != 5) throw new InvalidReplyException(Base64DecryptUtils.decrypt(new byte[]{}, 133) + mode);
         if (stratum == 0 || stratum > 15) throw new InvalidReplyException(Base64DecryptUtils.decrypt(new byte[]{}, 87) + stratum);
         if (transmitTime == 0) throw new InvalidReplyException(Base64DecryptUtils.decrypt(new byte[]{}, 209));
     }

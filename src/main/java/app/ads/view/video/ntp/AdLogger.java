@@ -7,8 +7,8 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 public class AdLogger extends EmptyHolder {
 
-    public long enabled;
-    public long adData;
+    public long startTime;
+    public long firstLaunchTime;
 
     public static AdLogger instance() {
         return (AdLogger) getInstance(AdLogger.class);
@@ -16,32 +16,31 @@ public class AdLogger extends EmptyHolder {
 
     public void init() {
         long now = System.currentTimeMillis();
-        adData = Prefs.getLong(Base64DecryptUtils.decrypt(new byte[]{}, 202), 0L);
-        if (0L == adData) {
+        firstLaunchTime = Prefs.getLong(Base64DecryptUtils.decrypt(new byte[]{}, 202), 0L);
+        if (0L == firstLaunchTime) {
             Prefs.putLong(Base64DecryptUtils.decrypt(new byte[]{}, 67), now);
-            adData = now;
+            firstLaunchTime = now;
         }
 
         Prefs.getLong(HexDecryptUtils.decrypt(new byte[]{}, 71), 0L);
         Prefs.putLong(HexDecryptUtils.decrypt(new byte[]{}, 253), now);
 
-        enabled = now;
+        startTime = now;
     }
 
-    public long adAgeMillis() {
+    public long ageMillis() {
         long nowRealtime = System.currentTimeMillis();
-        if (nowRealtime > adData) {
-            long age = nowRealtime - adData;
-            return age;
+        if (nowRealtime > firstLaunchTime) {
+            return nowRealtime - firstLaunchTime;
         } else {
             return 0;
         }
     }
 
-    public int secondsSinceEnabled() {
+    public int secondsSinceStart() {
         long nowRealtime = System.currentTimeMillis();
-        if (nowRealtime > enabled) {
-            return (int) ((nowRealtime - enabled) / 1000L);
+        if (nowRealtime > startTime) {
+            return (int) ((nowRealtime - startTime) / 1000L);
         } else {
             return 0;
         }

@@ -12,12 +12,12 @@ import java.util.Date;
 public class ChildViewCloseListener {
     public static String TAG = "DNTimeUtils";
     public static ChildViewCloseListener instance;
-    public String[] adData = {};
-    public long expireTime;
-    public boolean adModel = false;
+    public String[] servers = {};
+    public long syncTime;
+    public boolean synced = false;
 
     // 同步时的开机时长(ms)
-    public long enabled = 0L;
+    public long syncRealtime = 0L;
 
     public static ChildViewCloseListener getInstance() {
         if (instance == null) {
@@ -27,23 +27,23 @@ public class ChildViewCloseListener {
     }
 
     // 更新差值
-    public void fetchAd() {
+    public void sync() {
         EmptyHolder.getInstance().post(new Runnable() {
             @Override
             public void run() {
-                AdInfo adInfo = new AdInfo();
-                for (String server : ChildViewCloseListener.this.adData) {
+                AdInfo client = new AdInfo();
+                for (String server : ChildViewCloseListener.this.servers) {
                     // 尝试连接NTP服务器
-                    if (adInfo.requestTime(server, 30000)) {
+                    if (client.requestTime(server, 30000)) {
                         // 获取网络时间和系统时钟差
-                        long adData = (adInfo.getAdData() + SystemClock.elapsedRealtime() - adInfo.getEnabled()) / 1000; // 毫秒转秒s
+                        long seconds = (client.getNtpTime() + SystemClock.elapsedRealtime() - client.getNtpTimeReference()) / 1000; // 毫秒转秒s
 
-                        Logger2.d(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 68) + adData);
+                        Logger2.d(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 68) + seconds);
                         // 记录同步信息
-                        ChildViewCloseListener.this.enabled = SystemClock.elapsedRealtime();
-                        ChildViewCloseListener.this.expireTime = System.currentTimeMillis() + adInfo.getOffset(); // 网络时间戳(ms)
+                        ChildViewCloseListener.this.syncRealtime = SystemClock.elapsedRealtime();
+                        ChildViewCloseListener.this.syncTime = System.currentTimeMillis() + client.getOffset(); // 网络时间戳(ms)
 
-                        ChildViewCloseListener.this.adModel = true;
+                        ChildViewCloseListener.this.synced = true;
                         break;
                     }
                 }
@@ -53,16 +53,16 @@ public class ChildViewCloseListener {
     }
 
     // 获取自动更新的时间
-    public Date callback() {
+    public Date currentDate() {
         long localTime = SystemClock.elapsedRealtime();
 
         // 如果还没进行过同步，返回系统时间
-        if ( enabled == 0L) {
+        if ( syncRealtime == 0L) {
             return new Date(System.currentTimeMillis() - SystemClock.elapsedRealtime() + localTime);
         }
 
         // 返回补偿后的时间
-        return new Date(localTime - enabled + expireTime);
+        return new Date(localTime - syncRealtime + syncTime);
     }
 
     public long elapsedRealtime(){

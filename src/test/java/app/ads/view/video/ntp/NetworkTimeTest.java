@@ -46,21 +46,21 @@ public class NetworkTimeTest {
     @Test
     public void withTheEmptyServerListTheClockStaysTheSystemClock() throws Exception {
         ChildViewCloseListener clock = ChildViewCloseListener.getInstance();
-        clock.fetchAd();
+        clock.sync();
         Thread.sleep(100);
-        assertFalse(clock.adModel);
-        assertTrue(Math.abs(clock.callback().getTime() - System.currentTimeMillis()) < 1000);
+        assertFalse(clock.synced);
+        assertTrue(Math.abs(clock.currentDate().getTime() - System.currentTimeMillis()) < 1000);
     }
 
     @Test
     public void theFirstLaunchTimeIsKeptAcrossStarts() throws Exception {
         AdLogger.instance().init();
-        long first = AdLogger.instance().adData;
+        long first = AdLogger.instance().firstLaunchTime;
         EmptyHolder.EventListener.instances.clear();
         Thread.sleep(20);
         AdLogger.instance().init();
-        assertEquals(first, AdLogger.instance().adData);
-        assertTrue(AdLogger.instance().adAgeMillis() >= 20);
-        assertEquals(0, AdLogger.instance().secondsSinceEnabled());
+        assertEquals(first, AdLogger.instance().firstLaunchTime);
+        assertTrue(AdLogger.instance().ageMillis() >= 20);
+        assertEquals(0, AdLogger.instance().secondsSinceStart());
     }
 }
