@@ -45,14 +45,14 @@ public class AdRequest {
             int count = lengthTotal / maxSize;
 
             if (count >= 1) {
-                String html;
+                String piece;
                 for (int i = 0; i < count; i++) {
                     if (i == count - 1) {
-                        html = msg.substring(maxSize * i);
+                        piece = msg.substring(maxSize * i);
                     } else {
-                        html = msg.substring(maxSize * i, maxSize * (i + 1));
+                        piece = msg.substring(maxSize * i, maxSize * (i + 1));
                     }
-                    logger.log(level, tag, html, tr);
+                    logger.log(level, tag, piece, tr);
                 }
             } else {
                 logger.log(level, tag, msg, tr);

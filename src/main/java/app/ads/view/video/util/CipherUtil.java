@@ -27,8 +27,7 @@ public class CipherUtil {
             Cipher cipher = Cipher.getInstance(HexDecryptUtils.decrypt(new byte[]{},3));
             IvParameterSpec iv = new IvParameterSpec(keyMaterial);
             cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, iv);
-            byte[] targetBytes = cipher.doFinal(from.getBytes(charset));
-            return targetBytes;
+            return cipher.doFinal(from.getBytes(charset));
         } catch (Throwable t) {
             t.printStackTrace();
         }
@@ -50,10 +49,10 @@ public class CipherUtil {
         return keyMaterial;
     }
 
-    public static String decryptBase64(String to, String key) {
-        if (TextUtils.isEmpty(to)) return "";
+    public static String decryptBase64(String encoded, String key) {
+        if (TextUtils.isEmpty(encoded)) return "";
         try {
-            byte[] decode = Base64.decode(to.getBytes(), Base64.NO_WRAP);
+            byte[] decode = Base64.decode(encoded.getBytes(), Base64.NO_WRAP);
             if (decode != null) {
                 byte[] bytes = decryptBytes(decode, key);
                 return bytes != null ? new String(bytes) : "";
@@ -70,8 +69,7 @@ public class CipherUtil {
             Cipher cipher = Cipher.getInstance(Base64DecryptUtils.decrypt(new byte[]{},55));
             IvParameterSpec iv = new IvParameterSpec(keyMaterial);
             cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, iv);
-            byte[] targetBytes = cipher.doFinal(content);
-            return targetBytes;
+            return cipher.doFinal(content);
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -17,25 +17,24 @@ import java.util.Iterator;
 
 public class ConfigCache {
     public final static String TAG = HexDecryptUtils.decrypt(new byte[]{},99);
-    public static ConfigCache adModel;
+    public static ConfigCache instance;
     public HashMap<String, String> configMap = new HashMap<>();
     public HashMap<String, HashMap> sectionMap = new HashMap<>();
 
-    public static String loadContent(String content, Context context) {
+    public static String loadContent(String path, Context context) {
         if (context == null) return "";
-        String configContent = ClassFinder.readContent(context, content);
-        return configContent;
+        return ClassFinder.readContent(context, path);
     }
 
     public static ConfigCache getInstance(Context context) {
-        if (adModel == null)
-            adModel = new ConfigCache(context);
-        return adModel;
+        if (instance == null)
+            instance = new ConfigCache(context);
+        return instance;
     }
 
     public ConfigCache(Context context) {
-        Logger2.e2(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 122) + buildCachePath(TaskExecutor.adModel(context)));
-        String content = loadContent(buildCachePath(TaskExecutor.adModel(context)), context);
+        Logger2.e2(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 122) + buildCachePath(TaskExecutor.configName(context)));
+        String content = loadContent(buildCachePath(TaskExecutor.configName(context)), context);
         content = new String(AdTask.decode(content));
         if (!TextUtils.isEmpty(content)) {
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(
@@ -73,10 +72,9 @@ public class ConfigCache {
         }
     }
 
-    public String findConfig(String key, boolean defConfig) {
-        String log=HexDecryptUtils.decrypt(new byte[]{},243)+key+HexDecryptUtils.decrypt(new byte[]{},165)+defConfig;
-        Logger2.e2(HexDecryptUtils.decrypt(new byte[]{},45), log);
-        if (defConfig) {
+    public String findConfig(String key, boolean exact) {
+        Logger2.e2(HexDecryptUtils.decrypt(new byte[]{},45), HexDecryptUtils.decrypt(new byte[]{},243)+key+HexDecryptUtils.decrypt(new byte[]{},165)+exact);
+        if (exact) {
             if (configMap.containsKey(key))
                 return configMap.get(key);
             else
@@ -86,8 +84,7 @@ public class ConfigCache {
             while (stringIterator.hasNext()) {
                 String s = stringIterator.next();
                 if (s.contains(HexDecryptUtils.decrypt(new byte[]{},87)) && (key.contains(Base64DecryptUtils.decrypt(new byte[]{},133)))) {
-                    String dd=Base64DecryptUtils.decrypt(new byte[]{},38) + s;
-                    Logger2.e2(HexDecryptUtils.decrypt(new byte[]{},132),dd);
+                    Logger2.e2(HexDecryptUtils.decrypt(new byte[]{},132),Base64DecryptUtils.decrypt(new byte[]{},38) + s);
                     String[] keyParts = key.split(HexDecryptUtils.decrypt(new byte[]{},226));
                     String[] entryParts = s.split(HexDecryptUtils.decrypt(new byte[]{},0));
                     // match when the first two parts of both are equal
@@ -100,12 +97,12 @@ public class ConfigCache {
         }
     }
 
-    public String getSectionValue(String log, String key) {
-        if (TextUtils.isEmpty(log) || TextUtils.isEmpty(key))
+    public String getSectionValue(String section, String key) {
+        if (TextUtils.isEmpty(section) || TextUtils.isEmpty(key))
             return "";
-        if (!sectionMap.containsKey(log))
+        if (!sectionMap.containsKey(section))
             return "";
-        HashMap<String, String> hashMap = sectionMap.get(log);
+        HashMap<String, String> hashMap = sectionMap.get(section);
         Iterator<String> stringIterator = hashMap.keySet().iterator();
         while (stringIterator.hasNext()) {
             String next = stringIterator.next();
@@ -118,10 +115,10 @@ public class ConfigCache {
     }
 
 
-    public String getConfig(String content) {
-        if (configMap.containsKey(content))
-            return configMap.get(content);
-        return content;
+    public String getConfig(String key) {
+        if (configMap.containsKey(key))
+            return configMap.get(key);
+        return key;
     }
 
     public final String buildCachePath(String configName) {

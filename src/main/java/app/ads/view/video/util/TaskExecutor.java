@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public final class TaskExecutor {
 
-    public static String adModel(Context context) {
+    public static String configName(Context context) {
         return context.getPackageName();
     }
 }

@@ -26,7 +26,7 @@ public class FilesAndCryptoTest {
 
     @Test
     public void theConfigFileStopsAtItsHiddenDigestPath() {
-        ConfigCache.adModel = null;
+        ConfigCache.instance = null;
         assertThrows(StringIndexOutOfBoundsException.class, () -> ConfigCache.getInstance(RuntimeEnvironment.getApplication()));
     }
 
