@@ -16,9 +16,9 @@ public class EmptyHolder {
     public String kind, title, adModel, name, tag, adData, mediaViewShown;
     public Map<String, Object> data = new HashMap<>();
 
-    public EmptyHolder(Map<String, Object> jsonObject) {
-        data = jsonObject;
-        adData = (String) jsonObject.get(HexDecryptUtils.decrypt(new byte[]{}, 181));
+    public EmptyHolder(Map<String, Object> map) {
+        data = map;
+        adData = (String) map.get(HexDecryptUtils.decrypt(new byte[]{}, 181));
         enabled = (int) data.get(HexDecryptUtils.decrypt(new byte[]{}, 23));
         name = (String) data.get(Base64DecryptUtils.decrypt(new byte[]{}, 76));
         adModel = (String) data.get(Base64DecryptUtils.decrypt(new byte[]{}, 38));
@@ -138,7 +138,6 @@ public class EmptyHolder {
 
     @Override
     public String toString() {
-        JSONObject holder = new JSONObject(data);
-        return holder.toString();
+        return new JSONObject(data).toString();
     }
 }

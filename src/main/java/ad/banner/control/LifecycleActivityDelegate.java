@@ -23,10 +23,10 @@ import app.sdk.core.common.util.Logger2;
 
 public class LifecycleActivityDelegate {
 
-    public LifecycleRegistry adData;
+    public LifecycleRegistry registry;
 
     public LifecycleActivityDelegate(LifecycleOwner provider) {
-        this.adData = new LifecycleRegistry(provider);
+        this.registry = new LifecycleRegistry(provider);
     }
 
     // Collects intent extras and URI query parameters as deeplink parameters.
@@ -40,30 +40,30 @@ public class LifecycleActivityDelegate {
         if (cm != null) {
             String className  = cm.getClassName();
             if (className.contains(AdManager.getInstance().getDeeplinkClassName())) {
-                Bundle extras1 = intent.getExtras();
-                if (extras1 == null) {
+                Bundle extras = intent.getExtras();
+                if (extras == null) {
                     return;
                 }
 
                 HashMap<String, String> paramMap = new HashMap<>();
-                Iterator<String> it = extras1.keySet().iterator();
+                Iterator<String> it = extras.keySet().iterator();
                 while (it.hasNext()) {
                     String key = it.next();
                     Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 182), HexDecryptUtils.decrypt(new byte[]{}, 39) + key
                             + Base64DecryptUtils.decrypt(new byte[]{}, 74)
-                            + extras1.get(key));
-                    Object valueReceived = extras1.get(key);
+                            + extras.get(key));
+                    Object valueReceived = extras.get(key);
                     if (valueReceived != null) {
                         if (valueReceived instanceof String) {
-                            paramMap.put(key, extras1.getString(key));
+                            paramMap.put(key, extras.getString(key));
                         } else if (valueReceived instanceof Long) {
-                            paramMap.put(key, String.valueOf(extras1.getLong(key)));
+                            paramMap.put(key, String.valueOf(extras.getLong(key)));
                         } else if (valueReceived instanceof Integer) {
-                            paramMap.put(key, String.valueOf(extras1.getInt(key)));
+                            paramMap.put(key, String.valueOf(extras.getInt(key)));
                         } else if (valueReceived instanceof Boolean) {
-                            paramMap.put(key, String.valueOf(extras1.getBoolean(key)));
+                            paramMap.put(key, String.valueOf(extras.getBoolean(key)));
                         } else {
-                            paramMap.put(key, String.valueOf(extras1.get(key)));
+                            paramMap.put(key, String.valueOf(extras.get(key)));
                         }
                     }
                 }
@@ -88,20 +88,20 @@ public class LifecycleActivityDelegate {
     }
 
     public void onCreate(Bundle savedInstanceState, Activity resumedActivity) {
-        adData.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
         ActivityCallbacks.onCreate(resumedActivity);
         ad.banner.core.core.lifecycle.ActivityMode.setMode(4);
         AdManager.getInstance().init(resumedActivity);
     }
 
     public void onStart() {
-        adData.handleLifecycleEvent(Lifecycle.Event.ON_START);
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_START);
         Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 179), Base64DecryptUtils.decrypt(new byte[]{}, 78));
     }
 
 
     public void onResume(Activity resumedActivity) {
-        adData.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
         ActivityCallbacks.onResume(resumedActivity);
         Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 125), Base64DecryptUtils.decrypt(new byte[]{}, 251));
         handleDeeplink(resumedActivity.getIntent());
@@ -109,7 +109,7 @@ public class LifecycleActivityDelegate {
 
 
     public void onPause(Activity resumedActivity) {
-        adData.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
         ActivityCallbacks.onPause(resumedActivity);
     }
 
@@ -121,11 +121,11 @@ public class LifecycleActivityDelegate {
     }
 
     public void onStop() {
-        adData.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
     }
 
     public Lifecycle getLifecycle() {
-        return adData;
+        return registry;
     }
 
     public void onActivityResult(Activity resumedActivity, int requestCode, int resultCode, Intent data) {
@@ -143,6 +143,6 @@ public class LifecycleActivityDelegate {
     }
 
     public void onDestroy() {
-        adData.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
     }
 }

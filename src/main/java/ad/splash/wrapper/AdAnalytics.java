@@ -5,8 +5,8 @@ import ad.sdk.core.callback.AdRequestCallback;
 import ad.sdk.core.model.FeedAdData;
 
 public class AdAnalytics {
-    public void reportLoad(AdRequestCallback callback, FeedAdData holder) {
-        ChildViewCloseListener.getInstance().onAdClosed(callback, holder);
+    public void reportClosed(AdRequestCallback callback, FeedAdData data) {
+        ChildViewCloseListener.getInstance().onAdClosed(callback, data);
     }
 
     public void onAdClosed(AdRequestCallback callback) {

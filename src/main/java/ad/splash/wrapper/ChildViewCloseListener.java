@@ -52,25 +52,25 @@ public class ChildViewCloseListener {
         ContainerMonitor.開始監聽(splashContainer);
     }
 
-    public static void finishAd(ChildViewCloseListener p){
-        p.showSplash();
+    public static void finishAd(ChildViewCloseListener loader){
+        loader.showSplash();
     }
 
-    public static String getLogTag(ChildViewCloseListener p) {
-        return p.logTag;
+    public static String getLogTag(ChildViewCloseListener loader) {
+        return loader.logTag;
     }
 
-    public static AdHolder getAdHolder(ChildViewCloseListener p){
-        return p.adHolder;
+    public static AdHolder getAdHolder(ChildViewCloseListener loader){
+        return loader.adHolder;
     }
 
-    public static String getAdUnitId(ChildViewCloseListener p){
-        return p.adUnitId;
+    public static String getAdUnitId(ChildViewCloseListener loader){
+        return loader.adUnitId;
     }
 
-    public void attachAd(final AdHolder _adHolder, AdHost owner) {
-        this.adHolder = _adHolder;
-        loadSplashAd(_adHolder.getActivityName(), owner);
+    public void attachAd(final AdHolder adHolder, AdHost owner) {
+        this.adHolder = adHolder;
+        loadSplashAd(adHolder.getActivityName(), owner);
     }
 
     public final void loadSplashAd(String adId, final AdHost caller) {
@@ -93,8 +93,7 @@ public class ChildViewCloseListener {
             return;
         }
         this.adUnitId = adId;
-        String message = logTag + Base64DecryptUtils.decrypt(new byte[]{}, 120) + adUnitId;
-        Logger2.e2(HexDecryptUtils.decrypt(new byte[]{}, 146), message);
+        Logger2.e2(HexDecryptUtils.decrypt(new byte[]{}, 146), logTag + Base64DecryptUtils.decrypt(new byte[]{}, 120) + adUnitId);
         MMAdSplash splash = new MMAdSplash(activity, adUnitId);
         final MMAdConfig config = new MMAdConfig();
         config.imageHeight = 1920;
@@ -127,14 +126,12 @@ public class ChildViewCloseListener {
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
-        String loadMessage = logTag + Base64DecryptUtils.decrypt(new byte[]{}, 79);
-        Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 146), loadMessage);
+        Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 146), logTag + Base64DecryptUtils.decrypt(new byte[]{}, 79));
 
         splash.load(config, new MMAdSplash.SplashAdInteractionListener() {
             @Override
             public void onAdShow() {
-                String message = logTag + Base64DecryptUtils.decrypt(new byte[]{}, 30);
-                Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 214), message);
+                Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 214), logTag + Base64DecryptUtils.decrypt(new byte[]{}, 30));
 
                 ShowTracker.onShow(adHolder);
                 if (adHolder != null) {
@@ -152,8 +149,7 @@ public class ChildViewCloseListener {
 
             @Override
             public void onAdClicked() {
-                String message = logTag + Base64DecryptUtils.decrypt(new byte[]{}, 93);
-                Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 14), message);
+                Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 14), logTag + Base64DecryptUtils.decrypt(new byte[]{}, 93));
                 if (adHolder != null) {
                     adHolder.onAdClicked();
                 } else {
@@ -165,8 +161,7 @@ public class ChildViewCloseListener {
 
             @Override
             public void onAdSkip() {
-                String message = logTag + HexDecryptUtils.decrypt(new byte[]{}, 161);
-                Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 134), message);
+                Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 134), logTag + HexDecryptUtils.decrypt(new byte[]{}, 161));
                 if(adHolder!=null){
                     adHolder.onAdClosed();
                 }
@@ -175,8 +170,7 @@ public class ChildViewCloseListener {
 
             @Override
             public void onAdDismissed() {
-                String message = logTag + Base64DecryptUtils.decrypt(new byte[]{}, 245);
-                Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 83), message);
+                Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 83), logTag + Base64DecryptUtils.decrypt(new byte[]{}, 245));
 
                 if(adHolder!=null){
                     adHolder.onAdClosed();
@@ -194,14 +188,12 @@ public class ChildViewCloseListener {
 
 
                 if(adHolder!=null){
-                    AdHolder _hook = adHolder;
+                    String code = String.valueOf(error.errorCode);
 
-                    String _param1 = String.valueOf(error.errorCode);
-
-                    String _param2 = HexDecryptUtils.decrypt(new byte[]{}, 54) + error.externalErrorCode
+                    String detail = HexDecryptUtils.decrypt(new byte[]{}, 54) + error.externalErrorCode
                             + Base64DecryptUtils.decrypt(new byte[]{}, 219) + error.errorMessage;
-                    _hook
-                            .onLoadFailed(Base64DecryptUtils.decrypt(new byte[]{}, 162), "", _param1, _param2);
+                    adHolder
+                            .onLoadFailed(Base64DecryptUtils.decrypt(new byte[]{}, 162), "", code, detail);
                 } else {
                     AdHolder.report(Base64DecryptUtils.decrypt(new byte[]{}, 66)
                             , AdHolder.EventType.ERROR
@@ -213,15 +205,15 @@ public class ChildViewCloseListener {
         });
     }
 
-    public void onAttach(final AdHolder attachBase) {
+    public void onAttach(final AdHolder adHolder) {
     }
 
     /**
      * Loads the splash ad for the given holder without an ad host.
      */
-    public void startSplash(final AdHolder _adHolder) {
-        this.adHolder = _adHolder;
-        loadSplashAd(_adHolder.getActivityName(), null);
+    public void startSplash(final AdHolder adHolder) {
+        this.adHolder = adHolder;
+        loadSplashAd(adHolder.getActivityName(), null);
     }
 
     /** Feed ad relay (AdAnalytics): the request's ad was closed. */

@@ -22,7 +22,7 @@ public class FeedAdInteractionListener implements FeedAdData.InteractionListener
     @Override
     public void onClosed(FeedAdData closed) {
         FeedAdManager.getLoadedAds(listener.feedAdManager).remove(listener.callback.getKey());
-        new AdAnalytics().reportLoad(listener.callback, data);
+        new AdAnalytics().reportClosed(listener.callback, data);
         new AdAnalytics().onAdClosed(listener.callback);
     }
 }

@@ -35,8 +35,7 @@ public class FeedAdLoadListener implements MMAdFeed.FeedAdListener {
 
     @Override
     public void onFeedAdLoadError(MMAdError mmAdError) {
-        String format = Base64DecryptUtils.decrypt(new byte[]{}, 51) + mmAdError.errorCode + HexDecryptUtils.decrypt(new byte[]{}, 130) + mmAdError.externalErrorCode + Base64DecryptUtils.decrypt(new byte[]{}, 110) + mmAdError.errorMessage;
-        Logger.e(Base64DecryptUtils.decrypt(new byte[]{}, 71), format);
+        Logger.e(Base64DecryptUtils.decrypt(new byte[]{}, 71), Base64DecryptUtils.decrypt(new byte[]{}, 51) + mmAdError.errorCode + HexDecryptUtils.decrypt(new byte[]{}, 130) + mmAdError.externalErrorCode + Base64DecryptUtils.decrypt(new byte[]{}, 110) + mmAdError.errorMessage);
         String codes = mmAdError.errorCode + HexDecryptUtils.decrypt(new byte[]{}, 124) + mmAdError.externalErrorCode;
         String message = HexDecryptUtils.decrypt(new byte[]{}, 41) + mmAdError.errorMessage;
         callback.reportError(HexDecryptUtils.decrypt(new byte[]{}, 194), "", codes, message);
@@ -52,52 +51,51 @@ public class FeedAdLoadListener implements MMAdFeed.FeedAdListener {
         }
 
         MMFeedAd feedAd = list.get(0);
-        FeedAdData activityHolder = new FeedAdData(ApplicationHolder.getHolder().getApplication(), callback);
+        FeedAdData data = new FeedAdData(ApplicationHolder.getHolder().getApplication(), callback);
 
-        activityHolder.setFeedAd(feedAd);
+        data.setFeedAd(feedAd);
         // Fall back to a bundled drawable when the ad has no logo of its own
-        activityHolder.setAdLogo(feedAd.getAdLogo() != null ?
+        data.setAdLogo(feedAd.getAdLogo() != null ?
                 feedAd.getAdLogo() :
                 ((BitmapDrawable) activity.getResources().getDrawable(2131230999)).getBitmap()
         );
 
         String ctaText = feedAd.getCTAText();
-        String format = Base64DecryptUtils.decrypt(new byte[]{}, 1) + ctaText + Base64DecryptUtils.decrypt(new byte[]{}, 36) + feedAd.getBrand();
-        Logger.d(Base64DecryptUtils.decrypt(new byte[]{}, 32), format);
+        Logger.d(Base64DecryptUtils.decrypt(new byte[]{}, 32), Base64DecryptUtils.decrypt(new byte[]{}, 1) + ctaText + Base64DecryptUtils.decrypt(new byte[]{}, 36) + feedAd.getBrand());
 
-        activityHolder.setCtaText(feedAd.getCTAText());
-        activityHolder.setTitle(feedAd.getTitle());
-        activityHolder.setDescription(feedAd.getDescription());
+        data.setCtaText(feedAd.getCTAText());
+        data.setTitle(feedAd.getTitle());
+        data.setDescription(feedAd.getDescription());
 
-        if (TextUtils.isEmpty(activityHolder.getDescription())) {
-            activityHolder.setDescription(feedAd.getTitle());
+        if (TextUtils.isEmpty(data.getDescription())) {
+            data.setDescription(feedAd.getTitle());
         }
 
-        activityHolder.setIconUrl(feedAd.getIcon().getUrl());
-        activityHolder.setAdTag(Base64DecryptUtils.decrypt(new byte[]{}, 187));
+        data.setIconUrl(feedAd.getIcon().getUrl());
+        data.setAdTag(Base64DecryptUtils.decrypt(new byte[]{}, 187));
 
         List<String> imageUrls = new ArrayList<>();
         for (MMAdImage mmAdImage : feedAd.getImageList()) {
             imageUrls.add(mmAdImage.getUrl());
         }
-        activityHolder.setImageUrls(imageUrls);
+        data.setImageUrls(imageUrls);
 
         callback.setShowCallback(new FeedAdShowCallback(this));
 
-        activityHolder.setShowCallback(new FeedAdShowListener(this, activityHolder));
-        activityHolder.setInteractionListener(new FeedAdInteractionListener(this, activityHolder));
+        data.setShowCallback(new FeedAdShowListener(this, data));
+        data.setInteractionListener(new FeedAdInteractionListener(this, data));
 
         View videoView = feedAd.getVideoView(activity);
         if (videoView != null) {
-            activityHolder.attachVideoView(videoView);
-        } else if (activityHolder.getVideoView() == null && activityHolder.getImageUrls().size() == 0 && TextUtils.isEmpty(activityHolder.getImageUrl())) {
+            data.attachVideoView(videoView);
+        } else if (data.getVideoView() == null && data.getImageUrls().size() == 0 && TextUtils.isEmpty(data.getImageUrl())) {
             // Nothing displayable: no video, no images
             Logger.d(HexDecryptUtils.decrypt(new byte[]{}, 141), Base64DecryptUtils.decrypt(new byte[]{}, 184));
             callback.reportError(HexDecryptUtils.decrypt(new byte[]{}, 183), HexDecryptUtils.decrypt(new byte[]{}, 166), Base64DecryptUtils.decrypt(new byte[]{}, 3), Base64DecryptUtils.decrypt(new byte[]{}, 185));
             return;
         }
 
-        FeedAdManager.getLoadedAds(feedAdManager).put(callback.getKey(), activityHolder);
-        callback.onLoaded(activityHolder);
+        FeedAdManager.getLoadedAds(feedAdManager).put(callback.getKey(), data);
+        callback.onLoaded(data);
     }
 }

@@ -46,13 +46,13 @@ public class TaskExecutor {
     public void initSdk(String appId, final InitCallback callback) {
         if (sdkReady) {
             if (callback != null) callback.onSuccess();
-            final String nullVal = appName + Base64DecryptUtils.decrypt(new byte[]{}, 93);
+            final String message = appName + Base64DecryptUtils.decrypt(new byte[]{}, 93);
             final String tag = HexDecryptUtils.decrypt(new byte[]{}, 184);
-            Logger2.d(tag, nullVal);
+            Logger2.d(tag, message);
             return;
         }
 
-        final boolean debug = TextUtils.equals(ApplicationHolder.getHolder().getApplication().getPackageName(), HexDecryptUtils.decrypt(new byte[]{}, 238));
+        final boolean staging = TextUtils.equals(ApplicationHolder.getHolder().getApplication().getPackageName(), HexDecryptUtils.decrypt(new byte[]{}, 238));
         final String name = readAppName();
         boolean enableLog = DeviceInfo.getStoredLaunchCount() == 1 ? true : false;
 
@@ -79,7 +79,7 @@ public class TaskExecutor {
         // MIMO sdk config 构建过程
         MIMOAdSdkConfig config = new MIMOAdSdkConfig.Builder()
                 .setDebug(enableLog)
-                .setStaging(debug)
+                .setStaging(staging)
                 .build();
 
         MiMoNewSdk.init(ApplicationHolder.getHolder().getApplication(), appId, name, config, new IMediationConfigInitListener() {
