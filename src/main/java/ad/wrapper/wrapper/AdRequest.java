@@ -28,13 +28,13 @@ import ad.sdk.core.app.context.ApplicationHolder;
 
 public class  AdRequest {
 
-    public SparseArray<MMAdBanner> enabled = new SparseArray<>();
+    public SparseArray<MMAdBanner> banners = new SparseArray<>();
 
     public SparseArray<FrameLayout> layouts = new SparseArray<>();
 
-    public SparseArray<AdSlot> adModel = new SparseArray<>();
+    public SparseArray<AdSlot> slots = new SparseArray<>();
 
-    public int adData;
+    public int widthDp;
 
     public int delay = 0;
 
@@ -45,9 +45,9 @@ public class  AdRequest {
 
     public void removeAllBanners() {
         // Walk backwards so removing an entry does not shift the ones still to visit
-        for(int i = enabled.size() - 1; i >= 0; i --) {
-            int id = enabled.keyAt(i);
-            enabled.remove(id);
+        for(int i = banners.size() - 1; i >= 0; i --) {
+            int id = banners.keyAt(i);
+            banners.remove(id);
             FrameLayout container = layouts.get(id);
             if (container != null) {
                 ViewUtils.removeView(container);
@@ -58,22 +58,22 @@ public class  AdRequest {
 
     public boolean init(String... strings) {
         AppHolder app = AppHolderFactory.getInstance(ApplicationHolder.getHolder().getApplication());
-        adData = app.getCount();
+        widthDp = app.getCount();
         int max = app.getMax();
-        if(adData > max) adData = max;
+        if(widthDp > max) widthDp = max;
         return true;
     }
 
     public void destroyBanner(final AdSlot model){
         try {
             int id = model.getSlotId();
-            enabled.remove(id);
+            banners.remove(id);
             FrameLayout container = layouts.get(id);
             if (container != null) {
                 ViewUtils.removeView(container);
                 layouts.remove(id);
             }
-            adModel.remove(id);
+            slots.remove(id);
         } catch (Exception e) {
         }
     }
@@ -85,16 +85,15 @@ public class  AdRequest {
                 model.onShown();
                 AdEvents.onAdShown(model);
                 // Refresh every pending slot that matches the one just shown
-                for (int i = 0; i < getAdModels(AdRequest.this).size(); i++) {
-                    int id = getAdModels(AdRequest.this).keyAt(i);
-                    AdSlot currentModel = (AdSlot) getAdModels(AdRequest.this).get(id);
+                for (int i = 0; i < getSlots(AdRequest.this).size(); i++) {
+                    int id = getSlots(AdRequest.this).keyAt(i);
+                    AdSlot currentModel = (AdSlot) getSlots(AdRequest.this).get(id);
                     if (currentModel.getSlotId() == model.getSlotId()) {
-                        String name = HexDecryptUtils.decrypt(new byte[]{}, 42) + id;
-                        Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 4), name);
+                        Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 4), HexDecryptUtils.decrypt(new byte[]{}, 42) + id);
                         refresh(currentModel);
                     }
                 }
-                getAdModels(AdRequest.this).clear();
+                getSlots(AdRequest.this).clear();
                 model.onAllDone();
             }
 
@@ -119,26 +118,26 @@ public class  AdRequest {
         });
     }
 
-    public static SparseArray getAdModels(AdRequest manager) {
-        return manager.adModel;
+    public static SparseArray getSlots(AdRequest manager) {
+        return manager.slots;
     }
 
-    public static void showBanner(AdRequest request, AdSlot feedModel, MMBannerAd ad) {
-        request.setShowListener(feedModel, ad);
+    public static void showBanner(AdRequest request, AdSlot model, MMBannerAd ad) {
+        request.setShowListener(model, ad);
     }
 
-    public void delayLoad(final AdSlot model, final AdHost converter) {
+    public void delayLoad(final AdSlot model, final AdHost host) {
         Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 252), HexDecryptUtils.decrypt(new byte[]{}, 103));
         MainHandler.runDelayed(new Runnable() {
             @Override
             public void run() {
-                loadBannerNow(model, converter);
+                loadBannerNow(model, host);
             }
         }, delay);
     }
 
-    public void loadBannerNow(final AdSlot model, final AdHost extra) {
-        Activity activity = extra.getActivity();
+    public void loadBannerNow(final AdSlot model, final AdHost host) {
+        Activity activity = host.getActivity();
         if (activity == null) {
             Logger2.e2(Base64DecryptUtils.decrypt(new byte[]{}, 55), HexDecryptUtils.decrypt(new byte[]{}, 195));
             model.report(Base64DecryptUtils.decrypt(new byte[]{}, 166), HexDecryptUtils.decrypt(new byte[]{}, 215), "", "");
@@ -155,12 +154,12 @@ public class  AdRequest {
         );
         containerLP.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         container.setLayoutParams(containerLP);
-        extra.addADView(container, Base64DecryptUtils.decrypt(new byte[]{}, 16));
+        host.addADView(container, Base64DecryptUtils.decrypt(new byte[]{}, 16));
 
         config.supportDeeplink = true;
         config.imageWidth = 640;
         config.imageHeight = 100;
-        config.viewWidth = ScreenUtils.getBannerWidth(activity, adData);
+        config.viewWidth = ScreenUtils.getBannerWidth(activity, widthDp);
         // Banner keeps a 360:54 width-to-height ratio
         config.viewHeight = config.viewWidth * 54 / 360;
         config.setBannerContainer(container);
@@ -196,18 +195,18 @@ public class  AdRequest {
                 }
             }
         });
-        enabled.put(model.getSlotId(), bannerAd);
+        banners.put(model.getSlotId(), bannerAd);
         layouts.put(model.getSlotId(), container);
     }
 
     public void refresh(final AdSlot model) {
         removeAllBanners();
         if (model != null) {
-            MMAdBanner bannerAd = (MMAdBanner) enabled.get(model.getSlotId());
+            MMAdBanner bannerAd = banners.get(model.getSlotId());
             if (bannerAd != null) {
-                enabled.remove(model.getSlotId());
+                banners.remove(model.getSlotId());
             }
-            adModel.put(model.getSlotId(), model);
+            slots.put(model.getSlotId(), model);
             model.onClosed();
         }
     }

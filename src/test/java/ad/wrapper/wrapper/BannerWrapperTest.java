@@ -52,7 +52,7 @@ public class BannerWrapperTest {
     public void theBannerIs360DpWideAtMostTheScreen() {
         AdRequest banners = new AdRequest();
         banners.init();
-        assertEquals(true, banners.adData <= 360 && banners.adData > 0);
+        assertEquals(true, banners.widthDp <= 360 && banners.widthDp > 0);
     }
 
     @Test

@@ -11,5 +11,5 @@ extends EmptyHolder {
     /**
      * Defaults to null, so using it before assignment throws NullPointerException.
      */
-    public TaskExecutor adData;
+    public TaskExecutor executor;
 }
