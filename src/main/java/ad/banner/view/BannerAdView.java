@@ -122,8 +122,7 @@ public final class BannerAdView extends FrameLayout {
                             }
 
                             flipper.startFlipping();
-                            TextView textView = adMarkView;
-                            textView.setText(adInfo.getAdMark());
+                            adMarkView.setText(adInfo.getAdMark());
 
                             summaryView.setTextColor(getResources().getColor(ClassFinder.getColorId(EmptyHolder.isDarkMode(getContext()) ? Base64DecryptUtils.decrypt(new byte[]{}, 153) : Base64DecryptUtils.decrypt(new byte[]{}, 56))));
                             summaryView.setText(adInfo.getSummary());
@@ -134,8 +133,7 @@ public final class BannerAdView extends FrameLayout {
                         } else {
                             AdLogger.d(Base64DecryptUtils.decrypt(new byte[]{}, 126), Base64DecryptUtils.decrypt(new byte[]{}, 129));
                             imageView.setImageBitmap(bitmap);
-                            TextView textView = adMarkView;
-                            textView.setText(adInfo.getAdMark());
+                            adMarkView.setText(adInfo.getAdMark());
                         }
                         show();
                     }
@@ -210,8 +208,7 @@ public final class BannerAdView extends FrameLayout {
     public final void bindBannerText() {
         TextView textView = (TextView) ChildViewCloseListener.findViewAndSetType(container, ClassFinder.getViewId(HexDecryptUtils.decrypt(new byte[]{}, 16)), ClickAreaType.TYPE_BUTTON);
         if (textView != null) {
-            String text = adInfo.getBannerText();
-            textView.setText(text);
+            textView.setText(adInfo.getBannerText());
             textView.setOnClickListener(getBannerViewClickListener());
 
             ChildViewCloseListener.truncateTextWhenLaidOut(textView);

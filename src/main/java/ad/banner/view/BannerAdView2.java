@@ -68,7 +68,7 @@ public final class BannerAdView2 extends FrameLayout {
     public ImageView closeBtn;
     public TextView adMarkBtn;
     public ImageView forwardBtn;
-    public MimoTemplateFiveElementsView mSecondElementsView;
+    public MimoTemplateFiveElementsView fiveElementsView;
 
     public ButtonAnimator buttonAnimator;
 
@@ -239,7 +239,7 @@ public final class BannerAdView2 extends FrameLayout {
                 ClassFinder.getViewId(Base64DecryptUtils.decrypt(new byte[]{}, 11)),
                 ClickAreaType.TYPE_FORWARD);
 
-        mSecondElementsView = (MimoTemplateFiveElementsView) ChildViewCloseListener.findViewAndSetType(template,
+        fiveElementsView = (MimoTemplateFiveElementsView) ChildViewCloseListener.findViewAndSetType(template,
                 ClassFinder.getViewId(HexDecryptUtils.decrypt(new byte[]{}, 47)),
                 ClickAreaType.TYPE_OTHER);
 
@@ -265,15 +265,15 @@ public final class BannerAdView2 extends FrameLayout {
         if (summaryBtn != null) {
             summaryBtn.setText(adInfo.getSummary());
         }
-        if (mSecondElementsView != null) {
-            mSecondElementsView.setTextColor(templateType.getFiveElementsTextColor());
-            mSecondElementsView.a(adInfo.getAppName(),
+        if (fiveElementsView != null) {
+            fiveElementsView.setTextColor(templateType.getFiveElementsTextColor());
+            fiveElementsView.a(adInfo.getAppName(),
                                    adInfo.getAppDeveloper(),
                                    adInfo.getAppVersion(),
                                    adInfo.getAppPrivacy(),
                                    adInfo.getAppPermission(),
                                    true, templateType.isFiveElementsHasShadowLayer());
-            mSecondElementsView.setOnItemClickListener(
+            fiveElementsView.setOnItemClickListener(
                     new MimoTemplateFiveElementsView.g() {
                 @Override
                 public void a(View view, String url) {
