@@ -17,14 +17,14 @@ import ReportIds.net.download.task.core.util.StringSource;
 
 public abstract class ActivityCallbacks<T extends ActivityHelper> {
     public final String adData;
-    public String enabled;
+    public String id;
     public String slotId;
 
     public abstract HttpRequest buildRequest();
 
     public abstract String getName();
 
-    public abstract T parse(String str);
+    public abstract T parse(String body);
 
     public ActivityCallbacks(String str) {
         if (!TextUtils.isEmpty(str)) {
@@ -35,25 +35,25 @@ public abstract class ActivityCallbacks<T extends ActivityHelper> {
         throw new IllegalArgumentException(Base64DecryptUtils.decrypt(new byte[0], 1));
     }
 
-    public final AdTask<T> load(Context context, String str, String str2) {
-        return load(context, str, str2, null);
+    public final AdTask<T> load(Context context, String id, String slotId) {
+        return load(context, id, slotId, null);
     }
 
-    public final AdTask<T> load(Context context, String str, String str2, JSONObject jSONObject) {
-        return loadAd(new AdInfo(jSONObject), context, str, str2);
+    public final AdTask<T> load(Context context, String id, String slotId, JSONObject body) {
+        return loadAd(new AdInfo(body), context, id, slotId);
     }
 
-    public final AdTask<T> loadAd(ActivityHolder carries, Context context, String str, String str2) {
+    public final AdTask<T> loadAd(ActivityHolder client, Context context, String id, String slotId) {
         try {
-            this.enabled = str;
-            this.slotId = str2;
-            HttpRequest attachToken = attachToken(buildRequest());
-            applyParams(attachToken);
-            AdLogger.info(logTag(), Base64DecryptUtils.decrypt(new byte[0], 99) + attachToken.toString());
-            long currentTimeMillis = System.currentTimeMillis();
-            AdRequest send = carries.send(attachToken);
-            onRequestFinished(send, currentTimeMillis);
-            return handleResponse(send);
+            this.id = id;
+            this.slotId = slotId;
+            HttpRequest request = attachToken(buildRequest());
+            applyParams(request);
+            AdLogger.info(logTag(), Base64DecryptUtils.decrypt(new byte[0], 99) + request.toString());
+            long startTime = System.currentTimeMillis();
+            AdRequest response = client.send(request);
+            onRequestFinished(response, startTime);
+            return handleResponse(response);
         } catch (Exception e) {
             AdLogger.exception(logTag(), Base64DecryptUtils.decrypt(new byte[0], 11), e);
             return AdTask.failure(Error.EXCEPTION);
@@ -72,44 +72,42 @@ public abstract class ActivityCallbacks<T extends ActivityHelper> {
     public final void applyParams(HttpRequest httpRequest) {
         if (httpRequest == null) {
             AdLogger.error(logTag(), Base64DecryptUtils.decrypt(new byte[0], 179));
-        } else if (TextUtils.isEmpty(this.enabled) || TextUtils.isEmpty(this.slotId)) {
+        } else if (TextUtils.isEmpty(this.id) || TextUtils.isEmpty(this.slotId)) {
             AdLogger.error(logTag(), Base64DecryptUtils.decrypt(new byte[0], 245));
         } else {
-            String str = this.enabled;
-            httpRequest.addQueryParam(Base64DecryptUtils.decrypt(new byte[0], 139), str);
+            httpRequest.addQueryParam(Base64DecryptUtils.decrypt(new byte[0], 139), this.id);
             httpRequest.addQueryParam(HexDecryptUtils.decrypt(new byte[0], 75), RequestSigner.sign(httpRequest.getMethod(), httpRequest.getPath(), httpRequest.getQueryParams(), this.slotId));
         }
     }
 
-    public final AdTask<T> handleResponse(AdRequest adRequest) {
-        String extractBody = extractBody(adRequest);
-        if (TextUtils.isEmpty(extractBody)) {
+    public final AdTask<T> handleResponse(AdRequest response) {
+        String body = extractBody(response);
+        if (TextUtils.isEmpty(body)) {
             AdLogger.error(logTag(), HexDecryptUtils.decrypt(new byte[0], 222));
             return AdTask.failure(Error.NULL_RESPONSE);
         }
-        T parse = parse(extractBody);
-        if (parse == null) {
+        T result = parse(body);
+        if (result == null) {
             AdLogger.error(logTag(), Base64DecryptUtils.decrypt(new byte[0], 116));
             return AdTask.failure(Error.INVALID_RESPONSE);
-        } else if (!parse.isSuccess()) {
-            AdLogger.error(logTag(), Base64DecryptUtils.decrypt(new byte[0], 186) + parse.getMessage());
-            return AdTask.create(parse, Error.SERVER);
-        } else if (!parse.hasContent()) {
+        } else if (!result.isSuccess()) {
+            AdLogger.error(logTag(), Base64DecryptUtils.decrypt(new byte[0], 186) + result.getMessage());
+            return AdTask.create(result, Error.SERVER);
+        } else if (!result.hasContent()) {
             AdLogger.error(logTag(), HexDecryptUtils.decrypt(new byte[0], 230));
-            return AdTask.create(parse, Error.NO_CONTENT);
+            return AdTask.create(result, Error.NO_CONTENT);
         } else {
-            return AdTask.success(parse);
+            return AdTask.success(result);
         }
     }
 
-    public final String extractBody(AdRequest adRequest) {
-        if (adRequest != null && adRequest.getData() != null) {
-            byte[] decode = ResponseDecoder.decode(adRequest.getData());
+    public final String extractBody(AdRequest response) {
+        if (response != null && response.getData() != null) {
+            byte[] decode = ResponseDecoder.decode(response.getData());
             if (decode != null) {
-                String str = new String(decode);
-                String logTag = logTag();
-                AdLogger.info(logTag, String.format(Base64DecryptUtils.decrypt(new byte[0], 138), new Object[]{str}));
-                return str;
+                String body = new String(decode);
+                AdLogger.info(logTag(), String.format(Base64DecryptUtils.decrypt(new byte[0], 138), new Object[]{body}));
+                return body;
             }
         }
         return null;
@@ -119,7 +117,7 @@ public abstract class ActivityCallbacks<T extends ActivityHelper> {
         return StringSource.randomId();
     }
 
-    public void onRequestFinished(AdRequest adRequest, long j) {
+    public void onRequestFinished(AdRequest response, long startTime) {
     }
 
     public final String logTag() {

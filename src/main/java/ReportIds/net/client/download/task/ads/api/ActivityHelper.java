@@ -13,14 +13,14 @@ public abstract class ActivityHelper {
 
     public abstract boolean hasContent();
 
-    public abstract void parseFields(JSONObject jSONObject);
+    public abstract void parseFields(JSONObject json);
 
-    public ActivityHelper(String str) throws JSONException {
-        JSONObject jSONObject = new JSONObject(str);
-        this.code = jSONObject.optInt(HexDecryptUtils.decrypt(new byte[0], 163), -1);
-        this.message = jSONObject.optString(Base64DecryptUtils.decrypt(new byte[0], 127), "");
-        this.status = jSONObject.optInt(Base64DecryptUtils.decrypt(new byte[0], 48), 0);
-        parseFields(jSONObject);
+    public ActivityHelper(String body) throws JSONException {
+        JSONObject json = new JSONObject(body);
+        this.code = json.optInt(HexDecryptUtils.decrypt(new byte[0], 163), -1);
+        this.message = json.optString(Base64DecryptUtils.decrypt(new byte[0], 127), "");
+        this.status = json.optInt(Base64DecryptUtils.decrypt(new byte[0], 48), 0);
+        parseFields(json);
     }
 
     public final boolean isSuccess() {

@@ -38,7 +38,7 @@ public class AdInfo implements ActivityHolder {
             connection.setReadTimeout(TIMEOUT_MS);
             connection.setRequestMethod(request.getMethod().name());
             for (TaskExecutor header : request.getHeaders()) {
-                connection.setRequestProperty(header.adData(), header.enabled());
+                connection.setRequestProperty(header.name(), header.value());
             }
             if (request.getMethod() == HttpRequest.Method.POST && body != null) {
                 connection.setDoOutput(true);

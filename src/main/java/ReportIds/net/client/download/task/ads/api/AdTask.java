@@ -6,31 +6,31 @@ public class AdTask<T> {
     public final T data;
     public final Error error;
 
-    public AdTask(Error error2) {
+    public AdTask(Error error) {
         this.data = null;
-        this.error = error2;
+        this.error = error;
     }
 
-    public AdTask(T t) {
-        this.data = t;
+    public AdTask(T data) {
+        this.data = data;
         this.error = null;
     }
 
-    public AdTask(T t, Error error2) {
-        this.data = t;
-        this.error = error2;
+    public AdTask(T data, Error error) {
+        this.data = data;
+        this.error = error;
     }
 
-    public static <T> AdTask<T> success(T t) {
-        return new AdTask<>(t);
+    public static <T> AdTask<T> success(T data) {
+        return new AdTask<>(data);
     }
 
-    public static <T> AdTask<T> create(T t, Error error2) {
-        return new AdTask<>(t, error2);
+    public static <T> AdTask<T> create(T data, Error error) {
+        return new AdTask<>(data, error);
     }
 
-    public static <T> AdTask<T> failure(Error error2) {
-        return new AdTask<>(error2);
+    public static <T> AdTask<T> failure(Error error) {
+        return new AdTask<>(error);
     }
 
     public Error getError() {

@@ -19,7 +19,7 @@ public final class RequestSigner {
     public static String sign(HttpRequest.Method method, String path, List<TaskExecutor> params, String key) {
         List<String> pairs = new ArrayList<>();
         for (TaskExecutor param : params) {
-            pairs.add(param.adData() + "=" + param.enabled());
+            pairs.add(param.name() + "=" + param.value());
         }
         Collections.sort(pairs);
         StringBuilder text = new StringBuilder().append(method).append('\n').append(path).append('\n');

@@ -17,11 +17,11 @@ public class TaskExecutor extends Pair<String, String> {
         }
     }
 
-    public String enabled() {
+    public String value() {
         return second;
     }
 
-    public String adData() {
+    public String name() {
         return first;
     }
 }

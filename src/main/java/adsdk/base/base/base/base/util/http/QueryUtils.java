@@ -23,7 +23,7 @@ public final class QueryUtils {
             if (query.length() > 0) {
                 query.append('&');
             }
-            query.append(encode(param.adData())).append('=').append(encode(param.enabled()));
+            query.append(encode(param.name())).append('=').append(encode(param.value()));
         }
         return query.toString();
     }

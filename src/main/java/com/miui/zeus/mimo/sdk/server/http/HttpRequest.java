@@ -101,7 +101,7 @@ public class HttpRequest {
                 } else {
                     queryString = queryString + "&";
                 }
-                queryString = queryString + param.adData() + "=" + param.enabled();
+                queryString = queryString + param.name() + "=" + param.value();
             }
             return (this.url.contains("?") ? this.url + "&" : this.url + "?") + queryString;
         } catch (Exception e) {
