@@ -26,23 +26,22 @@ public final class AdSession2 {
         HexDecryptUtils.decrypt(new byte[]{79}, 41);
     }
 
-    public static String md5(byte[] paramArrayOfByte) {
-        String str;
+    public static String md5(byte[] bytes) {
+        String hex;
         try {
             MessageDigest md5 = MessageDigest.getInstance(Base64DecryptUtils.decrypt(new byte[]{}, 183));
-            md5.update(paramArrayOfByte);
+            md5.update(bytes);
             Object[] objArr = new Object[]{new BigInteger(1, md5.digest())};
-            str = String.format(Base64DecryptUtils.decrypt(new byte[]{}, 102), objArr);
+            hex = String.format(Base64DecryptUtils.decrypt(new byte[]{}, 102), objArr);
         } catch (Exception exception) {
-            str = "";
+            hex = "";
         }
-        return str.toLowerCase();
+        return hex.toLowerCase();
     }
 
-    public static String md5(String paramString) {
-        if (paramString == null)
-            paramString = "";
-        byte[] arrayOfByte =  paramString.getBytes();
-        return md5(arrayOfByte);
+    public static String md5(String text) {
+        if (text == null)
+            text = "";
+        return md5(text.getBytes());
     }
 }

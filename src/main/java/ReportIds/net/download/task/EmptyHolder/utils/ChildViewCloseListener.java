@@ -20,60 +20,59 @@ import ReportIds.net.download.task.util.common.device.EmptyHolder;
 
 public class ChildViewCloseListener {
 
-    public static View inflate(ViewGroup viewGroup, int i) {
-        return inflate(viewGroup, i, false, null);
+    public static View inflate(ViewGroup viewGroup, int layoutId) {
+        return inflate(viewGroup, layoutId, false, null);
     }
 
-    public static View inflate(Context context, int i) {
-        return inflate(context, i, null, null);
+    public static View inflate(Context context, int layoutId) {
+        return inflate(context, layoutId, null, null);
     }
 
-    public static View inflate(ViewGroup viewGroup, int i, boolean z) {
-        return inflate(viewGroup, i, z, null);
+    public static View inflate(ViewGroup viewGroup, int layoutId, boolean attachToRoot) {
+        return inflate(viewGroup, layoutId, attachToRoot, null);
     }
 
-    public static View inflate(ViewGroup viewGroup, int i, boolean z, ClickAreaType clickAreaType) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(i, viewGroup, z);
-        if (!(inflate == null || clickAreaType == null)) {
-            setClickAreaType(inflate, clickAreaType);
+    public static View inflate(ViewGroup viewGroup, int layoutId, boolean attachToRoot, ClickAreaType clickAreaType) {
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(layoutId, viewGroup, attachToRoot);
+        if (!(view == null || clickAreaType == null)) {
+            setClickAreaType(view, clickAreaType);
         }
-        return inflate;
+        return view;
     }
 
-    public static <T extends View> T findViewAndSetType(View view, int i, ClickAreaType clickAreaType) {
-        T findViewById = findViewById(view, i);
-        if (!(findViewById == null || clickAreaType == null)) {
-            setClickAreaType(findViewById, clickAreaType);
+    public static <T extends View> T findViewAndSetType(View view, int id, ClickAreaType clickAreaType) {
+        T found = findViewById(view, id);
+        if (!(found == null || clickAreaType == null)) {
+            setClickAreaType(found, clickAreaType);
         }
-        return findViewById;
+        return found;
     }
 
-    public static <T extends View> T findActivityViewById(Activity activity, int i) {
-        return activity.findViewById(i);
+    public static <T extends View> T findActivityViewById(Activity activity, int id) {
+        return activity.findViewById(id);
     }
 
-    public static <T extends View> T findViewById(View view, int i) {
-        return view.findViewById(i);
+    public static <T extends View> T findViewById(View view, int id) {
+        return view.findViewById(id);
     }
 
-    public static <T extends View> T findActivityView(Activity activity, int i, ClickAreaType clickAreaType) {
-        T t = findActivityViewById(activity, i);
-        if (!(t == null || clickAreaType == null)) {
-            setClickAreaType(t, clickAreaType);
+    public static <T extends View> T findActivityView(Activity activity, int id, ClickAreaType clickAreaType) {
+        T view = findActivityViewById(activity, id);
+        if (!(view == null || clickAreaType == null)) {
+            setClickAreaType(view, clickAreaType);
         }
-        return t;
+        return view;
     }
 
-    public static <T extends View> void setClickAreaType(T t, ClickAreaType clickAreaType) {
-        String decrypt = HexDecryptUtils.decrypt(new byte[]{}, 206);
-        t.setTag(ClassFinder.getTagKey(decrypt), clickAreaType.getTag());
+    public static <T extends View> void setClickAreaType(T view, ClickAreaType clickAreaType) {
+        view.setTag(ClassFinder.getTagKey(HexDecryptUtils.decrypt(new byte[]{}, 206)), clickAreaType.getTag());
     }
 
-    public static <T extends View> ClickAreaType getClickAreaType(T t) {
-        if (t == null) {
+    public static <T extends View> ClickAreaType getClickAreaType(T view) {
+        if (view == null) {
             return null;
         }
-        Object tag = t.getTag(ClassFinder.getTagKey(Base64DecryptUtils.decrypt(new byte[]{}, 103)));
+        Object tag = view.getTag(ClassFinder.getTagKey(Base64DecryptUtils.decrypt(new byte[]{}, 103)));
         if (tag instanceof String) {
             return ClickAreaType.typeOf((String) tag);
         }
@@ -127,7 +126,7 @@ public class ChildViewCloseListener {
         }
     }
 
-    public static boolean isViewVisible(View view, double d) {
+    public static boolean isViewVisible(View view, double ratio) {
         if (view == null) {
             return false;
         }
@@ -148,7 +147,7 @@ public class ChildViewCloseListener {
         }
         int measuredWidth = view.getMeasuredWidth();
         int measuredHeight = view.getMeasuredHeight();
-        if (measuredHeight > 0 && measuredWidth > 0 && ((double) (rect.bottom - rect.top)) >= ((double) measuredHeight) * d) {
+        if (measuredHeight > 0 && measuredWidth > 0 && rect.bottom - rect.top >= measuredHeight * ratio) {
             return true;
         }
         return false;
@@ -161,19 +160,19 @@ public class ChildViewCloseListener {
         return view.getWindowToken() != null;
     }
 
-    public static View inflate(Context context, int i, ClickAreaType clickAreaType) {
-        return inflate(context, i, null, clickAreaType);
+    public static View inflate(Context context, int layoutId, ClickAreaType clickAreaType) {
+        return inflate(context, layoutId, null, clickAreaType);
     }
 
-    public static View inflate(Context context, int i, ViewGroup viewGroup) {
-        return inflate(context, i, viewGroup, null);
+    public static View inflate(Context context, int layoutId, ViewGroup viewGroup) {
+        return inflate(context, layoutId, viewGroup, null);
     }
 
-    public static View inflate(Context context, int i, ViewGroup viewGroup, ClickAreaType clickAreaType) {
-        View inflate = LayoutInflater.from(context).inflate(i, viewGroup);
-        if (!(inflate == null || clickAreaType == null)) {
-            setClickAreaType(inflate, clickAreaType);
+    public static View inflate(Context context, int layoutId, ViewGroup viewGroup, ClickAreaType clickAreaType) {
+        View view = LayoutInflater.from(context).inflate(layoutId, viewGroup);
+        if (!(view == null || clickAreaType == null)) {
+            setClickAreaType(view, clickAreaType);
         }
-        return inflate;
+        return view;
     }
 }

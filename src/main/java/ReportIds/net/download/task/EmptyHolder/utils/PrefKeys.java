@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 public class PrefKeys {
 
-    public static final String[] adData = new String[]{};
+    public static final String[] mimeTypes = new String[]{};
 
     public static boolean isSupportedImage(String srcImage) {
         if (TextUtils.isEmpty(srcImage)) {
@@ -14,7 +14,7 @@ public class PrefKeys {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(srcImage, options);
-        for (String mimeType : adData) {
+        for (String mimeType : mimeTypes) {
             if (TextUtils.equals(options.outMimeType, mimeType)) {
                 return true;
             }

@@ -19,12 +19,12 @@ import ReportIds.net.download.task.sdk.ads.AdRequest;
 public final class EmptyHolder {
 
 
-    public static Analytics adData;
+    public static Analytics analytics;
     public static boolean enabled = true;
 
     static {
-        adData = Analytics.getInstance(AppContextHolder.getContext());
-        adData.setDebugOn(AppContextHolder.isDebug());
+        analytics = Analytics.getInstance(AppContextHolder.getContext());
+        analytics.setDebugOn(AppContextHolder.isDebug());
     }
 
     public static LogEvent.IdType getIdType() {
@@ -33,9 +33,7 @@ public final class EmptyHolder {
 
     public static void trackEvent(String event, String key, String value, long startTime, String category) {
         Action action = buildAction(event, "", startTime, AppContextHolder.getContext(), key, value, "", category);
-        String ai = Base64DecryptUtils.decrypt(new byte[]{}, 160);
-
-        send(ai, action);
+        send(Base64DecryptUtils.decrypt(new byte[]{}, 160), action);
     }
 
 
@@ -53,19 +51,17 @@ public final class EmptyHolder {
         Context context = AppContextHolder.getContext();
         Action action = buildAction(event, adInfo.getFirstAssetUrl(), startTime, context, key, value,
                 String.valueOf(adInfo.getId()), category);
-        String ai = Base64DecryptUtils.decrypt(new byte[]{}, 244);
-        send(ai, action);
+        send(Base64DecryptUtils.decrypt(new byte[]{}, 244), action);
     }
 
     public static Action buildAction(String event, String assetUrl, long startTime, Context context, String key,
             String value, String adId, String category) {
-        long temp = System.currentTimeMillis();
-        long outer = temp - startTime;
+        long duration = System.currentTimeMillis() - startTime;
         Action action = Actions.newCustomAction()
                 .addParam(HexDecryptUtils.decrypt(new byte[]{}, 190), key)
                 .addParam(Base64DecryptUtils.decrypt(new byte[]{}, 226), event)
                 .addParam(Base64DecryptUtils.decrypt(new byte[]{}, 124), assetUrl)
-                .addParam(HexDecryptUtils.decrypt(new byte[]{}, 132), outer)
+                .addParam(HexDecryptUtils.decrypt(new byte[]{}, 132), duration)
                 .addParam(Base64DecryptUtils.decrypt(new byte[]{}, 185), value)
                 .addParam(HexDecryptUtils.decrypt(new byte[]{}, 96), adId)
                 .addParam(Base64DecryptUtils.decrypt(new byte[]{}, 121), category);
@@ -75,7 +71,7 @@ public final class EmptyHolder {
 
 
     public static Analytics getAnalytics() {
-        return adData;
+        return analytics;
     }
 
 
@@ -94,18 +90,18 @@ public final class EmptyHolder {
 
 
     // 在后台线程中上报事件
-    public static void send(final String adData, final Action action) {
+    public static void send(final String trackerId, final Action action) {
         if (!enabled) {
             return;
         }
-        if (action == null || TextUtils.isEmpty(adData)) {
+        if (action == null || TextUtils.isEmpty(trackerId)) {
             AdLogger.w(Base64DecryptUtils.decrypt(new byte[]{}, 61), HexDecryptUtils.decrypt(new byte[]{}, 52));
             return;
         }
         AdRequest.executor.execute(new ReportIds.net.download.task.EmptyHolder.EmptyHolder.common.EmptyHolder(HexDecryptUtils.decrypt(new byte[]{}, 187), Base64DecryptUtils.decrypt(new byte[]{}, 145)) {
             @Override
             public void doWork() throws Exception {
-                getAnalytics().getTracker(adData).track(HexDecryptUtils.decrypt(new byte[]{}, 195), action, getIdType());
+                getAnalytics().getTracker(trackerId).track(HexDecryptUtils.decrypt(new byte[]{}, 195), action, getIdType());
             }
         });
     }

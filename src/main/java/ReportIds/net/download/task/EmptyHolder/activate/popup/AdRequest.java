@@ -15,7 +15,7 @@ import ReportIds.net.download.task.EmptyHolder.lifecycle.AdInfo;
  * 在当前Activity上弹出激活提示弹窗，收到状态变化通知时关闭弹窗。
  */
 public class AdRequest implements TaskExecutor, ReportIds.net.download.task.EmptyHolder.lifecycle.TaskExecutor {
-    public AdTask adData;
+    public AdTask popup;
 
     public AdRequest() {
         ReportIds.net.download.task.EmptyHolder.lifecycle.AdRequest.getInstance().register(this);
@@ -31,10 +31,10 @@ public class AdRequest implements TaskExecutor, ReportIds.net.download.task.Empt
 
     @Override
     public void dismiss() {
-        AdTask adTask = adData;
+        AdTask adTask = popup;
         if (adTask != null) {
             adTask.dismiss();
-            adData=null;
+            popup=null;
         }
     }
 
@@ -85,8 +85,8 @@ public class AdRequest implements TaskExecutor, ReportIds.net.download.task.Empt
                     }
                 }
             });
-            adData = AdTask.activityStartTime(styleViewB,request.getDuration());
-            adData.start();
+            popup = AdTask.activityStartTime(styleViewB,request.getDuration());
+            popup.start();
         }
     }
 }

@@ -70,11 +70,11 @@ public class ActivationPromptTest {
         Robolectric.buildActivity(Activity.class).setup();
         AdRequest prompt = new AdRequest();
         prompt.show(new ReportIds.net.download.task.EmptyHolder.activate.AdRequest("Game", null, 60000), new Clicks());
-        View view = prompt.adData.view;
+        View view = prompt.popup.view;
         assertTrue(view.getParent() != null);
         Robolectric.buildActivity(Activity.class).setup();
         assertNull(view.getParent());
-        assertNull(prompt.adData);
+        assertNull(prompt.popup);
     }
 
     @Test
