@@ -12,32 +12,32 @@ import java.util.Map;
 import ReportIds.net.download.core.task.log.AdLogger;
 
 public class TaskExecutor<T extends BaseAdInfo> {
-    public static volatile TaskExecutor enabled;
-    public Map<T, AdTask> adData = new HashMap<>();
+    public static volatile TaskExecutor instance;
+    public Map<T, AdTask> tasks = new HashMap<>();
 
     public static TaskExecutor getInstance() {
-        if (enabled == null) {
+        if (instance == null) {
             synchronized (TaskExecutor.class) {
-                if (enabled == null) {
-                    enabled = new TaskExecutor();
+                if (instance == null) {
+                    instance = new TaskExecutor();
                 }
             }
         }
-        return enabled;
+        return instance;
     }
 
     public AdTask getTask(Context context, T adInfo, AdRequest callback) {
-        LoggingListener emptyHolder = null;
+        LoggingListener logger = null;
         if (callback != null) {
-            emptyHolder = new LoggingListener(callback);
+            logger = new LoggingListener(callback);
         }
-        AdTask adTask = adData.get(adInfo);
+        AdTask adTask = tasks.get(adInfo);
         if (adTask == null) {
             adTask = new AdTask(context);
-            if (emptyHolder != null) {
-                adTask.addListener(emptyHolder);
+            if (logger != null) {
+                adTask.addListener(logger);
             }
-            adData.put(adInfo, adTask);
+            tasks.put(adInfo, adTask);
         }
         if (!adTask.initialized) {
             adTask.init(adInfo.getActionUrl(), adInfo.getPackageName());
@@ -63,8 +63,7 @@ public class TaskExecutor<T extends BaseAdInfo> {
 
         @Override
         public void onProgressChanged(int progress) {
-            String s = Base64DecryptUtils.decrypt(new byte[]{}, 135) + progress;
-            AdLogger.logValue(HexDecryptUtils.decrypt(new byte[]{}, 141), s);
+            AdLogger.logValue(HexDecryptUtils.decrypt(new byte[]{}, 141), Base64DecryptUtils.decrypt(new byte[]{}, 135) + progress);
         }
 
         @Override

@@ -11,13 +11,13 @@ import ReportIds.net.download.task.core.util.AdLogger;
 import ReportIds.net.download.task.EmptyHolder.utils.AdSession2;
 
 public class AdInfo implements AdStore {
-    public AdRequest enabled;
-    public ConcurrentHashMap<String, AdRequest.Listener> adData = new ConcurrentHashMap<>();
+    public AdRequest cache;
+    public ConcurrentHashMap<String, AdRequest.Listener> sessions = new ConcurrentHashMap<>();
 
-    public static AdInfo fromFile(String absolutePath, long identity) {
+    public static AdInfo fromFile(String absolutePath, long maxSize) {
         try {
             AdInfo store = new AdInfo();
-            store.enabled = AdRequest.open(new File(absolutePath), 1, 1, identity);
+            store.cache = AdRequest.open(new File(absolutePath), 1, 1, maxSize);
             return store;
         } catch (Exception e) {
             AdLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 15), Base64DecryptUtils.decrypt(
@@ -33,8 +33,8 @@ public class AdInfo implements AdStore {
 
     @Override
     public boolean complete(String tag, boolean success) {
-        AdRequest.Listener session = adData.get(tag);
-        adData.remove(tag);
+        AdRequest.Listener session = sessions.get(tag);
+        sessions.remove(tag);
         if (session != null) {
             try {
                 if (success) {
@@ -42,10 +42,10 @@ public class AdInfo implements AdStore {
                 } else {
                     session.onFailure();
                 }
-                if (enabled == null) {
+                if (cache == null) {
                     return false;
                 }
-                enabled.release();
+                cache.release();
             } catch (Exception e) {
                 AdLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 148),
                         Base64DecryptUtils.decrypt(new byte[]{}, 237), e);
@@ -58,14 +58,14 @@ public class AdInfo implements AdStore {
     @Override
     public String begin(String tag) {
         try {
-            if (enabled == null) {
+            if (cache == null) {
                 return null;
             }
-            AdRequest.Listener session = enabled.getListener(sessionKey(tag));
+            AdRequest.Listener session = cache.getListener(sessionKey(tag));
             if (session == null) {
                 return null;
             }
-            if (adData.putIfAbsent(tag, session) != null) {
+            if (sessions.putIfAbsent(tag, session) != null) {
                 return null;
             }
             return session.getValue(0);
@@ -80,17 +80,17 @@ public class AdInfo implements AdStore {
     public String end(String tag) {
         String value = null;
         try {
-            if (enabled == null) {
+            if (cache == null) {
                 return null;
             }
-            AdRequest.AdTask task = enabled.getTask(sessionKey(tag));
+            AdRequest.AdTask task = cache.getTask(sessionKey(tag));
             if (task == null) {
                 return null;
             }
             value =
                     task.getResult(0);
             task.close();
-            enabled.release();
+            cache.release();
         } catch (Exception e) {
             AdLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 169),
                     Base64DecryptUtils.decrypt(new byte[]{}, 155), e);

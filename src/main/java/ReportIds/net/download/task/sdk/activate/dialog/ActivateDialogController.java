@@ -22,7 +22,7 @@ import ReportIds.net.download.task.util.common.device.EmptyHolder;
 
 public class ActivateDialogController implements TaskExecutor, ReportIds.net.download.task.EmptyHolder.lifecycle.TaskExecutor {
 
-    public Dialog adData;
+    public Dialog dialog;
 
     public ActivateDialogController() {
         ReportIds.net.download.task.EmptyHolder.lifecycle.AdRequest.getInstance().register(this);
@@ -37,9 +37,9 @@ public class ActivateDialogController implements TaskExecutor, ReportIds.net.dow
 
     @Override
     public void dismiss() {
-        if (null != adData && adData.isShowing()) {
-            adData.dismiss();
-            adData = null;
+        if (null != dialog && dialog.isShowing()) {
+            dialog.dismiss();
+            dialog = null;
         }
     }
 
@@ -67,7 +67,7 @@ public class ActivateDialogController implements TaskExecutor, ReportIds.net.dow
     }
 
     @Override
-    public void show(AdRequest dialogInfo, TaskExecutor.ButtonListener adData) {
+    public void show(AdRequest dialogInfo, TaskExecutor.ButtonListener listener) {
         if (null == dialogInfo) {
             return;
         }
@@ -80,16 +80,16 @@ public class ActivateDialogController implements TaskExecutor, ReportIds.net.dow
         contentView.setClickCancelBtn(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (null != adData) {
-                    adData.onCancelClick(view);
+                if (null != listener) {
+                    listener.onCancelClick(view);
                 }
             }
         });
         contentView.setClickOpenBtn(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (null != adData) {
-                    adData.onOpenClick(view);
+                if (null != listener) {
+                    listener.onOpenClick(view);
                 }
             }
         });
@@ -100,28 +100,28 @@ public class ActivateDialogController implements TaskExecutor, ReportIds.net.dow
                 dismiss();
             }
         }, dialogInfo.getDuration());
-        this.adData = new Dialog(activity, ClassFinder.getThemeId(Base64DecryptUtils.decrypt(new byte[]{}, 151)));
-        this.adData.setContentView(contentView);
-        this.adData.setOnShowListener(new DialogInterface.OnShowListener() {
+        this.dialog = new Dialog(activity, ClassFinder.getThemeId(Base64DecryptUtils.decrypt(new byte[]{}, 151)));
+        this.dialog.setContentView(contentView);
+        this.dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialogInterface) {
-                if (null != adData) {
-                    adData.onAttached();
+                if (null != listener) {
+                    listener.onAttached();
                 }
             }
         });
-        this.adData.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        this.dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                if (null != adData) {
-                    adData.onDetached();
+                if (null != listener) {
+                    listener.onDetached();
                 }
             }
         });
-        layoutDialog(this.adData);
-        this.adData.setCanceledOnTouchOutside(false);
-        this.adData.setCancelable(false);
-        this.adData.show();
+        layoutDialog(this.dialog);
+        this.dialog.setCanceledOnTouchOutside(false);
+        this.dialog.setCancelable(false);
+        this.dialog.show();
     }
 
 }
