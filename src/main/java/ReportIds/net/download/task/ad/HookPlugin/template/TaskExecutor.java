@@ -30,19 +30,19 @@ import mimo.sdk.internal.core.ads.utils.UiThreadUtils;
 
 public class TaskExecutor  {
 
-    public MonitorReporter<BaseAdInfo> adInfo;
-    public b context;
+    public MonitorReporter<BaseAdInfo> reporter;
+    public b templateView;
     public ViewGroup parent;
-    public BaseAdInfo container;
+    public BaseAdInfo adInfo;
     public TemplateClickHandler<BaseAdInfo> clickHandler;
-    public TemplateAd.TemplateAdInteractionListener activity;
+    public TemplateAd.TemplateAdInteractionListener listener;
     public long startTime;
 
 
     public TaskExecutor() {
         Context mContext = AppContextHolder.getContext();
-        adInfo = new MonitorReporter<>(mContext, Base64DecryptUtils.decrypt(new byte[]{},140));
-        clickHandler = new TemplateClickHandler<>(mContext, adInfo);
+        reporter = new MonitorReporter<>(mContext, Base64DecryptUtils.decrypt(new byte[]{},140));
+        clickHandler = new TemplateClickHandler<>(mContext, reporter);
     }
 
 
@@ -53,37 +53,37 @@ public class TaskExecutor  {
                 UiThreadUtils.post(new Runnable() {
                     @Override
                     public void run() {
-                        parent.removeView(context);
-                        context = null;
+                        parent.removeView(templateView);
+                        templateView = null;
                         reportEvent(AdEvent.CLOSE);
                     }
                 });
-                if (activity != null) {
-                    activity.onAdDismissed();
+                if (listener != null) {
+                    listener.onAdDismissed();
                 }
             }
 
             @Override
             public void onClick(String type) {
                 ClickAreaType clickAreaType = ClickAreaType.typeOf(type);
-                if(!clickHandler.canClick(container, clickAreaType)){
+                if(!clickHandler.canClick(adInfo, clickAreaType)){
                     return;
                 }
-                clickHandler.handleClick(container, clickAreaType);
+                clickHandler.handleClick(adInfo, clickAreaType);
                 reportEvent(AdEvent.CLICK);
-                if (activity != null) {
-                    activity.onAdClick();
+                if (listener != null) {
+                    listener.onAdClick();
                 }
             }
 
             @Override
             public void onPrivacy() {
-                openWebView(container.getAppPrivacy());
+                openWebView(adInfo.getAppPrivacy());
             }
 
             @Override
             public void onPermission() {
-                openWebView(container.getAppPermission());
+                openWebView(adInfo.getAppPermission());
             }
         };
     }
@@ -103,10 +103,10 @@ public class TaskExecutor  {
             if (!ActivityUtil.isActivityAlive(activity)) {
                 return;
             }
-            AdInfoStore.put(container.getId(), container);
+            AdInfoStore.put(adInfo.getId(), adInfo);
             Intent intent = new Intent(activity, WebViewActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra(Base64DecryptUtils.decrypt(new byte[]{},60), container.getId());
+            intent.putExtra(Base64DecryptUtils.decrypt(new byte[]{},60), adInfo.getId());
             intent.putExtra(Base64DecryptUtils.decrypt(new byte[]{},229), url);
             intent.putExtra(Base64DecryptUtils.decrypt(new byte[]{},182), Base64DecryptUtils.decrypt(new byte[]{},122));
             activity.startActivity(intent);
@@ -119,45 +119,45 @@ public class TaskExecutor  {
     public final void reportShow() {
         AdLogger.d(Base64DecryptUtils.decrypt(new byte[]{},194), HexDecryptUtils.decrypt(new byte[]{},243));
         reportEvent(AdEvent.VIEW);
-        EmptyHolder.trackAd(container.getUpId(), container, HexDecryptUtils.decrypt(new byte[]{},149), Base64DecryptUtils.decrypt(new byte[]{},16), startTime, "");
-        if (activity != null) {
-            activity.onAdShow();
+        EmptyHolder.trackAd(adInfo.getUpId(), adInfo, HexDecryptUtils.decrypt(new byte[]{},149), Base64DecryptUtils.decrypt(new byte[]{},16), startTime, "");
+        if (listener != null) {
+            listener.onAdShow();
         }
     }
 
-    public void bind(final BaseAdInfo adData, final ViewGroup viewGroup, final TemplateAd.TemplateAdInteractionListener listener) {
+    public void bind(final BaseAdInfo adInfo, final ViewGroup viewGroup, final TemplateAd.TemplateAdInteractionListener listener) {
         AdLogger.v(HexDecryptUtils.decrypt(new byte[]{},213), Base64DecryptUtils.decrypt(new byte[]{},127));
         startTime = System.currentTimeMillis();
         this.parent = viewGroup;
-        this.container = adData;
-        if (container != null) {
-            container.setLaunchActivity(AdInfo.marketType().getActivity());
+        this.adInfo = adInfo;
+        if (adInfo != null) {
+            adInfo.setLaunchActivity(AdInfo.marketType().getActivity());
         }
-        activity = listener;
+        this.listener = listener;
         UiThreadUtils.post(new Runnable() {
             @Override
             public void run() {
                 try {
                     parent.removeAllViews();
-                    context = new b(AppContextHolder.getContext());
-                    if (adData == null) {
+                    templateView = new b(AppContextHolder.getContext());
+                    if (adInfo == null) {
                         AdLogger.d(Base64DecryptUtils.decrypt(new byte[]{},218), HexDecryptUtils.decrypt(new byte[]{},98));
                         reportError(MimoAdError.ERROR_3008);
                         return;
                     }
-                    if (TextUtils.isEmpty(adData.getH5Template())) {
+                    if (TextUtils.isEmpty(adInfo.getH5Template())) {
                         AdLogger.d(Base64DecryptUtils.decrypt(new byte[]{},237), Base64DecryptUtils.decrypt(new byte[]{},37));
                         reportError(MimoAdError.ERROR_3008);
                         return;
                     }
-                    context.setTemplateUIControllerAdListener(createListener());
-                    context.a(adData.getH5Template());
-                    parent.addView(context);
+                    templateView.setTemplateUIControllerAdListener(createListener());
+                    templateView.a(adInfo.getH5Template());
+                    parent.addView(templateView);
                     reportShow();
                 } catch (Exception e) {
                     AdLogger.e(HexDecryptUtils.decrypt(new byte[]{},46), HexDecryptUtils.decrypt(new byte[]{},169), e);
-                    if (activity != null) {
-                        activity.onAdRenderFailed(MimoAdError.ERROR_3001.ERROR_CODE, MimoAdError.ERROR_3001.ERROR_MSG);
+                    if (listener != null) {
+                        listener.onAdRenderFailed(MimoAdError.ERROR_3001.ERROR_CODE, MimoAdError.ERROR_3001.ERROR_MSG);
                     }
                 }
             }
@@ -165,16 +165,15 @@ public class TaskExecutor  {
     }
 
     public final void reportError(MimoAdError error) {
-        String msg = HexDecryptUtils.decrypt(new byte[]{},119) + error.ERROR_CODE +
-                Base64DecryptUtils.decrypt(new byte[]{},253) + error.ERROR_MSG;
-        AdLogger.d(HexDecryptUtils.decrypt(new byte[]{},15), msg);
-        if (container != null) {
-            EmptyHolder.trackAd(container.getUpId(), container, HexDecryptUtils.decrypt(new byte[]{},158), HexDecryptUtils.decrypt(new byte[]{},175), startTime,
+        AdLogger.d(HexDecryptUtils.decrypt(new byte[]{},15), HexDecryptUtils.decrypt(new byte[]{},119) + error.ERROR_CODE +
+                Base64DecryptUtils.decrypt(new byte[]{},253) + error.ERROR_MSG);
+        if (adInfo != null) {
+            EmptyHolder.trackAd(adInfo.getUpId(), adInfo, HexDecryptUtils.decrypt(new byte[]{},158), HexDecryptUtils.decrypt(new byte[]{},175), startTime,
                     HexDecryptUtils.decrypt(new byte[]{},187));
         }
 
-        if (activity != null) {
-            activity.onAdRenderFailed(error.ERROR_CODE, error.ERROR_MSG);
+        if (listener != null) {
+            listener.onAdRenderFailed(error.ERROR_CODE, error.ERROR_MSG);
         }
     }
 
@@ -190,13 +189,13 @@ public class TaskExecutor  {
 
     // Click events also carry the template view's event info.
     public final void reportEvent(AdEvent event) {
-        if (adInfo == null) {
+        if (reporter == null) {
             return;
         }
         if (event == AdEvent.CLICK) {
-            adInfo.reportAsync(event, container, context.getViewEventInfo());
+            reporter.reportAsync(event, adInfo, templateView.getViewEventInfo());
         } else {
-            adInfo.report(event, container);
+            reporter.report(event, adInfo);
         }
     }
 

@@ -22,16 +22,16 @@ import ReportIds.net.download.task.ad.HookPlugin.template.TaskExecutor;
 
 public class EmptyHolder {
     public BaseAdInfo adInfo;
-    public TaskExecutor enabled;
+    public TaskExecutor renderer;
     public TemplateAd.TemplateAdLoadListener listener;
 
     public EmptyHolder() {
-        this.enabled = new TaskExecutor();
+        this.renderer = new TaskExecutor();
     }
 
     public void show(ViewGroup container, TemplateAd.TemplateAdInteractionListener listener) {
         AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 96), Base64DecryptUtils.decrypt(new byte[]{}, 198));
-        this.enabled.bind(this.adInfo, container, listener);
+        this.renderer.bind(this.adInfo, container, listener);
     }
 
     public void load(String appCodeId, TemplateAd.TemplateAdLoadListener listener) {
@@ -59,10 +59,9 @@ public class EmptyHolder {
             }
 
             @Override
-            public void onRequest(AdError req) {
-                String textToShow = Base64DecryptUtils.decrypt(new byte[]{}, 32) + req.adData();
-                AdLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 150), textToShow);
-                EmptyHolder.this.notifyLoadFailed(req);
+            public void onRequest(AdError error) {
+                AdLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 150), Base64DecryptUtils.decrypt(new byte[]{}, 32) + error.adData());
+                EmptyHolder.this.notifyLoadFailed(error);
             }
         };
         AdLoader.getInstance().loadAd(req);
@@ -85,11 +84,10 @@ public class EmptyHolder {
         }
     }
 
-    public final void notifyLoadFailed(AdError req) {
-        String msg = Base64DecryptUtils.decrypt(new byte[]{}, 104) + req.adData() + Base64DecryptUtils.decrypt(new byte[]{}, 133) + req.errorMessage();
-        AdLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 158), msg);
+    public final void notifyLoadFailed(AdError error) {
+        AdLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 158), Base64DecryptUtils.decrypt(new byte[]{}, 104) + error.adData() + Base64DecryptUtils.decrypt(new byte[]{}, 133) + error.errorMessage());
         if (this.listener != null) {
-            this.listener.onAdLoadFailed(req.adData(), req.errorMessage());
+            this.listener.onAdLoadFailed(error.adData(), error.errorMessage());
         }
     }
 
@@ -103,8 +101,8 @@ public class EmptyHolder {
 
     public void destroy() {
         AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 207), Base64DecryptUtils.decrypt(new byte[]{}, 243));
-        if (this.enabled != null) {
-            this.enabled.release();
+        if (this.renderer != null) {
+            this.renderer.release();
         }
     }
 }

@@ -64,7 +64,7 @@ public class TemplateLoaderTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(container.getChildAt(0) instanceof b);
 
-        TaskExecutor renderer = ad.loader.enabled;
+        TaskExecutor renderer = ad.loader.renderer;
         TaskExecutor.ActivityListener page = ((b) container.getChildAt(0)).listener;
         page.onClick("button");
         page.onPrivacy();
@@ -72,7 +72,7 @@ public class TemplateLoaderTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, container.getChildCount());
         assertEquals(Arrays.asList("loaded", "show", "click", "dismissed"), events.seen);
-        assertNull(renderer.context);
+        assertNull(renderer.templateView);
     }
 
     @Test
@@ -84,7 +84,7 @@ public class TemplateLoaderTest {
         info.appPrivacy = "http://127.0.0.1/privacy";
         TaskExecutor renderer = new TaskExecutor();
         renderer.parent = container;
-        renderer.container = info;
+        renderer.adInfo = info;
         renderer.openWebView(info.getAppPrivacy());
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
