@@ -35,38 +35,38 @@ import mimo.sdk.internal.core.ads.utils.file.LocalFileUtils;
 
 public class EmptyHolder {
 
-    public BaseAdInfo forwardAdInfo;
+    public BaseAdInfo currentAd;
     public final ChildViewCloseListener cacheService;
-    public AssetCacheListener active;
+    public AssetCacheListener cacheListener;
     public boolean imageReady = false;
-    public boolean adPosition = false;
-    public boolean mediaViewShown = false;
+    public boolean videoReady = false;
+    public boolean iconReady = false;
 
-    public InterstitialAd.InterstitialAdLoadListener handler;
+    public InterstitialAd.InterstitialAdLoadListener loadListener;
     public Bitmap cachedBitmap;
     public InterstitialTemplateType templateType;
 
     // 素材下载回调
     public class AssetCacheListener implements ChildViewCloseListener.CacheListener {
-        public BaseAdInfo adData;
+        public BaseAdInfo adInfo;
 
         public AssetCacheListener(BaseAdInfo adInfo) {
-            adData = adInfo;
+            this.adInfo = adInfo;
         }
 
         @Override
         public void onCacheSuccess(final String url) {
             AdLogger.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 183), new Object[0]);
-            if (adData != null) {
-                if (TextUtils.equals(url, adData.getAssetImageUrl())) {//图片
+            if (adInfo != null) {
+                if (TextUtils.equals(url, adInfo.getAssetImageUrl())) {//图片
                     imageReady = true;
-                    adData.setImgLocalPath(cacheService.getLocalPath(url, adData.isUseMsaDiskLruCache()));
-                } else if (TextUtils.equals(url, adData.getVideoUrl())) {//视频
-                    adPosition = true;
-                    forwardAdInfo.setVideoLocalPath(cacheService.getLocalPath(url, adData.isUseMsaDiskLruCache()));
-                } else if (TextUtils.equals(url, forwardAdInfo.getIconUrl())) {//icon
-                    mediaViewShown = true;
-                    forwardAdInfo.setIconLocalPath(cacheService.getLocalPath(url, adData.isUseMsaDiskLruCache()));
+                    adInfo.setImgLocalPath(cacheService.getLocalPath(url, adInfo.isUseMsaDiskLruCache()));
+                } else if (TextUtils.equals(url, adInfo.getVideoUrl())) {//视频
+                    videoReady = true;
+                    currentAd.setVideoLocalPath(cacheService.getLocalPath(url, adInfo.isUseMsaDiskLruCache()));
+                } else if (TextUtils.equals(url, currentAd.getIconUrl())) {//icon
+                    iconReady = true;
+                    currentAd.setIconLocalPath(cacheService.getLocalPath(url, adInfo.isUseMsaDiskLruCache()));
                 }
             }
             maybeFinish();
@@ -76,30 +76,30 @@ public class EmptyHolder {
         public void onCacheFailed(final String url) {
             AdLogger.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 195),
                     Base64DecryptUtils.decrypt(new byte[]{}, 42) + url);
-            if (adData != null && TextUtils.equals(url, adData.getAssetImageUrl())) {
+            if (adInfo != null && TextUtils.equals(url, adInfo.getAssetImageUrl())) {
                 notifyListenerAsync(new ErrorInfo(MimoAdError.ERROR_3000));
                 cacheService.unregisterListener(this);
-                active = null;
+                cacheListener = null;
             }
         }
     }
 
     public EmptyHolder() {
         cacheService = CacheServices.getDefault();
-        adInfo = new InterstitialUIController();
-        iconView = new InterstitialUIControllerNew();
+        uiController = new InterstitialUIController();
+        newUiController = new InterstitialUIControllerNew();
     }
 
     public void release() {
-        adInfo.e();
+        uiController.e();
     }
 
     public final Bitmap extractVideoFrame() {
         if (!(templateType == InterstitialTemplateType.TEMPLATE_GH || templateType == InterstitialTemplateType.TEMPLATE_DEFAULT_GH
-                || ActivityHelper.isSupportedTemplate(forwardAdInfo))) {
+                || ActivityHelper.isSupportedTemplate(currentAd))) {
             return null;
         }
-        String videoLocalPath = forwardAdInfo.getVideoLocalPath();
+        String videoLocalPath = currentAd.getVideoLocalPath();
         if (!LocalFileUtils.isLocalFile(videoLocalPath)) {
             return null;
         }
@@ -137,24 +137,24 @@ public class EmptyHolder {
             return;
         }
         try {
-            if (handler.getClass().toString().contains(Base64DecryptUtils.decrypt(new byte[]{}, 19))
-                    || handler.getClass().toString().contains(Base64DecryptUtils.decrypt(new byte[]{}, 51))) {
+            if (loadListener.getClass().toString().contains(Base64DecryptUtils.decrypt(new byte[]{}, 19))
+                    || loadListener.getClass().toString().contains(Base64DecryptUtils.decrypt(new byte[]{}, 51))) {
                 Class clazz = Class.forName(Base64DecryptUtils.decrypt(new byte[]{}, 174));
 
                 Method method = clazz.getMethod(HexDecryptUtils.decrypt(new byte[]{}, 7), JSONArray.class);
                 method.setAccessible(true);
-                method.invoke(handler, adInfo.getDspWeight());
+                method.invoke(loadListener, adInfo.getDspWeight());
             }
         } catch (Exception e) {
             AdLogger.logError(HexDecryptUtils.decrypt(new byte[]{}, 227), HexDecryptUtils.decrypt(new byte[]{}, 70), e);
         }
     }
 
-    public void loadAd(String posId, InterstitialAd.InterstitialAdLoadListener handler) {
+    public void loadAd(String posId, InterstitialAd.InterstitialAdLoadListener loadListener) {
         imageReady = false;
-        adPosition = false;
-        mediaViewShown = false;
-        this.handler = handler;
+        videoReady = false;
+        iconReady = false;
+        this.loadListener = loadListener;
         AdRequest mimoAdRequest = new AdRequest();
         mimoAdRequest.adCount = 1;
         mimoAdRequest.upId = posId;
@@ -173,112 +173,112 @@ public class EmptyHolder {
         AdRequestManager.getInstance().load(mimoAdRequest);
     }
 
-    public final void prepareLegacyAd(BaseAdInfo adData) {
-        forwardAdInfo = adData;
-        String assetImageUrl = adData.getAssetImageUrl();
-        String localPath = cacheService.getLocalPath(assetImageUrl, adData.isUseMsaDiskLruCache());
+    public final void prepareLegacyAd(BaseAdInfo adInfo) {
+        currentAd = adInfo;
+        String assetImageUrl = adInfo.getAssetImageUrl();
+        String localPath = cacheService.getLocalPath(assetImageUrl, adInfo.isUseMsaDiskLruCache());
         if (!TextUtils.isEmpty(localPath)) {
             AdLogger.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 227), new Object[0]);
-            adData.setImgLocalPath(localPath);
+            adInfo.setImgLocalPath(localPath);
             imageReady = true;
         } else {
             AdLogger.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 204), new Object[0]);
-            cacheUrl(assetImageUrl, adData.isUseMsaDiskLruCache());
+            cacheUrl(assetImageUrl, adInfo.isUseMsaDiskLruCache());
         }
-        if (adData.isVideoAd()) {
-            String videoUrl = adData.getVideoUrl();
-            localPath = cacheService.getLocalPath(videoUrl, adData.isUseMsaDiskLruCache());
+        if (adInfo.isVideoAd()) {
+            String videoUrl = adInfo.getVideoUrl();
+            localPath = cacheService.getLocalPath(videoUrl, adInfo.isUseMsaDiskLruCache());
             if (!TextUtils.isEmpty(localPath)) {
                 AdLogger.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 49), new Object[0]);
-                adData.setVideoLocalPath(localPath);
-                adPosition = true;
+                adInfo.setVideoLocalPath(localPath);
+                videoReady = true;
             } else {
                 AdLogger.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 32), new Object[0]);
-                cacheUrl(videoUrl, adData.isUseMsaDiskLruCache());
+                cacheUrl(videoUrl, adInfo.isUseMsaDiskLruCache());
             }
-            String iconUrl = adData.getIconUrl();
+            String iconUrl = adInfo.getIconUrl();
             if (!TextUtils.isEmpty(iconUrl)) {
-                localPath = cacheService.getLocalPath(iconUrl, adData.isUseMsaDiskLruCache());
+                localPath = cacheService.getLocalPath(iconUrl, adInfo.isUseMsaDiskLruCache());
                 if (TextUtils.isEmpty(localPath)) {
                     AdLogger.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 57), new Object[0]);
-                    cacheUrl(iconUrl, adData.isUseMsaDiskLruCache());
+                    cacheUrl(iconUrl, adInfo.isUseMsaDiskLruCache());
                 } else {
                     AdLogger.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 60), new Object[0]);
-                    adData.setIconLocalPath(localPath);
-                    mediaViewShown = true;
+                    adInfo.setIconLocalPath(localPath);
+                    iconReady = true;
                 }
             } else {
-                mediaViewShown = true;
+                iconReady = true;
             }
         } else {// no video
-            mediaViewShown = true;
-            adPosition = true;
+            iconReady = true;
+            videoReady = true;
         }
         maybeFinish();
     }
 
     public final void notifyLoadFailed(final ErrorInfo adError) {
-        if (handler != null) {
-            handler.onAdLoadFailed(adError.getCode(), adError.getMessage());
+        if (loadListener != null) {
+            loadListener.onAdLoadFailed(adError.getCode(), adError.getMessage());
         }
     }
 
-    public final void prepareTemplateAd(BaseAdInfo adData) {
-        forwardAdInfo = adData;
-        templateType = InterstitialTemplateType.typeOf(adData);
-        String assetImageUrl = adData.getAssetImageUrl();
-        String localPath = cacheService.getLocalPath(assetImageUrl, adData.isUseMsaDiskLruCache());
+    public final void prepareTemplateAd(BaseAdInfo adInfo) {
+        currentAd = adInfo;
+        templateType = InterstitialTemplateType.typeOf(adInfo);
+        String assetImageUrl = adInfo.getAssetImageUrl();
+        String localPath = cacheService.getLocalPath(assetImageUrl, adInfo.isUseMsaDiskLruCache());
         if (!TextUtils.isEmpty(localPath)) {
             AdLogger.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 254), new Object[0]);
-            adData.setImgLocalPath(localPath);
+            adInfo.setImgLocalPath(localPath);
             imageReady = true;
         } else {
             AdLogger.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 254), new Object[0]);
-            cacheUrl(assetImageUrl, adData.isUseMsaDiskLruCache());
+            cacheUrl(assetImageUrl, adInfo.isUseMsaDiskLruCache());
         }
         if (templateType.isNeedDownloadAppIconResource()) {
-            String iconUrl = adData.getIconUrl();
+            String iconUrl = adInfo.getIconUrl();
             if (!TextUtils.isEmpty(iconUrl)) {
-                localPath = cacheService.getLocalPath(iconUrl, adData.isUseMsaDiskLruCache());
+                localPath = cacheService.getLocalPath(iconUrl, adInfo.isUseMsaDiskLruCache());
                 if (TextUtils.isEmpty(localPath)) {
                     AdLogger.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 220), new Object[0]);
-                    cacheUrl(iconUrl, adData.isUseMsaDiskLruCache());
+                    cacheUrl(iconUrl, adInfo.isUseMsaDiskLruCache());
                 } else {
                     AdLogger.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 144), new Object[0]);
-                    adData.setIconLocalPath(localPath);
-                    mediaViewShown = true;
+                    adInfo.setIconLocalPath(localPath);
+                    iconReady = true;
                 }
             } else {
-                mediaViewShown = true;
+                iconReady = true;
             }
         } else {
-            mediaViewShown = true;
+            iconReady = true;
         }
 
-        if (adData.isVideoAd()) {
-            String videoUrl = adData.getVideoUrl();
-            localPath = cacheService.getLocalPath(videoUrl, adData.isUseMsaDiskLruCache());
+        if (adInfo.isVideoAd()) {
+            String videoUrl = adInfo.getVideoUrl();
+            localPath = cacheService.getLocalPath(videoUrl, adInfo.isUseMsaDiskLruCache());
             if (TextUtils.isEmpty(localPath)) {
                 AdLogger.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 215), new Object[0]);
-                cacheUrl(videoUrl, adData.isUseMsaDiskLruCache());
+                cacheUrl(videoUrl, adInfo.isUseMsaDiskLruCache());
             } else {
                 AdLogger.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 104), new Object[0]);
-                adData.setVideoLocalPath(localPath);
-                adPosition = true;
+                adInfo.setVideoLocalPath(localPath);
+                videoReady = true;
             }
         } else {
-            adPosition = true;
+            videoReady = true;
         }
         maybeFinish();
     }
 
     // 请求信息都下载好后回调
     public final void maybeFinish() {
-        if (imageReady && adPosition && mediaViewShown) {
+        if (imageReady && videoReady && iconReady) {
             cachedBitmap = extractVideoFrame();
             reportLoadSuccess();
-            cacheService.unregisterListener(active);
-            active = null;
+            cacheService.unregisterListener(cacheListener);
+            cacheListener = null;
         }
     }
 
@@ -286,11 +286,11 @@ public class EmptyHolder {
         UiThreadUtils.post(new Runnable() {
             @Override
             public void run() {
-                if (handler != null) {
-                    handler.onAdLoadSuccess();
+                if (loadListener != null) {
+                    loadListener.onAdLoadSuccess();
                 }
-                if (forwardAdInfo != null) {
-                    ReportIds.net.download.task.EmptyHolder.EmptyHolder.ad.EmptyHolder.trackAd(forwardAdInfo.getUpId(), forwardAdInfo, HexDecryptUtils.decrypt(new byte[]{}, 119),
+                if (currentAd != null) {
+                    ReportIds.net.download.task.EmptyHolder.EmptyHolder.ad.EmptyHolder.trackAd(currentAd.getUpId(), currentAd, HexDecryptUtils.decrypt(new byte[]{}, 119),
                             null, System.currentTimeMillis(), null);
                 }
             }
@@ -299,21 +299,21 @@ public class EmptyHolder {
 
     public final void notifyAdRequestSuccess() {
         AdLogger.log(Base64DecryptUtils.decrypt(new byte[]{}, 114), HexDecryptUtils.decrypt(new byte[]{}, 26));
-        if (handler != null) {
-            handler.onAdRequestSuccess();
+        if (loadListener != null) {
+            loadListener.onAdRequestSuccess();
         }
     }
 
-    public final InterstitialUIController adInfo;
-    public final InterstitialUIControllerNew iconView;
+    public final InterstitialUIController uiController;
+    public final InterstitialUIControllerNew newUiController;
 
-    public void show(Activity god, InterstitialAd.InterstitialAdInteractionListener forview) {
-        if (god != null && forwardAdInfo != null
-                && AdPlatform.titleText(forwardAdInfo.getTemplateType())) {
-            iconView.a(cachedBitmap);
-            iconView.a(god, forwardAdInfo, forview);
+    public void show(Activity activity, InterstitialAd.InterstitialAdInteractionListener listener) {
+        if (activity != null && currentAd != null
+                && AdPlatform.titleText(currentAd.getTemplateType())) {
+            newUiController.a(cachedBitmap);
+            newUiController.a(activity, currentAd, listener);
         } else {
-            adInfo.a(god, forwardAdInfo, forview);
+            uiController.a(activity, currentAd, listener);
         }
     }
 
@@ -354,9 +354,9 @@ public class EmptyHolder {
     }
 
     public final void cacheUrl(String url, boolean useDisk) {
-        if (active == null) {
-            active = new AssetCacheListener(forwardAdInfo);
-            cacheService.registerListener(active);
+        if (cacheListener == null) {
+            cacheListener = new AssetCacheListener(currentAd);
+            cacheService.registerListener(cacheListener);
         }
         cacheService.download(url, useDisk);
     }

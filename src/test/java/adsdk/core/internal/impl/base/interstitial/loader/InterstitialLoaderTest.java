@@ -61,7 +61,7 @@ public class InterstitialLoaderTest {
         ad.loadAd("slot-7", events);
         waitFor(() -> events.seen.contains("loaded"));
         assertEquals(Arrays.asList("requested", "loaded"), events.seen);
-        assertNotNull(ad.loader.forwardAdInfo.getImgLocalPath());
+        assertNotNull(ad.loader.currentAd.getImgLocalPath());
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ad.show(activity, events);
@@ -79,7 +79,7 @@ public class InterstitialLoaderTest {
     public void anEmptyAnswerOrAFailedImageReportsTheError() throws Exception {
         Events events = new Events();
         EmptyHolder loader = new EmptyHolder();
-        loader.handler = events;
+        loader.loadListener = events;
         loader.cacheAdList(new ArrayList<BaseAdInfo>());
         waitFor(() -> events.seen.contains("failed 2001"));
 
@@ -99,7 +99,7 @@ public class InterstitialLoaderTest {
         AdManager.getInstance().store = AdInfo.fromFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "store").getPath(), 1 << 20);
         Events events = new Events();
         EmptyHolder loader = new EmptyHolder();
-        loader.handler = events;
+        loader.loadListener = events;
         BaseAdInfo info = new BaseAdInfo();
         info.assetImageUrl = image.toURI().toString();
         info.useMsaDiskLruCache = true;
