@@ -26,16 +26,16 @@ import renbezo.sdk.ads.core.impl.feed.template.AdRequest;
 public class FeedAdController {
 
   public BaseAdInfo adInfo;
-  public AdTask adTask;
-  public ChildViewCloseListener adModel;
-  public AdRequest adData;
-  public FeedAd.FeedLoadListener enabled;
+  public AdTask downloadListener;
+  public ChildViewCloseListener cache;
+  public AdRequest template;
+  public FeedAd.FeedLoadListener loadListener;
   public boolean imageReady = false;
   public boolean videoReady = false;
 
   public FeedAdController() {
-    adModel = AdModelFactory.createAdModel();
-    adData = new AdRequest();
+    cache = AdModelFactory.createAdModel();
+    template = new AdRequest();
   }
 
   public final void handleAdInfo(BaseAdInfo info) {
@@ -47,7 +47,7 @@ public class FeedAdController {
   public final void prepareMedia(BaseAdInfo info) {
     String imageUrl = info.getAssetImageUrl();
     if (!TextUtils.isEmpty(imageUrl)) {
-      String filePath = adModel.getCachedPath(imageUrl, info.isUseMsaDiskLruCache());
+      String filePath = cache.getCachedPath(imageUrl, info.isUseMsaDiskLruCache());
       if (TextUtils.isEmpty(filePath)) {
         AdLogger.log(Base64DecryptUtils.decrypt(new byte[]{}, 68), new Object[0]);
         cacheFile(imageUrl, info.isUseMsaDiskLruCache());
@@ -62,7 +62,7 @@ public class FeedAdController {
 
     if (info.isVideoAd()) {
       String videoUrl = info.getVideoUrl();
-      String path = adModel.getCachedPath(videoUrl, info.isUseMsaDiskLruCache());
+      String path = cache.getCachedPath(videoUrl, info.isUseMsaDiskLruCache());
       if (TextUtils.isEmpty(path)) {
         AdLogger.log(Base64DecryptUtils.decrypt(new byte[]{}, 22), new Object[0]);
         cacheFile(videoUrl, info.isUseMsaDiskLruCache());
@@ -79,20 +79,20 @@ public class FeedAdController {
   }
 
   public final void notifySuccess() {
-    if (enabled != null) {
-      enabled.onAdRequestSuccess();
+    if (loadListener != null) {
+      loadListener.onAdRequestSuccess();
     }
   }
 
   public final void notifyLoadFailed(ErrorInfo error) {
-    if (enabled != null) {
-      enabled.onAdLoadFailed(error.getCode(), error.getMessage());
+    if (loadListener != null) {
+      loadListener.onAdLoadFailed(error.getCode(), error.getMessage());
     }
   }
 
   public final void fireResourceCached() {
-    if (enabled != null) {
-      enabled.onAdResourceCached();
+    if (loadListener != null) {
+      loadListener.onAdResourceCached();
     }
   }
 
@@ -100,8 +100,8 @@ public class FeedAdController {
     if (imageReady && videoReady) {
       postCacheDone();
 
-      adModel.bindTask(adTask);
-      adTask = null;
+      cache.bindTask(downloadListener);
+      downloadListener = null;
     }
   }
 
@@ -114,14 +114,14 @@ public class FeedAdController {
     });
   }
 
-  public void load(String adTaskKey, FeedAd.FeedLoadListener listener) {
+  public void load(String tagId, FeedAd.FeedLoadListener listener) {
     AdLogger.log(Base64DecryptUtils.decrypt(new byte[]{}, 71), new Object[0]);
-    enabled = listener;
+    loadListener = listener;
     imageReady = false;
     videoReady = false;
     AdLoadState state = new AdLoadState();
     state.adCount = 1;
-    state.tagId = adTaskKey;
+    state.tagId = tagId;
     state.requestType = String.valueOf(0);
     state.callback = new AdRequestCallback() {
       @Override
@@ -141,52 +141,51 @@ public class FeedAdController {
 
       @Override
       public void onError(ErrorInfo error) {
-        String errorMsg = Base64DecryptUtils.decrypt(new byte[]{}, 184) + error.getCode();
-        AdLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 129), errorMsg);
+        AdLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 129), Base64DecryptUtils.decrypt(new byte[]{}, 184) + error.getCode());
         notifyLoadFailed(error);
       }
     };
     AdRequestExecutor.getInstance().execute(state);
   }
 
-  public void show(final Activity activity, ViewGroup container, final FeedAd.FeedInteractionListener enabled) {
-    adData.showAd(activity, container, adInfo, enabled);
+  public void show(final Activity activity, ViewGroup container, final FeedAd.FeedInteractionListener listener) {
+    template.showAd(activity, container, adInfo, listener);
   }
 
-  public final void cacheFile(String imageUrl, boolean isUseMsaDiskLruCache) {
-    if (adTask == null) {
-      adTask = new AdTask();
-      adModel.addTask(adTask);
+  public final void cacheFile(String url, boolean isUseMsaDiskLruCache) {
+    if (downloadListener == null) {
+      downloadListener = new AdTask();
+      cache.addTask(downloadListener);
     }
-    adModel.download(imageUrl, isUseMsaDiskLruCache);
+    cache.download(url, isUseMsaDiskLruCache);
   }
 
   public View getView() {
-    if (adData != null) {
-      return adData.renderAd(adInfo);
+    if (template != null) {
+      return template.renderAd(adInfo);
     }
 
     return null;
   }
 
-  public void setCacheEnabled(boolean enabled) {
-    adData.setMute(enabled);
+  public void setMute(boolean mute) {
+    template.setMute(mute);
   }
 
   public void cancelRequest() {
-    if (adData != null) {
-      adData.releaseMediaView();
+    if (template != null) {
+      template.releaseMediaView();
     }
   }
 
   // Static accessors used by the inner download listener and the request callback.
-  public static boolean setImageReady(FeedAdController client, boolean param) {
-    client.imageReady = param;
-    return param;
+  public static boolean setImageReady(FeedAdController controller, boolean ready) {
+    controller.imageReady = ready;
+    return ready;
   }
 
-  public static void notifyError(FeedAdController c, ErrorInfo info) {
-    c.handleError(info);
+  public static void notifyError(FeedAdController controller, ErrorInfo info) {
+    controller.handleError(info);
   }
 
   // Reports the failure on the main thread.
@@ -214,9 +213,9 @@ public class FeedAdController {
     controller.notifyLoadFailed(info);
   }
 
-  public static boolean setVideoReady(FeedAdController controller, boolean returnValue) {
-    controller.videoReady = returnValue;
-    return returnValue;
+  public static boolean setVideoReady(FeedAdController controller, boolean ready) {
+    controller.videoReady = ready;
+    return ready;
   }
 
   public static BaseAdInfo getAdInfo(FeedAdController controller) {
@@ -227,13 +226,13 @@ public class FeedAdController {
     controller.checkReady();
   }
 
-  public static ChildViewCloseListener getAdModel(FeedAdController controller) {
-    return controller.adModel;
+  public static ChildViewCloseListener getCache(FeedAdController controller) {
+    return controller.cache;
   }
 
-  public static AdTask setAdTask(FeedAdController controller, AdTask newTask) {
-    controller.adTask = newTask;
-    return controller.adTask;
+  public static AdTask setDownloadListener(FeedAdController controller, AdTask listener) {
+    controller.downloadListener = listener;
+    return controller.downloadListener;
   }
 
   // Receives the results of the image and video downloads started by cacheFile.
@@ -241,14 +240,13 @@ public class FeedAdController {
 
     @Override
     public void onDownloadFailed(String url) {
-      String message = HexDecryptUtils.decrypt(new byte[]{}, 120) + url;
-      AdLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 207), message);
+      AdLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 207), HexDecryptUtils.decrypt(new byte[]{}, 120) + url);
       if (getAdInfo(FeedAdController.this) != null
           && (TextUtils.equals(url, getAdInfo(FeedAdController.this).getAssetImageUrl())
           || TextUtils.equals(url, getAdInfo(FeedAdController.this).getVideoUrl()))) {
         notifyError(FeedAdController.this, new ErrorInfo(MimoAdError.ERROR_3000));
-        getAdModel(FeedAdController.this).bindTask(this);
-        setAdTask(FeedAdController.this, null);
+        getCache(FeedAdController.this).bindTask(this);
+        setDownloadListener(FeedAdController.this, null);
       }
     }
 
@@ -259,12 +257,12 @@ public class FeedAdController {
         if (TextUtils.equals(url, getAdInfo(FeedAdController.this).getAssetImageUrl())) {
           setImageReady(FeedAdController.this, true);
           getAdInfo(FeedAdController.this).setImgLocalPath(
-              getAdModel(FeedAdController.this).getCachedPath(url,
+              getCache(FeedAdController.this).getCachedPath(url,
                   getAdInfo(FeedAdController.this).isUseMsaDiskLruCache()));
         } else if (TextUtils.equals(url, getAdInfo(FeedAdController.this).getVideoUrl())) {
           setVideoReady(FeedAdController.this, true);
           getAdInfo(FeedAdController.this).setVideoLocalPath(
-              getAdModel(FeedAdController.this).getCachedPath(url,
+              getCache(FeedAdController.this).getCachedPath(url,
                   getAdInfo(FeedAdController.this).isUseMsaDiskLruCache()));
         }
       }

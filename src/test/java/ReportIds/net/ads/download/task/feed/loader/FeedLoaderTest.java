@@ -76,7 +76,7 @@ public class FeedLoaderTest {
     public void aFailedImageOrNoAdReportsTheError() throws Exception {
         Events events = new Events();
         FeedAdController controller = new FeedAdController();
-        controller.enabled = events;
+        controller.loadListener = events;
         BaseAdInfo info = new BaseAdInfo();
         info.assetImageUrl = new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing.png").toURI().toString();
         controller.handleAdInfo(info);
