@@ -28,29 +28,29 @@ import ReportIds.net.download.task.core.util.ActivityHelper;
 
 public class EmptyHolder implements a_2.u6b1au8070u77d8u8975u7e92u7e92u8975u6b1au7e92_2 {
 
-    public Context adData;
-    public View enabled;
-    public ImageView adModel;
+    public Context context;
+    public View rootView;
+    public ImageView muteView;
     public TextView countdownView;
     public InterstitialVideoView videoView;
     public TextView summaryView;
     public TextView brandView;
-    public TextView adPosition;
-    public TextView mediaViewShown;
-    public ImageView imageUrl;
-    public ImageView getHandler;
-    public ViewGroup loadImage;
+    public TextView adMarkView;
+    public TextView buttonView;
+    public ImageView iconView;
+    public ImageView closeView;
+    public ViewGroup mediaContainer;
     public InterstitialVideoView.d_2 adListener;
     public BaseAdInfo info;
-    public MonitorReporter<BaseAdInfo> holder;
+    public MonitorReporter<BaseAdInfo> reporter;
     public long currentPosition;
     public long duration;
 
     public EmptyHolder(Context ctx, InterstitialVideoView videoView, BaseAdInfo info) {
-        this.adData = ctx;
+        this.context = ctx;
         this.videoView = videoView;
         this.info = info;
-        this.holder = new MonitorReporter<>(ctx,
+        this.reporter = new MonitorReporter<>(ctx,
                 HexDecryptUtils.decrypt(new byte[]{}, 131));
     }
 
@@ -79,8 +79,8 @@ public class EmptyHolder implements a_2.u6b1au8070u77d8u8975u7e92u7e92u8975u6b1a
 
     @Override
     public void e() {
-        if (adModel != null) {
-            adModel.setVisibility(View.GONE);
+        if (muteView != null) {
+            muteView.setVisibility(View.GONE);
         }
     }
 
@@ -163,58 +163,58 @@ public class EmptyHolder implements a_2.u6b1au8070u77d8u8975u7e92u7e92u8975u6b1a
     public void bindAdInfo(BaseAdInfo info) {
         brandView.setText(info.getBrand());
         summaryView.setText(info.getSummary());
-        mediaViewShown.setText(info.getButtonName());
-        adPosition.setText(info.getAdMark());
-        ChildViewCloseListener.truncateTextWhenLaidOut(mediaViewShown);
-        String iconUrl = info.getIconLocalPath();
-        if (!TextUtils.isEmpty(iconUrl)) {
-            Bitmap bitmap = BitmapFactory.decodeFile(iconUrl, AdTask.activityStartTime());
-            int cornerRadius = ReportIds.net.download.task.util.common.device.EmptyHolder.dpToPx(adData, 30);
+        buttonView.setText(info.getButtonName());
+        adMarkView.setText(info.getAdMark());
+        ChildViewCloseListener.truncateTextWhenLaidOut(buttonView);
+        String iconPath = info.getIconLocalPath();
+        if (!TextUtils.isEmpty(iconPath)) {
+            Bitmap bitmap = BitmapFactory.decodeFile(iconPath, AdTask.activityStartTime());
+            int cornerRadius = ReportIds.net.download.task.util.common.device.EmptyHolder.dpToPx(context, 30);
             bitmap = BitmapUtil.a(bitmap, cornerRadius, BitmapUtil.HalfType.ALL);
-            imageUrl.setImageBitmap(bitmap);
+            iconView.setImageBitmap(bitmap);
         }
     }
 
     public void setMuted(boolean muted) {
         videoView.setMute(muted);
-        adModel.setSelected(!muted);
+        muteView.setSelected(!muted);
     }
 
     public void setAdListener(InterstitialVideoView.d_2 adListener) {
         this.adListener = adListener;
     }
 
-    public void initViews(ViewGroup see) {
-        if (enabled == null) {
-            int adTemplate = AdPlatform.getTagValue(info.getTemplateType());
-            enabled = ChildViewCloseListener.inflate(adData, adTemplate, see);
-            loadImage = (ViewGroup) ChildViewCloseListener.findViewAndSetType(enabled,
+    public void initViews(ViewGroup parent) {
+        if (rootView == null) {
+            int layoutId = AdPlatform.getTagValue(info.getTemplateType());
+            rootView = ChildViewCloseListener.inflate(context, layoutId, parent);
+            mediaContainer = (ViewGroup) ChildViewCloseListener.findViewAndSetType(rootView,
                     ClassFinder.adPosition(Base64DecryptUtils.decrypt(new byte[]{}, 74)),
                     ClickAreaType.TYPE_OTHER);
-            countdownView = (TextView) ChildViewCloseListener.findViewAndSetType(enabled,
+            countdownView = (TextView) ChildViewCloseListener.findViewAndSetType(rootView,
                     ClassFinder.adPosition(HexDecryptUtils.decrypt(new byte[]{}, 213)),
                     ClickAreaType.TYPE_COUNTDOWN);
-            adModel = (ImageView) ChildViewCloseListener.findViewById(enabled,
+            muteView = (ImageView) ChildViewCloseListener.findViewById(rootView,
                     ClassFinder.adPosition(Base64DecryptUtils.decrypt(new byte[]{}, 115)));
-            brandView = (TextView) ChildViewCloseListener.findViewAndSetType(enabled,
+            brandView = (TextView) ChildViewCloseListener.findViewAndSetType(rootView,
                     ClassFinder.adPosition(HexDecryptUtils.decrypt(new byte[]{}, 128)),
                     ClickAreaType.TYPE_BRAND);
-            summaryView = (TextView) ChildViewCloseListener.findViewAndSetType(enabled,
+            summaryView = (TextView) ChildViewCloseListener.findViewAndSetType(rootView,
                     ClassFinder.adPosition(HexDecryptUtils.decrypt(new byte[]{}, 148)),
                     ClickAreaType.TYPE_SUMMARY);
-            adPosition = (TextView) ChildViewCloseListener.findViewAndSetType(enabled,
+            adMarkView = (TextView) ChildViewCloseListener.findViewAndSetType(rootView,
                     ClassFinder.adPosition(Base64DecryptUtils.decrypt(new byte[]{}, 18)),
                     ClickAreaType.TYPE_ADMARK);
-            mediaViewShown = (TextView) ChildViewCloseListener.findViewAndSetType(enabled,
+            buttonView = (TextView) ChildViewCloseListener.findViewAndSetType(rootView,
                     ClassFinder.adPosition(HexDecryptUtils.decrypt(new byte[]{}, 115)),
                     ClickAreaType.TYPE_BUTTON);
-            imageUrl = (ImageView) ChildViewCloseListener.findViewAndSetType(enabled,
+            iconView = (ImageView) ChildViewCloseListener.findViewAndSetType(rootView,
                     ClassFinder.adPosition(Base64DecryptUtils.decrypt(new byte[]{}, 116)),
                     ClickAreaType.TYPE_ICON);
-            getHandler = (ImageView) ChildViewCloseListener.findViewById(enabled,
+            closeView = (ImageView) ChildViewCloseListener.findViewById(rootView,
                     ClassFinder.adPosition(HexDecryptUtils.decrypt(new byte[]{}, 101)));
 
-            adModel.setOnClickListener(new View.OnClickListener() {
+            muteView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     setMuted(!videoView.f);
@@ -225,7 +225,7 @@ public class EmptyHolder implements a_2.u6b1au8070u77d8u8975u7e92u7e92u8975u6b1a
                 public void onClick(View v) {
                     if (shouldShowSkip()) {
                         handleSkip();
-                        holder.report(AdEvent.SKIP, info);
+                        reporter.report(AdEvent.SKIP, info);
                     } else {
                         if (adListener != null) {
                             adListener.a(v);
@@ -233,7 +233,7 @@ public class EmptyHolder implements a_2.u6b1au8070u77d8u8975u7e92u7e92u8975u6b1a
                     }
                 }
             });
-            getHandler.setOnClickListener(new View.OnClickListener() {
+            closeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     videoView.k();
@@ -245,12 +245,12 @@ public class EmptyHolder implements a_2.u6b1au8070u77d8u8975u7e92u7e92u8975u6b1a
             });
             videoView.setOnVideoAdListener(this);
 
-            setClickListener(loadImage, createClickListener());
+            setClickListener(mediaContainer, createClickListener());
             setClickListener(brandView, createClickListener());
             setClickListener(summaryView, createClickListener());
-            setClickListener(adPosition, createClickListener());
-            setClickListener(mediaViewShown, createClickListener());
-            setClickListener(imageUrl, createClickListener());
+            setClickListener(adMarkView, createClickListener());
+            setClickListener(buttonView, createClickListener());
+            setClickListener(iconView, createClickListener());
         }
     }
 

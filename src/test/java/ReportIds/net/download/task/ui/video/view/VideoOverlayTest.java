@@ -97,7 +97,7 @@ public class VideoOverlayTest {
         Events events = new Events();
         overlay.setAdListener(events);
         overlay.countdownView = new TextView(context);
-        overlay.adModel = new ImageView(context);
+        overlay.muteView = new ImageView(context);
         overlay.onVideoStart();
         overlay.a(2_000, 10_000);
         assertEquals("8", overlay.countdownView.getText().toString());
@@ -117,7 +117,7 @@ public class VideoOverlayTest {
 
         overlay.b(true);
         assertTrue(video.f);
-        assertFalse(overlay.adModel.isSelected());
+        assertFalse(overlay.muteView.isSelected());
     }
 
     @Test
