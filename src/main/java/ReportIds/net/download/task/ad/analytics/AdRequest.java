@@ -51,27 +51,27 @@ public class AdRequest {
      * 创建事件
      */
     public AdAction createAction(String actionName, AdEvent event, AdTask task, String packageName) {
-        AdAction ae = null;
+        AdAction action = null;
         if (TextUtils.isEmpty(actionName)) {
-            ae = Actions.newAdAction(event.name());
+            action = Actions.newAdAction(event.name());
         } else {
-            ae = Actions.newAdAction(actionName, event.name());
+            action = Actions.newAdAction(actionName, event.name());
         }
 
-        addCommonParams(ae);
+        addCommonParams(action);
 
         if (task != null) {
-            ae.addParam(Base64DecryptUtils.decrypt(new byte[]{}, 102), task.adData);
-            ae.addParam(Base64DecryptUtils.decrypt(new byte[]{}, 117), task.enabled);
-            ae.addParam(Base64DecryptUtils.decrypt(new byte[]{}, 134), task.adType);
-            ae.addParam(HexDecryptUtils.decrypt(new byte[]{}, 15), task.adModel);
-            ae.addParam(Base64DecryptUtils.decrypt(new byte[]{}, 49), task.adSlot);
-            ae.addParam(Base64DecryptUtils.decrypt(new byte[]{}, 133), task.adSource);
+            action.addParam(Base64DecryptUtils.decrypt(new byte[]{}, 102), task.adData);
+            action.addParam(Base64DecryptUtils.decrypt(new byte[]{}, 117), task.enabled);
+            action.addParam(Base64DecryptUtils.decrypt(new byte[]{}, 134), task.adType);
+            action.addParam(HexDecryptUtils.decrypt(new byte[]{}, 15), task.adModel);
+            action.addParam(Base64DecryptUtils.decrypt(new byte[]{}, 49), task.adSlot);
+            action.addParam(Base64DecryptUtils.decrypt(new byte[]{}, 133), task.adSource);
         }
-        ae.addParam(HexDecryptUtils.decrypt(new byte[]{}, 225), event.name());
+        action.addParam(HexDecryptUtils.decrypt(new byte[]{}, 225), event.name());
         if (!TextUtils.isEmpty(packageName)) {
-            ae.addParam(Base64DecryptUtils.decrypt(new byte[]{}, 227), packageName);
+            action.addParam(Base64DecryptUtils.decrypt(new byte[]{}, 227), packageName);
         }
-        return ae;
+        return action;
     }
 }

@@ -3,7 +3,6 @@ package ReportIds.net.download.task.ad.analytics;
 import android.content.Context;
 
 import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
-import com.xiaomi.analytics.AdAction;
 
 import ReportIds.net.download.task.ad.utils.PermissionUtils;
 
@@ -19,8 +18,7 @@ public class TaskExecutor extends AdRequest {
         PermissionUtils.executor.execute(new Runnable() {
             @Override
             public void run() {
-                AdAction action = createAction(actionName, event, null, packageName);
-                track(action);
+                track(createAction(actionName, event, null, packageName));
             }
         });
     }

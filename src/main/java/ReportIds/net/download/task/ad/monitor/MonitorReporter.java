@@ -141,9 +141,7 @@ public class MonitorReporter <T extends BaseAdInfo> extends AdRequest {
                     URLEncoder.encode(GsonHolder.b().toJson(params), HexDecryptUtils.decrypt(new byte[] {}, 77));
         } catch (Exception e) {
         }
-        String rs =
-                UrlBuilder.append(url, Base64DecryptUtils.decrypt(new byte[] {}, 44), jsonParams);
-        return rs;
+        return UrlBuilder.append(url, Base64DecryptUtils.decrypt(new byte[] {}, 44), jsonParams);
     }
 
     public final List<String> rewriteUrls(AdTask task, List<String> urls) {
@@ -154,8 +152,7 @@ public class MonitorReporter <T extends BaseAdInfo> extends AdRequest {
         for (int i = 0; i < urls.size(); i++) {
             String url = urls.get(i);
             if (!TextUtils.isEmpty(url)) {
-                String rs = rewriteUrl(url, task);
-                rewriteUrls.add(rs);
+                rewriteUrls.add(rewriteUrl(url, task));
             }
         }
         return rewriteUrls;

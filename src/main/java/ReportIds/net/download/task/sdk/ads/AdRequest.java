@@ -12,13 +12,13 @@ import ReportIds.net.download.task.util.common.device.EmptyHolder;
 public final class AdRequest {
 
    // 在主线程执行任务；当前已在主线程时直接执行
-   public static void runOnMainThread(Runnable e) {
-      if (e == null) return;
+   public static void runOnMainThread(Runnable runnable) {
+      if (runnable == null) return;
       if (EmptyHolder.isMainThread()) {
-         e.run();
+         runnable.run();
          return;
       }
-      AppContextHolder.getMainHandler().post(e);
+      AppContextHolder.getMainHandler().post(runnable);
    }
    
    public static final ExecutorService executor = Executors.newCachedThreadPool();

@@ -40,7 +40,7 @@ import ReportIds.net.download.task.util.common.PrefsStore;
 public final class EmptyHolder {
 
     public static volatile int maxSideCache;
-    public static volatile String adModel;
+    public static volatile String macHash;
     public static String userAgent = "";
     public static volatile String deviceId;
     public static volatile PrefsStore prefs;
@@ -485,21 +485,20 @@ public final class EmptyHolder {
         return AdTask.getString(HexDecryptUtils.decrypt(new byte[] {}, 48), "");
     }
 
-    public static String getAdModel(Context context) {
-        if (TextUtils.isEmpty(adModel)) {
-            adModel = getPrefs().getString(HexDecryptUtils.decrypt(new byte[] {}, 84), null);
-            if (TextUtils.isEmpty(adModel)) {
+    public static String getMacHash(Context context) {
+        if (TextUtils.isEmpty(macHash)) {
+            macHash = getPrefs().getString(HexDecryptUtils.decrypt(new byte[] {}, 84), null);
+            if (TextUtils.isEmpty(macHash)) {
                 String mac = getMacAddress(context);
                 if (!TextUtils.isEmpty(mac)) {
-                    adModel = AdSession2.md5(mac);
-                    getPrefs().putString(HexDecryptUtils.decrypt(new byte[] {}, 120), adModel);
+                    macHash = AdSession2.md5(mac);
+                    getPrefs().putString(HexDecryptUtils.decrypt(new byte[] {}, 120), macHash);
                 }
             }
         }
 
-        String log = HexDecryptUtils.decrypt(new byte[] {}, 246) + adModel;
-        AdLogger.v(Base64DecryptUtils.decrypt(new byte[] {}, 127), log);
-        return adModel;
+        AdLogger.v(Base64DecryptUtils.decrypt(new byte[] {}, 127), HexDecryptUtils.decrypt(new byte[] {}, 246) + macHash);
+        return macHash;
     }
 
     public static PrefsStore getPrefs() {

@@ -28,15 +28,15 @@ public class AdRequest {
         taskExecutor.bindView(view, adInteractionListener);
     }
 
-    public void load(final String adData, NativeAd.NativeAdLoadListener listener) {
+    public void load(final String upId, NativeAd.NativeAdLoadListener listener) {
         loadListener = listener;
 
-        LoadRequest adRequest = new LoadRequest();
-        adRequest.enabled = 1;
-        adRequest.adData = adData;
-        adRequest.type = String.valueOf(1);
+        LoadRequest request = new LoadRequest();
+        request.enabled = 1;
+        request.adData = upId;
+        request.type = String.valueOf(1);
         // Results are handed back through ThreadHelper before being processed
-        adRequest.callback = new AdLoadCallback() {
+        request.callback = new AdLoadCallback() {
             @Override
             public void onAdsLoaded(List<BaseAdInfo> ads) {
                 UiThreadUtils.post(new Runnable() {
@@ -58,7 +58,7 @@ public class AdRequest {
             }
         };
 
-        AdLoadManager.getInstance().loadAds(adRequest);
+        AdLoadManager.getInstance().loadAds(request);
     }
 
     public final void invokeDspCallback(BaseAdInfo info) {
