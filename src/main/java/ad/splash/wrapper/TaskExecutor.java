@@ -46,9 +46,7 @@ public class TaskExecutor {
     public void initSdk(String appId, final InitCallback callback) {
         if (sdkReady) {
             if (callback != null) callback.onSuccess();
-            final String message = appName + Base64DecryptUtils.decrypt(new byte[]{}, 93);
-            final String tag = HexDecryptUtils.decrypt(new byte[]{}, 184);
-            Logger2.d(tag, message);
+            Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 184), appName + Base64DecryptUtils.decrypt(new byte[]{}, 93));
             return;
         }
 
@@ -85,9 +83,7 @@ public class TaskExecutor {
         MiMoNewSdk.init(ApplicationHolder.getHolder().getApplication(), appId, name, config, new IMediationConfigInitListener() {
             @Override
             public void onSuccess() {
-                String msg = appName + Base64DecryptUtils.decrypt(new byte[]{}, 28);
-                String tag = Base64DecryptUtils.decrypt(new byte[]{}, 150);
-                Logger2.d(tag, msg);
+                Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 150), appName + Base64DecryptUtils.decrypt(new byte[]{}, 28));
                 if (pendingCount == 0) {
                     pendingCount++;
                     sdkReady = true;
@@ -104,9 +100,7 @@ public class TaskExecutor {
 
             @Override
             public void onFailed(int code) {
-                String msg = appName + HexDecryptUtils.decrypt(new byte[]{}, 165) + code;
-                String tag = HexDecryptUtils.decrypt(new byte[]{}, 182);
-                Logger2.d(tag, msg);
+                Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 182), appName + HexDecryptUtils.decrypt(new byte[]{}, 165) + code);
                 if (pendingCount == 0) {
                     pendingCount++;
                     sdkReady = false;

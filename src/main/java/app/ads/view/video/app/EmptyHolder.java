@@ -58,8 +58,7 @@ public class EmptyHolder {
     }
 
     public final AdTask logAndFetch(String url, RequestBody requestBody) {
-        String log = Base64DecryptUtils.decrypt(new byte[]{}, 91)+url+HexDecryptUtils.decrypt(new byte[]{}, 180)+requestBody.toString();
-        Log.i(Base64DecryptUtils.decrypt(new byte[]{}, 45),log);
+        Log.i(Base64DecryptUtils.decrypt(new byte[]{}, 45),Base64DecryptUtils.decrypt(new byte[]{}, 91)+url+HexDecryptUtils.decrypt(new byte[]{}, 180)+requestBody.toString());
         AdRequest req = AdRequest.getInstance();
         return req.postJson(url, requestBody);
     }

@@ -179,8 +179,7 @@ public class AdRequest implements Runnable {
 		if (name.contains(HexDecryptUtils.decrypt(new byte[]{}, 118))) {
 			name = name.replaceAll(HexDecryptUtils.decrypt(new byte[]{}, 108), "");
 		}
-		String log = Base64DecryptUtils.decrypt(new byte[]{}, 145) + name;
-		Logger2.e2(HexDecryptUtils.decrypt(new byte[]{}, 71), log);
+		Logger2.e2(HexDecryptUtils.decrypt(new byte[]{}, 71), Base64DecryptUtils.decrypt(new byte[]{}, 145) + name);
 		File filesDir;
 		if (!TextUtils.isEmpty(path)) {
 			filesDir = new File(path, name);

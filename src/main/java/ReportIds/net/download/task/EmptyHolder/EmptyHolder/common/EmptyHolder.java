@@ -42,8 +42,7 @@ public abstract class EmptyHolder implements Runnable {
         try {
             doWork();
         } catch (Throwable th) {
-            String msg = String.format(Base64DecryptUtils.decrypt(new byte[]{}, 157), this._task);
-            AdLogger.e(tag, msg, th);
+            AdLogger.e(tag, String.format(Base64DecryptUtils.decrypt(new byte[]{}, 157), this._task), th);
         }
     }
 }

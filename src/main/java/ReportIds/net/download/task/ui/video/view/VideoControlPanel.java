@@ -127,8 +127,7 @@ public class VideoControlPanel implements a_2.u6b1au8070u77d8u8975u7e92u7e92u897
             return false;
         }
 
-        boolean showSkipButton = adInfo.isShowSkipButton(currentPosition, totalDuration, 30L, 30L, false);
-        return showSkipButton;
+        return adInfo.isShowSkipButton(currentPosition, totalDuration, 30L, 30L, false);
     }
 
     public boolean canSkip() {

@@ -58,8 +58,7 @@ public final class EmptyHolder {
     public static String getVersionName(Context context, String packageName) {
         PackageInfo info = getPackageInfo(context, packageName, 0);
         if (info != null) {
-            String versionName = info.versionName;
-            return versionName;
+            return info.versionName;
         } else {
             return null;
         }
@@ -321,8 +320,7 @@ public final class EmptyHolder {
     public static String getHashedDeviceId(Context context) {
         String deviceId = getDeviceId(context);
         if (!TextUtils.isEmpty(deviceId)) {
-            String hashed = AdSession2.md5(deviceId);
-            return hashed;
+            return AdSession2.md5(deviceId);
         } else {
             return null;
         }
@@ -445,8 +443,7 @@ public final class EmptyHolder {
         String prevId = AdTask.getValueOrNull(Base64DecryptUtils.decrypt(new byte[] {}, 199));
         String prevValue = AdTask.getValueOrNull(HexDecryptUtils.decrypt(new byte[] {}, 82));
         if (prevId == null && prevValue == null) {
-            String id = HexDecryptUtils.decrypt(new byte[] {}, 95);
-            return id;
+            return HexDecryptUtils.decrypt(new byte[] {}, 95);
         } else {
             return Base64DecryptUtils.decrypt(new byte[] {}, 189);
         }
