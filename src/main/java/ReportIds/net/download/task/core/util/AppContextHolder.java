@@ -54,7 +54,7 @@ public final class AppContextHolder {
         }
     }
 
-    public static void setDebugOn(boolean enabled) {
+    public static void setReportEnabled(boolean enabled) {
         reportEnabled = enabled;
         HookSettings.setReportEnabled(enabled);
     }
