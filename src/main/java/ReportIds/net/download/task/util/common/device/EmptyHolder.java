@@ -40,7 +40,7 @@ import ReportIds.net.download.task.util.common.PrefsStore;
 public final class EmptyHolder {
 
     public static volatile int maxSideCache;
-    public static volatile String adModel;
+    public static volatile String macHash;
     public static String userAgent = "";
     public static volatile String deviceId;
     public static volatile PrefsStore prefs;
@@ -58,8 +58,7 @@ public final class EmptyHolder {
     public static String getVersionName(Context context, String packageName) {
         PackageInfo info = getPackageInfo(context, packageName, 0);
         if (info != null) {
-            String versionName = info.versionName;
-            return versionName;
+            return info.versionName;
         } else {
             return null;
         }
@@ -321,8 +320,7 @@ public final class EmptyHolder {
     public static String getHashedDeviceId(Context context) {
         String deviceId = getDeviceId(context);
         if (!TextUtils.isEmpty(deviceId)) {
-            String hashed = AdSession2.md5(deviceId);
-            return hashed;
+            return AdSession2.md5(deviceId);
         } else {
             return null;
         }
@@ -445,8 +443,7 @@ public final class EmptyHolder {
         String prevId = AdTask.getValueOrNull(Base64DecryptUtils.decrypt(new byte[] {}, 199));
         String prevValue = AdTask.getValueOrNull(HexDecryptUtils.decrypt(new byte[] {}, 82));
         if (prevId == null && prevValue == null) {
-            String id = HexDecryptUtils.decrypt(new byte[] {}, 95);
-            return id;
+            return HexDecryptUtils.decrypt(new byte[] {}, 95);
         } else {
             return Base64DecryptUtils.decrypt(new byte[] {}, 189);
         }
@@ -485,21 +482,20 @@ public final class EmptyHolder {
         return AdTask.getString(HexDecryptUtils.decrypt(new byte[] {}, 48), "");
     }
 
-    public static String getAdModel(Context context) {
-        if (TextUtils.isEmpty(adModel)) {
-            adModel = getPrefs().getString(HexDecryptUtils.decrypt(new byte[] {}, 84), null);
-            if (TextUtils.isEmpty(adModel)) {
+    public static String getMacHash(Context context) {
+        if (TextUtils.isEmpty(macHash)) {
+            macHash = getPrefs().getString(HexDecryptUtils.decrypt(new byte[] {}, 84), null);
+            if (TextUtils.isEmpty(macHash)) {
                 String mac = getMacAddress(context);
                 if (!TextUtils.isEmpty(mac)) {
-                    adModel = AdSession2.md5(mac);
-                    getPrefs().putString(HexDecryptUtils.decrypt(new byte[] {}, 120), adModel);
+                    macHash = AdSession2.md5(mac);
+                    getPrefs().putString(HexDecryptUtils.decrypt(new byte[] {}, 120), macHash);
                 }
             }
         }
 
-        String log = HexDecryptUtils.decrypt(new byte[] {}, 246) + adModel;
-        AdLogger.v(Base64DecryptUtils.decrypt(new byte[] {}, 127), log);
-        return adModel;
+        AdLogger.v(Base64DecryptUtils.decrypt(new byte[] {}, 127), HexDecryptUtils.decrypt(new byte[] {}, 246) + macHash);
+        return macHash;
     }
 
     public static PrefsStore getPrefs() {
