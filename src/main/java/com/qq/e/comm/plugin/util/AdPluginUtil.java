@@ -41,15 +41,15 @@ public class AdPluginUtil {
     }
 
     // 2: target app installed and flag 1, 1: not installed and flag 2, else 0.
-    public static int getInstallStatus(Context context, JSONObject jSONObject) {
-        boolean appAd = AdAppUtil.isAppAd(jSONObject);
-        boolean type25 = isType25(jSONObject);
-        boolean type1000 = isType1000(jSONObject);
-        JSONObject optJSONObject = jSONObject.optJSONObject(Base64DecryptUtils.decrypt(new byte[]{}, 17));
+    public static int getInstallStatus(Context context, JSONObject adJson) {
+        boolean appAd = AdAppUtil.isAppAd(adJson);
+        boolean type25 = isType25(adJson);
+        boolean type1000 = isType1000(adJson);
+        JSONObject nestedObject = adJson.optJSONObject(Base64DecryptUtils.decrypt(new byte[]{}, 17));
         String packageName = null;
         String nestedPackageName;
-        if (optJSONObject != null) {
-            nestedPackageName = optJSONObject.optString(Base64DecryptUtils.decrypt(new byte[]{}, 46));
+        if (nestedObject != null) {
+            nestedPackageName = nestedObject.optString(Base64DecryptUtils.decrypt(new byte[]{}, 46));
         } else {
             nestedPackageName = null;
         }
@@ -57,17 +57,17 @@ public class AdPluginUtil {
         int status = 0;
         if (appAd || type25 || hasNestedPackage) {
             if (appAd) {
-                packageName = AdAppUtil.getPackageName(jSONObject);
+                packageName = AdAppUtil.getPackageName(adJson);
             } else if (type25) {
                 packageName = HexDecryptUtils.decrypt(new byte[]{}, 186);
             } else if (hasNestedPackage) {
                 packageName = nestedPackageName;
             }
             boolean installed = PackageChecker.isInstalled(context, packageName);
-            int optInt = jSONObject.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 45));
-            if (installed && optInt == 1) {
+            int installFlag = adJson.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 45));
+            if (installed && installFlag == 1) {
                 status = 2;
-            } else if (!installed && optInt == 2) {
+            } else if (!installed && installFlag == 2) {
                 status = 1;
             }
         }
@@ -88,18 +88,18 @@ public class AdPluginUtil {
     }
 
     public static Pair<JSONArray, Pair<Integer, Integer>> parseAdList(
-            JSONObject jSONObject, String posId, AdReportContext adReportContext, boolean reportFlag) {
-        int optInt = jSONObject.optInt(HexDecryptUtils.decrypt(new byte[]{}, 171));
-        if (optInt != 0) {
-            ErrorReporter.reportError(adReportContext, optInt, reportFlag);
+            JSONObject response, String posId, AdReportContext adReportContext, boolean reportFlag) {
+        int code = response.optInt(HexDecryptUtils.decrypt(new byte[]{}, 171));
+        if (code != 0) {
+            ErrorReporter.reportError(adReportContext, code, reportFlag);
             return new Pair<>(null, new Pair<>(5004, 2001));
         }
-        JSONObject optJSONObject = jSONObject.optJSONObject(Base64DecryptUtils.decrypt(new byte[]{}, 112));
-        if (optJSONObject == null) {
+        JSONObject posMap = response.optJSONObject(Base64DecryptUtils.decrypt(new byte[]{}, 112));
+        if (posMap == null) {
             ErrorReporter.reportError(adReportContext, 5004, reportFlag);
             return new Pair<>(null, new Pair<>(5004, 2002));
         }
-        JSONObject posObject = optJSONObject.optJSONObject(posId);
+        JSONObject posObject = posMap.optJSONObject(posId);
         if (posObject == null) {
             ErrorReporter.reportError(adReportContext, 5004, reportFlag);
             return new Pair<>(null, new Pair<>(5004, 2003));
@@ -109,34 +109,34 @@ public class AdPluginUtil {
             ErrorReporter.reportError(adReportContext, posCode, reportFlag);
             return new Pair<>(null, new Pair<>(posCode, 2004));
         }
-        JSONArray optJSONArray = posObject.optJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 72));
-        if (optJSONArray == null || optJSONArray.length() <= 0) {
+        JSONArray ads = posObject.optJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 72));
+        if (ads == null || ads.length() <= 0) {
             ErrorReporter.reportError(adReportContext, 5025, reportFlag);
             return new Pair<>(null, new Pair<>(5004, 2005));
         }
-        return new Pair<>(optJSONArray, new Pair<>(2000, 2000));
+        return new Pair<>(ads, new Pair<>(2000, 2000));
     }
 
-    public static List<JSONObject> filterAds(JSONArray jSONArray, ReportListener reportListener, String str) {
-        return filterAds(jSONArray, reportListener, str, null);
+    public static List<JSONObject> filterAds(JSONArray adArray, ReportListener reportListener, String traceId) {
+        return filterAds(adArray, reportListener, traceId, null);
     }
 
     public static List<JSONObject> filterAds(
-            JSONArray jSONArray, ReportListener reportListener, String str, boolean[] filtered) {
+            JSONArray adArray, ReportListener reportListener, String traceId, boolean[] filtered) {
         List<JSONObject> list = new ArrayList<>();
         JSONArray filteredParams = new JSONArray();
-        if (jSONArray != null) {
-            if (filtered != null && jSONArray.length() != filtered.length) {
+        if (adArray != null) {
+            if (filtered != null && adArray.length() != filtered.length) {
                 Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 12));
                 return list;
             }
-            Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 18) + jSONArray.length(), new Object[0]);
+            Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 18) + adArray.length(), new Object[0]);
             FilteredAdCollector collector = new FilteredAdCollector();
             Context context = SdkContext.getInstance().getContext();
             boolean type30Enabled = SdkContext.getInstance().getConfig()
                     .getInt(Base64DecryptUtils.decrypt(new byte[]{}, 123), 0) > 0;
-            for (int index = 0; index < jSONArray.length(); index++) {
-                JSONObject adObject = jSONArray.optJSONObject(index);
+            for (int index = 0; index < adArray.length(); index++) {
+                JSONObject adObject = adArray.optJSONObject(index);
                 boolean appAd = AdAppUtil.isAppAd(adObject);
                 boolean type25 = isType25(adObject);
                 boolean type1000 = isType1000(adObject);
@@ -154,9 +154,9 @@ public class AdPluginUtil {
                 } else if (type25) {
                     packageName = HexDecryptUtils.decrypt(new byte[]{}, 52);
                 } else {
-                    JSONObject optJSONObject = adObject.optJSONObject(HexDecryptUtils.decrypt(new byte[]{}, 47));
-                    if (optJSONObject != null) {
-                        packageName = optJSONObject.optString(Base64DecryptUtils.decrypt(new byte[]{}, 14));
+                    JSONObject nestedObject = adObject.optJSONObject(HexDecryptUtils.decrypt(new byte[]{}, 47));
+                    if (nestedObject != null) {
+                        packageName = nestedObject.optString(Base64DecryptUtils.decrypt(new byte[]{}, 14));
                     }
                     if (TextUtils.isEmpty(packageName)) {
                         list.add(adObject);
@@ -167,13 +167,13 @@ public class AdPluginUtil {
                     }
                 }
                 boolean installed = PackageChecker.isInstalled(context, packageName);
-                int optInt = adObject.optInt(HexDecryptUtils.decrypt(new byte[]{}, 76));
+                int installFlag = adObject.optInt(HexDecryptUtils.decrypt(new byte[]{}, 76));
                 try {
                     boolean remove;
-                    if (installed && optInt == 1) {
+                    if (installed && installFlag == 1) {
                         collector.record(adObject.optString(Base64DecryptUtils.decrypt(new byte[]{}, 63)), 2);
                         remove = true;
-                    } else if (installed || optInt != 2) {
+                    } else if (installed || installFlag != 2) {
                         list.add(adObject);
                         remove = false;
                     } else {
@@ -186,7 +186,7 @@ public class AdPluginUtil {
                     if (!remove) {
                         continue;
                     }
-                    InstallTimeReporter.reportCurrentInstallTime(context, packageName, reportListener, str);
+                    InstallTimeReporter.reportCurrentInstallTime(context, packageName, reportListener, traceId);
                     ReportParams reportParams = new ReportParams();
                     reportParams.put(HexDecryptUtils.decrypt(new byte[]{}, 39), packageName);
                     reportParams.put(HexDecryptUtils.decrypt(new byte[]{}, 38),
@@ -195,7 +195,7 @@ public class AdPluginUtil {
                             : HexDecryptUtils.decrypt(new byte[]{}, 251);
                     reportParams.put(HexDecryptUtils.decrypt(new byte[]{-113, -31, -110, -26, -121, -21, -121, -40, -85,
                             -33, -66, -54, -65, -52}, 230), installState);
-                    reportParams.put(HexDecryptUtils.decrypt(new byte[]{}, 142), str);
+                    reportParams.put(HexDecryptUtils.decrypt(new byte[]{}, 142), traceId);
                     reportParams.put(HexDecryptUtils.decrypt(new byte[]{}, 236),
                             ReportSender.getReportValue(reportListener));
                     filteredParams.put(reportParams);
@@ -204,7 +204,7 @@ public class AdPluginUtil {
                     adReportContext.setPlacement(reportListener.getPlacement());
                     adReportContext.setAdId(adObject.optString(HexDecryptUtils.decrypt(new byte[]{}, 223)));
                     adReportContext.setAdData(adObject);
-                    ReportManager.report(100202, adReportContext, Integer.valueOf(optInt), reportParams);
+                    ReportManager.report(100202, adReportContext, Integer.valueOf(installFlag), reportParams);
                     if (reportListener.getPlacement() != null) {
                         ReportManager.report(
                                 100212, adReportContext, Integer.valueOf(reportListener.getPlacement().getCode()),
@@ -218,15 +218,15 @@ public class AdPluginUtil {
             if (reportListener.getPlacement() == AdPlacement.SPLASH && size > 1) {
                 // Only the first splash ad is shown; the rest are recorded.
                 for (int index = 1; index < size; index++) {
-                    JSONObject jSONObject = list.get(index);
-                    if (TextUtils.isEmpty(jSONObject.optString(Base64DecryptUtils.decrypt(new byte[]{}, 173)))) {
-                        collector.record(jSONObject.optString(HexDecryptUtils.decrypt(new byte[]{}, 48)), 3);
+                    JSONObject ad = list.get(index);
+                    if (TextUtils.isEmpty(ad.optString(Base64DecryptUtils.decrypt(new byte[]{}, 173)))) {
+                        collector.record(ad.optString(HexDecryptUtils.decrypt(new byte[]{}, 48)), 3);
                     }
                 }
             }
             collector.flush();
         }
-        if (jSONArray != null && jSONArray.length() > 0 && list.size() == 0) {
+        if (adArray != null && adArray.length() > 0 && list.size() == 0) {
             ReportParams reportParams = new ReportParams();
             reportParams.put(Base64DecryptUtils.decrypt(new byte[]{}, 190), filteredParams);
             ReportManager.reportNow(100222, new AdReportContext().setPosId(reportListener.getPosId()),
@@ -282,8 +282,8 @@ public class AdPluginUtil {
         return false;
     }
 
-    public static boolean isType25(JSONObject jSONObject) {
-        return jSONObject != null && jSONObject.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 254)) == 25;
+    public static boolean isType25(JSONObject adJson) {
+        return adJson != null && adJson.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 254)) == 25;
     }
 
     public static long getExpireTime(AdInfo adInfo) {
@@ -344,8 +344,8 @@ public class AdPluginUtil {
         return value == 46;
     }
 
-    public static boolean isType1000(JSONObject jSONObject) {
-        return jSONObject != null && jSONObject.optInt(HexDecryptUtils.decrypt(new byte[]{}, 69)) == 1000;
+    public static boolean isType1000(JSONObject adJson) {
+        return adJson != null && adJson.optInt(HexDecryptUtils.decrypt(new byte[]{}, 69)) == 1000;
     }
 
     public static boolean isPermissionDeclared(Context context) {
@@ -381,8 +381,8 @@ public class AdPluginUtil {
         return adInfo == null ? false : isType3(adInfo.getSubType());
     }
 
-    public static boolean isType30(JSONObject jSONObject) {
-        return jSONObject != null && jSONObject.optInt(HexDecryptUtils.decrypt(new byte[]{}, 18)) == 30;
+    public static boolean isType30(JSONObject adJson) {
+        return adJson != null && adJson.optInt(HexDecryptUtils.decrypt(new byte[]{}, 18)) == 30;
     }
 
     public static boolean isType46(AdInfo adInfo) {
@@ -390,9 +390,9 @@ public class AdPluginUtil {
     }
 
     @Deprecated
-    public static boolean isType3(JSONObject jSONObject) {
-        return jSONObject == null ? false
-                : isType3(jSONObject.optInt(HexDecryptUtils.decrypt(new byte[]{}, 135)));
+    public static boolean isType3(JSONObject adJson) {
+        return adJson == null ? false
+                : isType3(adJson.optInt(HexDecryptUtils.decrypt(new byte[]{}, 135)));
     }
 
     /**
@@ -408,13 +408,13 @@ public class AdPluginUtil {
     }
 
     @Deprecated
-    public static boolean isType46(JSONObject jSONObject) {
-        return jSONObject == null ? false
-                : isType46(jSONObject.optInt(HexDecryptUtils.decrypt(new byte[]{}, 203)));
+    public static boolean isType46(JSONObject adJson) {
+        return adJson == null ? false
+                : isType46(adJson.optInt(HexDecryptUtils.decrypt(new byte[]{}, 203)));
     }
 
     @Deprecated
-    public static boolean isType46Or3(JSONObject jSONObject) {
-        return isType46(jSONObject) || isType3(jSONObject);
+    public static boolean isType46Or3(JSONObject adJson) {
+        return isType46(adJson) || isType3(adJson);
     }
 }

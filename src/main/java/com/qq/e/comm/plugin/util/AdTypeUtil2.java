@@ -13,8 +13,8 @@ public class AdTypeUtil2 {
     public static Integer lastType;
     public static Map<Integer, String> typeNames;
 
-    public static boolean isOtherType(String str) {
-        int type = resolveType(str);
+    public static boolean isOtherType(String key) {
+        int type = resolveType(key);
         if (type == 0 || type == 2) {
             return false;
         }
@@ -32,18 +32,18 @@ public class AdTypeUtil2 {
         return value == 0.0d;
     }
 
-    public static boolean isTypeFour(String str) {
-        return resolveType(str) == 4;
+    public static boolean isTypeFour(String key) {
+        return resolveType(key) == 4;
     }
 
-    public static String getTypeName(String str) {
+    public static String getTypeName(String key) {
         if (typeNames == null) {
             typeNames = new HashMap<>();
             typeNames.put(2, HexDecryptUtils.decrypt(new byte[]{26, 91}, 91));
             typeNames.put(3, HexDecryptUtils.decrypt(new byte[]{-98, -36}, 223));
             typeNames.put(4, Base64DecryptUtils.decrypt(new byte[]{}, 12));
         }
-        return typeNames.get(resolveType(str));
+        return typeNames.get(resolveType(key));
     }
 
     public static int resolveType(String key) {

@@ -27,7 +27,6 @@ public class AdTypeUtil3 {
             default:
                 return 50;
         }
-        int value = SdkContext.getInstance().getSettings().getInt(configName, key, 50);
-        return value;
+        return SdkContext.getInstance().getSettings().getInt(configName, key, 50);
     }
 }

@@ -19,8 +19,7 @@ public class AdUtils {
         if (adInfo != null) {
             String colormapJson =
                     SdkContext.getInstance().getSettings().getString(Base64DecryptUtils.decrypt(new byte[]{}, 64));
-            String ss3 = Base64DecryptUtils.decrypt(new byte[]{}, 195) + colormapJson;
-            Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 122), ss3);
+            Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 122), Base64DecryptUtils.decrypt(new byte[]{}, 195) + colormapJson);
             if (TextUtils.isEmpty(colormapJson)) {
                 colormapJson = Base64DecryptUtils.decrypt(new byte[]{}, 203);
             }
@@ -60,8 +59,7 @@ public class AdUtils {
             if (TextUtils.isEmpty(product.type)) {
                 product.type = AdJsonParser.isDownloadAd(prodInfo) ? Base64DecryptUtils.decrypt(new byte[]{}, 63) : HexDecryptUtils.decrypt(new byte[]{}, 129);
             }
-            String ss2 = HexDecryptUtils.decrypt(new byte[]{}, 94) + product.toString();
-            Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 125), ss2);
+            Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 125), HexDecryptUtils.decrypt(new byte[]{}, 94) + product.toString());
         } else {
             product = null;
         }

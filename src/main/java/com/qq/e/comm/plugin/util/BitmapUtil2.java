@@ -13,18 +13,18 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 public class BitmapUtil2 {
 
-    public static Bitmap decodeBase64Bitmap(String string) {
-        if (!TextUtils.isEmpty(string)) {
-            byte[] decode = Base64.decode(string, Base64.DEFAULT);
-            if (decode != null && decode.length > 0) {
-                return BitmapFactory.decodeByteArray(decode, 0, decode.length);
+    public static Bitmap decodeBase64Bitmap(String base64) {
+        if (!TextUtils.isEmpty(base64)) {
+            byte[] bytes = Base64.decode(base64, Base64.DEFAULT);
+            if (bytes != null && bytes.length > 0) {
+                return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             }
         }
         return null;
     }
 
-    public static Bitmap decodeBase64BitmapScaled(String string, int width, int height) {
-        Bitmap decoded = decodeBase64Bitmap(string);
+    public static Bitmap decodeBase64BitmapScaled(String base64, int width, int height) {
+        Bitmap decoded = decodeBase64Bitmap(base64);
         if (decoded != null && width > 0 && height > 0
                 && (decoded.getWidth() != width || decoded.getHeight() != height)) {
             Bitmap scaled = Bitmap.createScaledBitmap(decoded, width, height, true);

@@ -91,8 +91,8 @@ public class DigestUtils {
         if (iRet < 0) {
             iRet += 256;
         }
-        int i1 = iRet / 16;
-        int i2 = iRet % 16;
-        return symbols[i1] + symbols[i2];
+        int high = iRet / 16;
+        int low = iRet % 16;
+        return symbols[high] + symbols[low];
     }
 }

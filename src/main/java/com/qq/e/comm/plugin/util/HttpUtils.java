@@ -39,22 +39,19 @@ public class HttpUtils {
                 request.addHeader(entry.getKey(), entry.getValue());
             }
         }
-        String ss1 = Logger2.describe(request);
-        Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 24), ss1);
+        Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 24), Logger2.describe(request));
         NetClient.getInstance().submit(
                 request,
                 priorityHigh ? NetTask.Priority.High : NetTask.Priority.Low,
                 callback == null ? (new NetCallback() {
                     @Override
                     public void onResponse(Request message, Response response) {
-                        String ss3 = Base64DecryptUtils.decrypt(new byte[]{}, 187) + url + HexDecryptUtils.decrypt(new byte[]{}, 51) + response.getStatusCode();
-                        Logger2.log(ss3, new Object[0]);
+                        Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 187) + url + HexDecryptUtils.decrypt(new byte[]{}, 51) + response.getStatusCode(), new Object[0]);
                     }
 
                     @Override
                     public void onException(Exception e) {
-                        String ss7 = Base64DecryptUtils.decrypt(new byte[]{}, 59) + url + Base64DecryptUtils.decrypt(new byte[]{}, 77) + e.getMessage();
-                        Logger2.log(ss7);
+                        Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 59) + url + Base64DecryptUtils.decrypt(new byte[]{}, 77) + e.getMessage());
                     }
                 }) : callback);
     }

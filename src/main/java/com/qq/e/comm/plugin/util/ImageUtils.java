@@ -19,16 +19,16 @@ public class ImageUtils
     
     // The flag selects the alternative key suffix and default value in the SDK config.
     public static String buildImageUrl(AdPlacement placement, final boolean b) {
-        String str;
-        String s;
+        String keyPrefix;
+        String defaultUrl;
         switch (placement) {
             default: {
-                str = Base64DecryptUtils.decrypt(new byte[]{}, 64);
+                keyPrefix = Base64DecryptUtils.decrypt(new byte[]{}, 64);
                 if (b) {
-                    s = HexDecryptUtils.decrypt(new byte[]{}, 230);
+                    defaultUrl = HexDecryptUtils.decrypt(new byte[]{}, 230);
                 }
                 else {
-                    s = HexDecryptUtils.decrypt(new byte[]{}, 169);
+                    defaultUrl = HexDecryptUtils.decrypt(new byte[]{}, 169);
                 }
                 break;
             }
@@ -36,43 +36,43 @@ public class ImageUtils
             case INTERSTITIAL3_FULL:
             case REWARDVIDEOAD:
             case UNIFIED_INTERSTITIAL_FULLSCREEN: {
-                str = Base64DecryptUtils.decrypt(new byte[]{}, 27);
+                keyPrefix = Base64DecryptUtils.decrypt(new byte[]{}, 27);
                 if (!b) {
-                    s = HexDecryptUtils.decrypt(new byte[]{}, 101);
+                    defaultUrl = HexDecryptUtils.decrypt(new byte[]{}, 101);
                 }
                 else {
-                    s = HexDecryptUtils.decrypt(new byte[]{}, 230);
+                    defaultUrl = HexDecryptUtils.decrypt(new byte[]{}, 230);
                 }
                 break;
             }
         }
-        String s2 = str + Base64DecryptUtils.decrypt(new byte[]{}, 219);
+        String key = keyPrefix + Base64DecryptUtils.decrypt(new byte[]{}, 219);
         if (b) {
-            s2 = s2 + Base64DecryptUtils.decrypt(new byte[]{}, 245);
+            key = key + Base64DecryptUtils.decrypt(new byte[]{}, 245);
         }
-        return SdkContext.getInstance().getConfig().getString(s2, s);
+        return SdkContext.getInstance().getConfig().getString(key, defaultUrl);
     }
     
     public static void loadImage(final ImageView imageView) {
         loadNativeUnifiedImage(imageView, false);
     }
     
-    public static void loadImageByType(final ImageView imageView, final int n, final boolean b) {
+    public static void loadImageByType(final ImageView imageView, final int type, final boolean b) {
         if (imageView != null) {
-            if (2 != n) {
-                String s;
-                if (1 == n) {
+            if (2 != type) {
+                String url;
+                if (1 == type) {
                     if (b) {
-                        s = Base64DecryptUtils.decrypt(new byte[]{}, 253);
+                        url = Base64DecryptUtils.decrypt(new byte[]{}, 253);
                     }
                     else {
-                        s = HexDecryptUtils.decrypt(new byte[]{}, 131);
+                        url = HexDecryptUtils.decrypt(new byte[]{}, 131);
                     }
                 }
                 else {
-                    s = HexDecryptUtils.decrypt(new byte[]{}, 0);
+                    url = HexDecryptUtils.decrypt(new byte[]{}, 0);
                 }
-                ImageLoader.getInstance().load(s, imageView);
+                ImageLoader.getInstance().load(url, imageView);
             }
             else {
                 imageView.setImageBitmap(BitmapUtil2.decodeBase64Bitmap(HexDecryptUtils.decrypt(new byte[]{}, 42)));

@@ -67,28 +67,28 @@ public class InstallTimeReporter {
         }
     }
 
-    public static void reportCurrentInstallTime(Context context, String actionID, ReportListener listener, String traceId) {
-        reportInstallTime(context,actionID,getFirstInstallTime(context,actionID),listener,traceId);
+    public static void reportCurrentInstallTime(Context context, String packageName, ReportListener listener, String traceId) {
+        reportInstallTime(context,packageName,getFirstInstallTime(context,packageName),listener,traceId);
     }
 
-    public static void reportInstallTime(Context context, String actionID, long installTime, ReportListener listener, String traceId) {
-        if (context == null || TextUtils.isEmpty(actionID)) {
+    public static void reportInstallTime(Context context, String packageName, long installTime, ReportListener listener, String traceId) {
+        if (context == null || TextUtils.isEmpty(packageName)) {
             return;
         }
-        JSONObject jSONObject = new JSONObject();
+        JSONObject data = new JSONObject();
         try {
-            jSONObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 185),
+            data.put(Base64DecryptUtils.decrypt(new byte[]{}, 185),
                     Base64DecryptUtils.decrypt(new byte[]{}, 191));
-            jSONObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 226), DeviceIdType.IMEI.getValue(context));
-            jSONObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 224), actionID);
-            jSONObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 138), System.currentTimeMillis() + "");
+            data.put(Base64DecryptUtils.decrypt(new byte[]{}, 226), DeviceIdType.IMEI.getValue(context));
+            data.put(Base64DecryptUtils.decrypt(new byte[]{}, 224), packageName);
+            data.put(Base64DecryptUtils.decrypt(new byte[]{}, 138), System.currentTimeMillis() + "");
 
-            jSONObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 53), installTime + "");
+            data.put(Base64DecryptUtils.decrypt(new byte[]{}, 53), installTime + "");
 
             String hasInstalled = installTime > 0 ? Base64DecryptUtils.decrypt(new byte[]{}, 164) : HexDecryptUtils.decrypt(new byte[]{}, 231);
-            jSONObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 93), hasInstalled);
+            data.put(Base64DecryptUtils.decrypt(new byte[]{}, 93), hasInstalled);
 
-            ReportSender.send(1006, jSONObject, listener, traceId);
+            ReportSender.send(1006, data, listener, traceId);
         } catch (JSONException e) {
             Logger2.logError(logTag, HexDecryptUtils.decrypt(new byte[]{}, 32), e);
         }
@@ -107,9 +107,9 @@ public class InstallTimeReporter {
                 }
 
                 Pair<String, Long> installed = stack.pop();
-                String packgeName = installed.first;
+                String packageName = installed.first;
                 long installTime = installed.second.longValue();
-                reportInstallTime(context, packgeName,installTime,null,null);
+                reportInstallTime(context, packageName,installTime,null,null);
             }
         }, 0, 1, TimeUnit.SECONDS);
     }

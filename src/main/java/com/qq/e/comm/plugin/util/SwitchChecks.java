@@ -20,10 +20,10 @@ public class SwitchChecks {
         return SdkContext.getInstance().getConfig().getInt(HexDecryptUtils.decrypt(new byte[]{}, 89), 0) == 0;
     }
 
-    public static void reportIfEnabled(String str) {
-        if (SdkContext.getInstance().getConfig().getInt(HexDecryptUtils.decrypt(new byte[]{}, 148), 1) != 0 && !TextUtils.isEmpty(str)) {
+    public static void reportIfEnabled(String url) {
+        if (SdkContext.getInstance().getConfig().getInt(HexDecryptUtils.decrypt(new byte[]{}, 148), 1) != 0 && !TextUtils.isEmpty(url)) {
             AdUrlBuilder.getInstance().initializeIfNeeded(SdkContext.getInstance().getContext(), SdkContext.getInstance().getConfig().getStringValue(Base64DecryptUtils.decrypt(new byte[]{}, 96)));
-            HttpUtils.get(AdUrlBuilder.getInstance().buildUrl(str));
+            HttpUtils.get(AdUrlBuilder.getInstance().buildUrl(url));
         }
     }
 }

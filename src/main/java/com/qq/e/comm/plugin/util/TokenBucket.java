@@ -22,27 +22,26 @@ public final class TokenBucket {
      * Returns true when no token is left for this call.
      */
     public boolean tryConsume() {
-        long currentTime = lastTime;
-        boolean z = true;
-        long j = SystemClock.elapsedRealtime();
-        if (currentTime == -1) {
-            lastTime = j;
+        long previousTime = lastTime;
+        boolean allowed = true;
+        long now = SystemClock.elapsedRealtime();
+        if (previousTime == -1) {
+            lastTime = now;
         } else {
             long time = lastTime;
-            lastTime = j;
-            double added = ((double) (j - time)) * (((double) capacity) / 60000.0d);
+            lastTime = now;
+            double added = ((double) (now - time)) * (((double) capacity) / 60000.0d);
             Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 76) + tokens + HexDecryptUtils.decrypt(new byte[]{}, 67) + added, new Object[0]);
             tokens = (int) (((double) tokens) + added);
             if (tokens > capacity) {
                 tokens = capacity;
             }
             if (tokens < 1) {
-                z = false;
+                allowed = false;
             } else {
-                int i = tokens - 1;
-                tokens = i;
+                tokens--;
             }
         }
-        return !z;
+        return !allowed;
     }
 }
