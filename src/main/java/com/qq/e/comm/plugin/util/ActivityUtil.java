@@ -50,14 +50,14 @@ public class ActivityUtil {
         }
         int childCount = viewGroup.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            View childAt = viewGroup.getChildAt(i);
-            if (childAt != null) {
-                Activity activity = getActivity(childAt.getContext());
+            View child = viewGroup.getChildAt(i);
+            if (child != null) {
+                Activity activity = getActivity(child.getContext());
                 if (activity != null) {
                     return activity;
                 }
-                if (childAt instanceof ViewGroup) {
-                    activity = findActivityInChildren((ViewGroup) childAt);
+                if (child instanceof ViewGroup) {
+                    activity = findActivityInChildren((ViewGroup) child);
                     if (activity != null) {
                         return activity;
                     }
@@ -82,9 +82,9 @@ public class ActivityUtil {
                             if (!it.hasNext()) {
                                 break;
                             }
-                            ActivityManager.RunningTaskInfo next = it.next();
-                            if (context.getPackageName().equals(next.topActivity.getPackageName())) {
-                                activityManager.moveTaskToFront(next.id, 1);
+                            ActivityManager.RunningTaskInfo task = it.next();
+                            if (context.getPackageName().equals(task.topActivity.getPackageName())) {
+                                activityManager.moveTaskToFront(task.id, 1);
                                 break;
                             }
                         }

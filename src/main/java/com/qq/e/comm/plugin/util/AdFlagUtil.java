@@ -19,7 +19,7 @@ public class AdFlagUtil {
     public static HashSet<Integer> enabledTypes;
 
     public static boolean isNotTestUser() {
-        String value = (String) GlobalSetting.getExtraUserData().get(Base64DecryptUtils.decrypt(new byte[]{}, 19));
+        String value = GlobalSetting.getExtraUserData().get(Base64DecryptUtils.decrypt(new byte[]{}, 19));
         return !HexDecryptUtils.decrypt(new byte[]{}, 216).equals(value);
     }
 

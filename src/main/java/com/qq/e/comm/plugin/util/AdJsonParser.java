@@ -10,27 +10,27 @@ import org.json.JSONObject;
 
 public class AdJsonParser {
 	public static ApkInfo parseAdData(JSONObject jsonObject) {
-		ApkInfo adInfo = new ApkInfo();
+		ApkInfo apkInfo = new ApkInfo();
 		
 		JSONObject adDataObj = jsonObject.optJSONObject(Base64DecryptUtils.decrypt(new byte[0], 103));
 		if (null != adDataObj) {
 			JSONObject appInfoObj = adDataObj.optJSONObject(HexDecryptUtils.decrypt(new byte[0], 234));
 			if (null != appInfoObj) {
-				adInfo.setAppInfo(parseAppInfo(appInfoObj));
+				apkInfo.setAppInfo(parseAppInfo(appInfoObj));
 			}
 		}
 		if (isNewStyleAd(jsonObject)) {
 			if (null != adDataObj) {
-				adInfo.setPackageName(adDataObj.optString(HexDecryptUtils.decrypt(new byte[0], 83)));
-				adInfo.setRating(adDataObj.optInt(Base64DecryptUtils.decrypt(new byte[0], 212), 5));
-				adInfo.setDownloadCount(adDataObj.optLong(Base64DecryptUtils.decrypt(new byte[0], 177), 100000L));
-				adInfo.setScore(adDataObj.optDouble(Base64DecryptUtils.decrypt(new byte[0], 174)));
-				adInfo.setAppName(adDataObj.optString(HexDecryptUtils.decrypt(new byte[0], 186)));
-				adInfo.setIconUrl(adDataObj.optString(HexDecryptUtils.decrypt(new byte[0], 85)));
-				adInfo.setDescription(adDataObj.optString(HexDecryptUtils.decrypt(new byte[0], 93)));
-				adInfo.setPackageSize(adDataObj.optLong(HexDecryptUtils.decrypt(new byte[0], 226)));
+				apkInfo.setPackageName(adDataObj.optString(HexDecryptUtils.decrypt(new byte[0], 83)));
+				apkInfo.setRating(adDataObj.optInt(Base64DecryptUtils.decrypt(new byte[0], 212), 5));
+				apkInfo.setDownloadCount(adDataObj.optLong(Base64DecryptUtils.decrypt(new byte[0], 177), 100000L));
+				apkInfo.setScore(adDataObj.optDouble(Base64DecryptUtils.decrypt(new byte[0], 174)));
+				apkInfo.setAppName(adDataObj.optString(HexDecryptUtils.decrypt(new byte[0], 186)));
+				apkInfo.setIconUrl(adDataObj.optString(HexDecryptUtils.decrypt(new byte[0], 85)));
+				apkInfo.setDescription(adDataObj.optString(HexDecryptUtils.decrypt(new byte[0], 93)));
+				apkInfo.setPackageSize(adDataObj.optLong(HexDecryptUtils.decrypt(new byte[0], 226)));
 				ApkManager manager = ApkManager.getInstance();
-				adInfo.setStatus(manager.getStatus(adInfo.getPackageName()));
+				apkInfo.setStatus(manager.getStatus(apkInfo.getPackageName()));
 			}
 		} else if(isDownloadAd(jsonObject)) {
 			if (null != adDataObj) {
@@ -38,34 +38,34 @@ public class AdJsonParser {
 				if (null != nestedObj) {
 					JSONObject innerObj = nestedObj.optJSONObject(HexDecryptUtils.decrypt(new byte[0], 75));
 					if (null != innerObj) {
-						adInfo.setPackageName(innerObj.optString(HexDecryptUtils.decrypt(new byte[0], 65)));
+						apkInfo.setPackageName(innerObj.optString(HexDecryptUtils.decrypt(new byte[0], 65)));
 					} else {
-						adInfo.setPackageName(nestedObj.optString(Base64DecryptUtils.decrypt(new byte[0], 105)));
+						apkInfo.setPackageName(nestedObj.optString(Base64DecryptUtils.decrypt(new byte[0], 105)));
 					}
-					adInfo.setRating(adDataObj.optInt(Base64DecryptUtils.decrypt(new byte[0], 64)));
-					adInfo.setScore(adDataObj.optDouble(Base64DecryptUtils.decrypt(new byte[0], 116)));
-					adInfo.setAppName(adDataObj.optString(Base64DecryptUtils.decrypt(new byte[0], 25)));
-					adInfo.setDescription(adDataObj.optString(Base64DecryptUtils.decrypt(new byte[0], 65)));
-					adInfo.setPackageSize(adDataObj.optLong(HexDecryptUtils.decrypt(new byte[0], 53)));
+					apkInfo.setRating(adDataObj.optInt(Base64DecryptUtils.decrypt(new byte[0], 64)));
+					apkInfo.setScore(adDataObj.optDouble(Base64DecryptUtils.decrypt(new byte[0], 116)));
+					apkInfo.setAppName(adDataObj.optString(Base64DecryptUtils.decrypt(new byte[0], 25)));
+					apkInfo.setDescription(adDataObj.optString(Base64DecryptUtils.decrypt(new byte[0], 65)));
+					apkInfo.setPackageSize(adDataObj.optLong(HexDecryptUtils.decrypt(new byte[0], 53)));
 					ApkManager manager = ApkManager.getInstance();
-					adInfo.setStatus(manager.getStatus(adInfo.getPackageName()));
+					apkInfo.setStatus(manager.getStatus(apkInfo.getPackageName()));
 					JSONObject extraObj = nestedObj.optJSONObject(Base64DecryptUtils.decrypt(new byte[0], 202));
 					if (null != extraObj) {
 						JSONObject extraInnerObj = extraObj.optJSONObject(HexDecryptUtils.decrypt(new byte[0], 222));
 						if (null != extraInnerObj) {
-							adInfo.setDownloadCount(extraInnerObj.optLong(Base64DecryptUtils.decrypt(new byte[0], 28)));
-							adInfo.setIconUrl(extraInnerObj.optString(HexDecryptUtils.decrypt(new byte[0], 164)));
+							apkInfo.setDownloadCount(extraInnerObj.optLong(Base64DecryptUtils.decrypt(new byte[0], 28)));
+							apkInfo.setIconUrl(extraInnerObj.optString(HexDecryptUtils.decrypt(new byte[0], 164)));
 						} else {
-							adInfo.setDownloadCount(adDataObj.optLong(HexDecryptUtils.decrypt(new byte[0], 62)));
+							apkInfo.setDownloadCount(adDataObj.optLong(HexDecryptUtils.decrypt(new byte[0], 62)));
 						}
 					} else {
-						adInfo.setDownloadCount(adDataObj.optLong(HexDecryptUtils.decrypt(new byte[0], 208)));
-						adInfo.setIconUrl(adDataObj.optString(Base64DecryptUtils.decrypt(new byte[0], 220)));
+						apkInfo.setDownloadCount(adDataObj.optLong(HexDecryptUtils.decrypt(new byte[0], 208)));
+						apkInfo.setIconUrl(adDataObj.optString(Base64DecryptUtils.decrypt(new byte[0], 220)));
 					}
 				}
 			}
 		}
-		return adInfo;
+		return apkInfo;
 	}
 	
 	public static AppInfo parseAppInfo(JSONObject jsonObject) {
@@ -83,9 +83,9 @@ public class AdJsonParser {
 		boolean isDownloadAd = false;
 		if (null != resultObj) {
 			boolean isNativeAd = resultObj.optInt(Base64DecryptUtils.decrypt(new byte[0], 109)) == 1;
-			int adid = resultObj.optInt(HexDecryptUtils.decrypt(new byte[0], 166));
+			int adType = resultObj.optInt(HexDecryptUtils.decrypt(new byte[0], 166));
 			// native ads of type 19 or 12 are never treated as download ads
-			isDownloadAd = !(isNativeAd && isNativeType(adid)) && isTemplateType(adid);
+			isDownloadAd = !(isNativeAd && isNativeType(adType)) && isTemplateType(adType);
 		}
 		return isDownloadAd;
 	}

@@ -70,7 +70,7 @@ public class AdTypeUtil {
         if (1 == configValue) {
             enabledByConfig = true;
         }
-        return enabledByConfig && !DeviceInfoUtils.isDeviceSupported();
+        return enabledByConfig && !DeviceInfoUtils.isLowEndDevice();
     }
 
     public static boolean isCachedAdType(String key, String posId) {
@@ -128,8 +128,8 @@ public class AdTypeUtil {
                 lastReportedId = mappedType;
             }
         }
-        Deque<Integer> linkedList = new LinkedList<>();
-        linkedList.push(10);
+        Deque<Integer> types = new LinkedList<>();
+        types.push(10);
         if (isSpecialAd && isAdEnabled) {
             if (adType > 10000) {
                 int mappedType = ConfigManager.getInstance().getInt(adInfo.getAppId(), String.valueOf(adType), 0);
@@ -141,22 +141,22 @@ public class AdTypeUtil {
                 adType = mappedType;
             }
             if (adType == 3) {
-                linkedList.push(3);
-                return linkedList;
+                types.push(3);
+                return types;
             } else if (adType != 2) {
-                return linkedList;
+                return types;
             } else {
-                linkedList.push(2);
-                return linkedList;
+                types.push(2);
+                return types;
             }
         } else if (isSpecialAd(adInfo)) {
-            linkedList.push(3);
-            return linkedList;
+            types.push(3);
+            return types;
         } else if (!isAdEnabled(adInfo)) {
-            return linkedList;
+            return types;
         } else {
-            linkedList.push(2);
-            return linkedList;
+            types.push(2);
+            return types;
         }
     }
 }

@@ -20,14 +20,14 @@ public class BiddingReporter {
     public static final Set<String> REPORTED_BIDDINGS;
     public static final Map<String, String> REQUESTS;
 
-    public static void storeEncodedId(final String reportUrl, final int price) {
+    public static void storeEncodedPrice(final String reportUrl, final int price) {
         if (TextUtils.isEmpty(reportUrl)) {
             return;
         }
         try {
-            String encodePrice = encodeId(price);
-            Logger2.debug(TAG, HexDecryptUtils.decrypt(new byte[]{}, 41), encodePrice);
-            REQUESTS.put(reportUrl, encodePrice);
+            String encodedPrice = encodePrice(price);
+            Logger2.debug(TAG, HexDecryptUtils.decrypt(new byte[]{}, 41), encodedPrice);
+            REQUESTS.put(reportUrl, encodedPrice);
         } catch (CipherUtil.DecryptException e) {
             Logger2.debug(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 193) + e.getMessage(), e);
         }
@@ -37,7 +37,7 @@ public class BiddingReporter {
         return REQUESTS.remove(reportUrl);
     }
 
-    public static String encodeId(final int price) throws CipherUtil.DecryptException {
+    public static String encodePrice(final int price) throws CipherUtil.DecryptException {
 
         return ReportDataBuilder.encodeBase64(String.valueOf(price));
 
@@ -50,18 +50,18 @@ public class BiddingReporter {
 
     }
 
-    public static void reportEncodedId(final String reportUrl,
+    public static void reportEncodedPrice(final String reportUrl,
                                        final int price) {
 
         if (TextUtils.isEmpty(reportUrl)) {
             return;
         }
         try {
-            String encodedId = encodeId(price);
+            String encodedPrice = encodePrice(price);
             Logger2.debug(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 207),
-                    price, encodedId);
+                    price, encodedPrice);
             HttpUtils.getWithPriority(
-                    reportUrl.replace(Base64DecryptUtils.decrypt(new byte[]{}, 164), encodedId), true);
+                    reportUrl.replace(Base64DecryptUtils.decrypt(new byte[]{}, 164), encodedPrice), true);
         } catch (CipherUtil.DecryptException e) {
             Logger2.debug(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 5) + e.getMessage(), e);
         }
@@ -75,11 +75,11 @@ public class BiddingReporter {
             return;
         }
         try {
-            String encodedId = encodeId(price);
+            String encodedPrice = encodePrice(price);
             Logger2.debug(TAG, HexDecryptUtils.decrypt(new byte[]{}, 105),
-                    price, encodedId, resultCode);
+                    price, encodedPrice, resultCode);
             HttpUtils.getWithPriority(reportUrl.replace(
-                            Base64DecryptUtils.decrypt(new byte[]{}, 10), encodedId)
+                            Base64DecryptUtils.decrypt(new byte[]{}, 10), encodedPrice)
                     .replace(HexDecryptUtils.decrypt(new byte[]{}, 17), resultCode)
                     .replace(Base64DecryptUtils.decrypt(new byte[]{}, 164), HexDecryptUtils.decrypt(new byte[]{}, 176)), true);
         } catch (CipherUtil.DecryptException e) {
@@ -139,7 +139,7 @@ public class BiddingReporter {
             return;
         }
         if (adInfo != null) {
-            reportEncodedId(adInfo.getBidExposureUrl(), price);
+            reportEncodedPrice(adInfo.getBidExposureUrl(), price);
         }
         REPORTED_BIDDINGS.add(buildKey(reportUrl, bidding));
     }
@@ -158,17 +158,16 @@ public class BiddingReporter {
 
     }
 
-    public static void reportFailure(final String reportUrl, final int resultCode) {
+    public static void reportFailure(final String dspId, final int resultCode) {
 
         String winnerReportUrl = StringChecker.addParam(
                 HexDecryptUtils.decrypt(new byte[]{}, 66),
-                Base64DecryptUtils.decrypt(new byte[]{}, 205), reportUrl);
-        String result = String.valueOf(resultCode);
-        String reportData = StringChecker.addParam(winnerReportUrl,
-                Base64DecryptUtils.decrypt(new byte[]{}, 114), result);
+                Base64DecryptUtils.decrypt(new byte[]{}, 205), dspId);
+        String failureUrl = StringChecker.addParam(winnerReportUrl,
+                Base64DecryptUtils.decrypt(new byte[]{}, 114), String.valueOf(resultCode));
         Logger2.debug(TAG, HexDecryptUtils.decrypt(new byte[]{}, 235),
-                reportData);
-        HttpUtils.getWithPriority(reportData, true);
+                failureUrl);
+        HttpUtils.getWithPriority(failureUrl, true);
 
     }
 

@@ -90,11 +90,11 @@ public class CacheFileUtil {
         }
     }
 
-    public static boolean writeStringToFile(File result, String content) {
-        if (result != null && !TextUtils.isEmpty(content)) {
+    public static boolean writeStringToFile(File file, String content) {
+        if (file != null && !TextUtils.isEmpty(content)) {
             try {
                 FileOutputStream fos;
-                fos = new FileOutputStream(result);
+                fos = new FileOutputStream(file);
                 fos.write(content.getBytes(Charsets.DEFAULT));
                 fos.flush();
                 fos.close();
@@ -106,34 +106,32 @@ public class CacheFileUtil {
         return false;
     }
 
-    public static boolean copyStreamToFile(InputStream input, File result) {
-        if (input == null || result == null) {
+    public static boolean copyStreamToFile(InputStream input, File file) {
+        if (input == null || file == null) {
             return false;
         }
         FileOutputStream os = null;
-        boolean bret;
+        boolean copied;
         try {
-            File dir = result.getParentFile();
+            File dir = file.getParentFile();
             if (null != dir && !dir.exists() && !dir.mkdirs()) {
                 return false;
             }
-            os = new FileOutputStream(result);
+            os = new FileOutputStream(file);
             byte[] buf = new byte[1024 * 16];
             int hasRead;
             while ((hasRead = input.read(buf)) > 0) {
                 os.write(buf, 0, hasRead);
             }
-            bret = true;
+            copied = true;
         } catch (Throwable e) {
-            String msg = Base64DecryptUtils.decrypt(new byte[] {}, 208);
-
-            GDTLogger.d(String.format(msg, result.getAbsolutePath()));
+            GDTLogger.d(String.format(Base64DecryptUtils.decrypt(new byte[] {}, 208), file.getAbsolutePath()));
             return false;
         } finally {
             closeQuietly(input);
             closeQuietly(os);
         }
-        return bret;
+        return copied;
     }
 
     public static long getDirSize(File file) {
@@ -200,9 +198,8 @@ public class CacheFileUtil {
         File externalCacheDir = SdkContext.getInstance().getContext().getApplicationContext()
             .getExternalCacheDir();
         File internalCacheDir = SdkContext.getInstance().getContext().getApplicationContext().getCacheDir();
-        File fileCacheDir = externalCacheDir == null ? internalCacheDir
+        return externalCacheDir == null ? internalCacheDir
             : externalCacheDir;
-        return fileCacheDir;
     }
 
     public static File getAppCacheDir(Context context) {
@@ -226,26 +223,26 @@ public class CacheFileUtil {
     public static File getValidCacheFile(String name) {
 
         try {
-            File sdkDir = getFilesSubDir();
-            if (sdkDir == null) {
+            File filesDir = getFilesSubDir();
+            if (filesDir == null) {
                 return null;
             }
             String nameMD5 = hashKey(name);
             if (TextUtils.isEmpty(nameMD5)) {
                 return null;
             }
-            File temp = new File(sdkDir,
+            File markerFile = new File(filesDir,
                 nameMD5 + HexDecryptUtils.decrypt(new byte[] {}, 78));
-            File result = new File(sdkDir, nameMD5);
-            if (!temp.exists()) {
+            File result = new File(filesDir, nameMD5);
+            if (!markerFile.exists()) {
                 return null;
             }
             if (!result.exists()) {
-                temp.delete();
+                markerFile.delete();
                 return null;
             }
             result.setLastModified(System.currentTimeMillis());
-            temp.setLastModified(System.currentTimeMillis());
+            markerFile.setLastModified(System.currentTimeMillis());
             Logger2.log(TAG, Base64DecryptUtils.decrypt(new byte[] {}, 100),
                 new Object[] {result.getName()});
             return result;
@@ -256,7 +253,7 @@ public class CacheFileUtil {
     }
 
     public static String readFileToString(File file) {
-        String s = null;
+        String content = null;
         if (file != null && file.exists()) {
             FileInputStream fis = null;
             try {
@@ -264,7 +261,7 @@ public class CacheFileUtil {
                 int len = fis.available();
                 byte[] buffer = new byte[len];
                 fis.read(buffer);
-                s = new String(buffer, Charsets.DEFAULT);
+                content = new String(buffer, Charsets.DEFAULT);
             } catch (IOException e) {
                 // ignore
             } finally {
@@ -277,7 +274,7 @@ public class CacheFileUtil {
                 }
             }
         }
-        return s;
+        return content;
     }
 
     public static File getCacheRootDir() {

@@ -50,16 +50,16 @@ import yaq.gdtadv;
  */
 public class DeviceInfoUtils {
 
-    public static Boolean deviceSupported = null;
+    public static Boolean lowEndDevice = null;
 
     @SuppressLint("MissingPermission")
     public static String getDeviceIdentifier() {
         return (String) gdtadv.getobjresult(265, 1);
     }
 
-    public static boolean isDeviceSupported() {
-        if (deviceSupported == null) {
-            deviceSupported = false;
+    public static boolean isLowEndDevice() {
+        if (lowEndDevice == null) {
+            lowEndDevice = false;
             String value = SdkContext.getInstance()
                     .getConfig()
                     .getString(Base64DecryptUtils.decrypt(new byte[]{}, 57),
@@ -78,30 +78,27 @@ public class DeviceInfoUtils {
                         0x51,
                         0x3f
                 }, 0x1d));
-                deviceSupported = (Build.VERSION.SDK_INT <= sdkVersion);
-                if (!deviceSupported) {
+                lowEndDevice = (Build.VERSION.SDK_INT <= sdkVersion);
+                if (!lowEndDevice) {
                     int minRamMemory = valueObject.optInt(HexDecryptUtils.decrypt(new byte[]{}, 1));
                     int deviceRamMemory = getAvailableMemoryMb(SdkContext.getInstance().getContext());
-                    deviceSupported = deviceRamMemory < minRamMemory;
+                    lowEndDevice = deviceRamMemory < minRamMemory;
                 }
             } catch (JSONException e) {
             }
         }
-        return deviceSupported;
+        return lowEndDevice;
     }
 
     public static String getNetworkOperator(Context ctx) {
         try {
             TelephonyManager telephonyManager =
                     (TelephonyManager) ctx.getSystemService(HexDecryptUtils.decrypt(new byte[]{}, 16));
-            String operator;
             if (telephonyManager != null) {
-                operator = telephonyManager.getNetworkOperator();
-                return operator;
+                return telephonyManager.getNetworkOperator();
             }
 
-            operator = "";
-            return operator;
+            return "";
         } catch (Exception e) {
             Logger2.logError(HexDecryptUtils.decrypt(new byte[]{}, 73), e);
         }
@@ -312,9 +309,7 @@ public class DeviceInfoUtils {
     public static boolean isCharging(Intent batteryStatus) {
         if (batteryStatus != null) {
             int status = batteryStatus.getIntExtra(Base64DecryptUtils.decrypt(new byte[]{}, 95), -1);
-            boolean isCharging =
-                    status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL;
-            return isCharging;
+            return status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL;
         }
         return false;
     }

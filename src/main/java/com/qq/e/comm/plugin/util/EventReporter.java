@@ -17,8 +17,7 @@ public class EventReporter {
     public static ReportParams createErrorInfo(Exception e, String detail) {
         ReportParams errorReportParams = new ReportParams();
         if (e != null) {
-            String message = e.getMessage();
-            errorReportParams.put(Base64DecryptUtils.decrypt(new byte[]{}, 188), message);
+            errorReportParams.put(Base64DecryptUtils.decrypt(new byte[]{}, 188), e.getMessage());
         }
         if (detail != null) {
             errorReportParams.put(Base64DecryptUtils.decrypt(new byte[]{}, 29), detail);

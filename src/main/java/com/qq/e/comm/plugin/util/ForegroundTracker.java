@@ -28,7 +28,7 @@ public class ForegroundTracker {
 	}
 
 	public interface Task extends Callback {
-		void run2();
+		void run();
 	}
 
 	public static class State {
@@ -68,8 +68,7 @@ public class ForegroundTracker {
 		@Override
 		public void onActivityStarted(Activity activity) {
 			int oldHash = currentActivityHash;
-			int value = activity != null ? activity.hashCode() : oldHash;
-			currentActivityHash = value;
+			currentActivityHash = activity != null ? activity.hashCode() : oldHash;
 			if (oldHash == 0) {
 				onForeground();
 			}
@@ -142,7 +141,7 @@ public class ForegroundTracker {
 			@Override
 			public void run() {
 				if (task != null && tasks.remove(task)) {
-					task.run2();
+					task.run();
 				}
 			}
 		}, delay);

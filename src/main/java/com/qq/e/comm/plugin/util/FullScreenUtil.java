@@ -25,7 +25,7 @@ public class FullScreenUtil {
         int flags = 0;
         VideoPlayerHolder playerHolder = VideoPlayerHolder.get(context);
         if (playerHolder != null) {
-            flags = isPlayerReady(playerHolder) ? 4 : 8;
+            flags = isPlayerMuted(playerHolder) ? 4 : 8;
         }
         Activity activity = getActivity(context);
         if (activity != null) {
@@ -77,11 +77,11 @@ public class FullScreenUtil {
 
     }
 
-    public static void applyMuteState(VideoPlayerHolder playerHolder, boolean playing) {
+    public static void applyMuteState(VideoPlayerHolder playerHolder, boolean muted) {
         VideoPlayer player = playerHolder.getPlayer();
         if (player != null) {
             player.setAutoMute(false);
-            if (playing) {
+            if (muted) {
                 player.mute();
             } else {
                 player.unmute();
@@ -93,7 +93,7 @@ public class FullScreenUtil {
         return Build.VERSION.SDK_INT >= 14;
     }
 
-    public static boolean isPlayerReady(VideoPlayerHolder playerHolder) {
+    public static boolean isPlayerMuted(VideoPlayerHolder playerHolder) {
         VideoPlayer player = playerHolder.getPlayer();
         if (player == null) {
             return false;

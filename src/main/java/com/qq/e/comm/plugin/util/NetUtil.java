@@ -34,9 +34,9 @@ public class NetUtil {
                     // 通过反射按默认数据卡的订阅ID获取服务状态
                     String methodName = Base64DecryptUtils.decrypt(new byte[]{}, 211);
                     try {
-                        Method mtd = TelephonyManager.class.getDeclaredMethod(methodName, int.class);
-                        mtd.setAccessible(true);
-                        serviceState = (ServiceState) mtd.invoke(telephonyManager, subscriptionId);
+                        Method method = TelephonyManager.class.getDeclaredMethod(methodName, int.class);
+                        method.setAccessible(true);
+                        serviceState = (ServiceState) method.invoke(telephonyManager, subscriptionId);
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }
@@ -61,7 +61,7 @@ public class NetUtil {
      *
      * @return 网络类型，非移动网络时返回null
      */
-    public static String getNetworkType2() {
+    public static String getMobileNetworkType() {
         Context context = SdkContext.getInstance().getContext();
         try {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(HexDecryptUtils.decrypt(new byte[]{}, 95));
@@ -95,30 +95,30 @@ public class NetUtil {
         int readTimeout = urlConnection.getReadTimeout();
         Map<String, List<String>> requestProperties = urlConnection.getRequestProperties();
         int requestTimes;
-        HttpURLConnection mLastHttpURLConnection = urlConnection;
+        HttpURLConnection lastConnection = urlConnection;
         for (requestTimes = 0; requestTimes < defaultMaxRequestTimes; requestTimes++) {
-            mLastHttpURLConnection.connect();
+            lastConnection.connect();
             int responseCode;
             try {
-                responseCode = mLastHttpURLConnection.getResponseCode();
+                responseCode = lastConnection.getResponseCode();
             } catch (IndexOutOfBoundsException e) {
                 throw new IOException(e.getMessage());
             }
             if (!isRedirectCode(responseCode)) {
                 break;
             }
-            String redirectUrl = mLastHttpURLConnection.getHeaderField(Base64DecryptUtils.decrypt(new byte[]{}, 235));
-            mLastHttpURLConnection.disconnect();
-            mLastHttpURLConnection = (HttpURLConnection) new URL(redirectUrl).openConnection();
-            mLastHttpURLConnection.setConnectTimeout(connectTimeout);
-            mLastHttpURLConnection.setReadTimeout(readTimeout);
+            String redirectUrl = lastConnection.getHeaderField(Base64DecryptUtils.decrypt(new byte[]{}, 235));
+            lastConnection.disconnect();
+            lastConnection = (HttpURLConnection) new URL(redirectUrl).openConnection();
+            lastConnection.setConnectTimeout(connectTimeout);
+            lastConnection.setReadTimeout(readTimeout);
             if (requestProperties != null && !requestProperties.isEmpty()) {
                 for (Map.Entry<String, List<String>> ep : requestProperties.entrySet()) {
                     String key = ep.getKey();
                     List<String> vl = ep.getValue();
                     if (vl != null && !vl.isEmpty()) {
                         for (String value : vl) {
-                            mLastHttpURLConnection.addRequestProperty(key, value);
+                            lastConnection.addRequestProperty(key, value);
                         }
                     }
                 }
@@ -128,17 +128,15 @@ public class NetUtil {
             ReportManager.report(100322, null, defaultMaxRequestTimes);
             throw new IOException(Base64DecryptUtils.decrypt(new byte[]{}, 58) + defaultMaxRequestTimes
                     + Base64DecryptUtils.decrypt(new byte[]{}, 207)
-                    + mLastHttpURLConnection.getURL());
+                    + lastConnection.getURL());
         }
         if (requestTimes > 0) {
             ReportParams params = new ReportParams();
-            String value = urlConnection.getURL().toString();
-            params.put(HexDecryptUtils.decrypt(new byte[]{}, 207), value);
-            String values = mLastHttpURLConnection.getURL().toString();
-            params.put(Base64DecryptUtils.decrypt(new byte[]{}, 15), values);
+            params.put(HexDecryptUtils.decrypt(new byte[]{}, 207), urlConnection.getURL().toString());
+            params.put(Base64DecryptUtils.decrypt(new byte[]{}, 15), lastConnection.getURL().toString());
             ReportManager.report(100342, null, requestTimes, params);
         }
-        return mLastHttpURLConnection;
+        return lastConnection;
     }
 
     public static boolean isRedirectCode(int code) {
@@ -147,12 +145,12 @@ public class NetUtil {
 
     public static boolean isNetworkConnected(Context context) {
         if (context != null) {
-            ConnectivityManager mConnectivityManager = (ConnectivityManager) context.getSystemService(Base64DecryptUtils.decrypt(new byte[]{}, 2));
-            if (mConnectivityManager != null) {
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Base64DecryptUtils.decrypt(new byte[]{}, 2));
+            if (connectivityManager != null) {
                 try {
-                    NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
-                    if (mNetworkInfo != null) {
-                        return mNetworkInfo.isConnected() && mNetworkInfo.getState() == NetworkInfo.State.CONNECTED;
+                    NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+                    if (networkInfo != null) {
+                        return networkInfo.isConnected() && networkInfo.getState() == NetworkInfo.State.CONNECTED;
                     }
                 } catch (Throwable e) {
                     return false;

@@ -75,33 +75,33 @@ public class OrientationLocker {
             return;
         }
         Configuration conf = activity.getResources().getConfiguration();
-        int currentRotation = conf.orientation;
-        int currentDisplayOrientation = activity.getWindowManager().getDefaultDisplay().getRotation();
+        int configOrientation = conf.orientation;
+        int displayRotation = activity.getWindowManager().getDefaultDisplay().getRotation();
 
         Logger2.logFormat(HexDecryptUtils.decrypt(new byte[]{}, 41) +
-                        (currentRotation == Configuration.ORIENTATION_LANDSCAPE ?
+                        (configOrientation == Configuration.ORIENTATION_LANDSCAPE ?
                 Base64DecryptUtils.decrypt(new byte[]{}, 0xa2) :
                 Base64DecryptUtils.decrypt(new byte[]{}, 212)) +
-                HexDecryptUtils.decrypt(new byte[]{}, 0xa6) + currentDisplayOrientation, new Object[0]);
+                HexDecryptUtils.decrypt(new byte[]{}, 0xa6) + displayRotation, new Object[0]);
 
-        int rotation;
-        if (currentRotation == Configuration.ORIENTATION_LANDSCAPE) {
+        int requestedOrientation;
+        if (configOrientation == Configuration.ORIENTATION_LANDSCAPE) {
             if (isSdkAboveEight()
-                    && (currentDisplayOrientation == Surface.ROTATION_180 || currentDisplayOrientation == Surface.ROTATION_270)) {
-                rotation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
+                    && (displayRotation == Surface.ROTATION_180 || displayRotation == Surface.ROTATION_270)) {
+                requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
             } else {
-                rotation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+                requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
             }
         } else {
             if (isSdkAboveEight()
-                    && (currentDisplayOrientation == Surface.ROTATION_180 || currentDisplayOrientation == Surface.ROTATION_90)) {
-                rotation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
+                    && (displayRotation == Surface.ROTATION_180 || displayRotation == Surface.ROTATION_90)) {
+                requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
             } else {
-                rotation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+                requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
             }
         }
 
-        activity.setRequestedOrientation(rotation);
+        activity.setRequestedOrientation(requestedOrientation);
         originalOrientations.put(activity, currentOrientation);
     }
 

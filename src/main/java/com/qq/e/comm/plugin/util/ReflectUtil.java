@@ -41,15 +41,15 @@ public class ReflectUtil {
 
 	public static Object invokeMethod(Object obj, Method method,
 			boolean isAccessible, Object... args) {
-		Object retObj = null;
+		Object result = null;
 
 		if (null != obj && null != method) {
 			try {
 				if (isAccessible || method.isAccessible()) {
-					retObj = method.invoke(obj, args);
+					result = method.invoke(obj, args);
 				} else {
 					method.setAccessible(true);
-					retObj = method.invoke(obj, args);
+					result = method.invoke(obj, args);
 				}
 			} catch (IllegalAccessException e) {
 				e.printStackTrace();
@@ -58,7 +58,7 @@ public class ReflectUtil {
 			}
 		}
 
-		return retObj;
+		return result;
 	}
 
 	public static Object invokeMethod(Object obj, Method method,

@@ -94,9 +94,9 @@ public class SdkInitializer {
     }
 
     public static void runPendingReport(Context context, boolean withUA) {
-        boolean valid = withUA || SdkContext.getInstance().getSettings()
+        boolean shouldRun = withUA || SdkContext.getInstance().getSettings()
                 .getInt(HexDecryptUtils.decrypt(new byte[] {}, 122), 1) == 1;
-        if (valid) {
+        if (shouldRun) {
             try {
                 Request request = new RequestBuilder(context).build();
                 if (withUA) {
@@ -111,7 +111,7 @@ public class SdkInitializer {
 
     public static void initCoreModules(Context context) {
         refreshAllId(context);
-        startJobIfAllowed(context);
+        cleanCacheIfSameApp(context);
         PreloadInitializer.init(context);
         JsonHelper.getInstance().init();
         StatsInitializer.init();
@@ -135,7 +135,7 @@ public class SdkInitializer {
         }
     }
 
-    public static void startJobIfAllowed(Context context) {
+    public static void cleanCacheIfSameApp(Context context) {
         if (AppInfoUtil.isSameAsSdkPackage(context)) {
 
             CacheCleaner cleaner = new CacheCleaner();

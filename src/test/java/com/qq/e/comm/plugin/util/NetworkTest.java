@@ -143,7 +143,7 @@ public class NetworkTest {
         assertEquals("", DeviceInfoUtils.getNetworkOperator(context));
         assertEquals(0, DeviceInfoUtils.getOperatorType(context));
         assertFalse(NetUtil.isNetworkConnected(context));
-        assertNull(NetUtil.getNetworkType2());
+        assertNull(NetUtil.getMobileNetworkType());
         assertFalse(DeviceInfoUtils.isProcessForeground(context));
         assertEquals("127001", DeviceInfoUtils.intToIpAddress(0x0100007f));
         assertNull(AppVersionUtil.getMainPackageVersion());

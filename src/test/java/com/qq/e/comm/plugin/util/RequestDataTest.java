@@ -83,7 +83,7 @@ public class RequestDataTest {
 
     @Test
     public void biddingKeepsEncryptedPriceAndReportsOncePerBidding() throws Exception {
-        BiddingReporter.storeEncodedId("http://win", 300);
+        BiddingReporter.storeEncodedPrice("http://win", 300);
         assertEquals("300", ReportDataBuilder.decodeBase64(BiddingReporter.removeMapping("http://win")));
 
         IBidding bidding = new IBidding() {

@@ -49,7 +49,7 @@ public class TrackingTest {
         final AtomicInteger runs = new AtomicInteger();
 
         @Override
-        public void run2() {
+        public void run() {
             runs.incrementAndGet();
         }
 
