@@ -35,8 +35,7 @@ public class TaskExecutor extends BroadcastReceiver {
         }
 
         Logger.d(HexDecryptUtils.decrypt(new byte[]{}, 146), pkgName);
-        AdTask adTask = AdTask.getInstance();
-        BaseAdInfo adInfo = adTask.findByPackage(pkgName);
+        BaseAdInfo adInfo = AdTask.getInstance().findByPackage(pkgName);
         if (adInfo == null) {
             return;
         }

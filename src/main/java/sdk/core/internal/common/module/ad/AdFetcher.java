@@ -38,13 +38,13 @@ public class AdFetcher extends ActivityCallbacks<AdRequest> {
                 AdResult result = new AdResult();
                 result.setAdType(request.adType);
                 try {
-                    result.setResponse(load(AppContextHolder.getContext(), request.adType, request.adData,
+                    result.setResponse(load(AppContextHolder.getContext(), request.adType, request.slotId,
                             new JSONObject(String.valueOf(request))).getData());
                 } catch (Exception e) {
                     AdLogger.error(TAG, "ad request failed", e);
                 }
-                if (request.holder != null) {
-                    request.holder.onResult(result);
+                if (request.listener != null) {
+                    request.listener.onResult(result);
                 }
             }
         });

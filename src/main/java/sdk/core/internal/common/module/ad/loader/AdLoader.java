@@ -18,7 +18,7 @@ public class AdLoader implements IAdLoader {
 
     public static AdLoader instance;
 
-    public AdFetcher adData = new AdFetcher();
+    public AdFetcher fetcher = new AdFetcher();
 
     public static IAdLoader get() {
         if (instance == null) {
@@ -43,9 +43,9 @@ public class AdLoader implements IAdLoader {
             if (!NetworkUtils.isNetworkConnected(context)) {
                 AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 22),
                         Base64DecryptUtils.decrypt(new byte[]{}, 93));
-                AdResult model = new AdResult();
-                model.setAdType(HexDecryptUtils.decrypt(new byte[]{}, 215));
-                data.holder.onResult(model);
+                AdResult result = new AdResult();
+                result.setAdType(HexDecryptUtils.decrypt(new byte[]{}, 215));
+                data.listener.onResult(result);
                 return;
             }
 
@@ -57,7 +57,7 @@ public class AdLoader implements IAdLoader {
 
             AdLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 161),
                     HexDecryptUtils.decrypt(new byte[]{}, 42));
-            adData.fetch(data);
+            fetcher.fetch(data);
         } catch (Exception e) {
             AdLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 109),
                     HexDecryptUtils.decrypt(new byte[]{}, 67), e);

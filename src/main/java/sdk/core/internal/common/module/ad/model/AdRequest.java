@@ -11,7 +11,7 @@ import ReportIds.net.client.download.task.ads.api.ActivityHelper;
 import sdk.core.internal.common.module.util.AdLogger;
 
 public class AdRequest extends ActivityHelper {
-    public JSONArray adModel;
+    public JSONArray ads;
     public JSONObject json;
     public JSONObject adInfo;
 
@@ -20,8 +20,7 @@ public class AdRequest extends ActivityHelper {
     }
 
     public static AdRequest create(String type) throws JSONException {
-        AdRequest request = new AdRequest(type);
-        return request;
+        return new AdRequest(type);
     }
 
     @Override
@@ -29,7 +28,7 @@ public class AdRequest extends ActivityHelper {
         try {
             this.json = json;
             json.optString(Base64DecryptUtils.decrypt(new byte[]{}, 141));
-            this.adModel = this.json.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 238));
+            this.ads = this.json.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 238));
             this.adInfo = this.json.optJSONObject(HexDecryptUtils.decrypt(new byte[]{}, 106));
             this.json.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 10));
         } catch (Exception e) {
@@ -38,16 +37,16 @@ public class AdRequest extends ActivityHelper {
         }
     }
 
-    public JSONArray getValidAdModel() {
+    public JSONArray getValidAds() {
         if (!isSuccess() || !hasContent()) {
             return null;
         }
-        return adModel;
+        return ads;
     }
 
     @Override
     public boolean hasContent() {
-        return adModel != null && adModel.length() > 0;
+        return ads != null && ads.length() > 0;
     }
 
     public JSONObject getAdInfo() {

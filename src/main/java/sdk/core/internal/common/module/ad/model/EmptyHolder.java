@@ -9,21 +9,21 @@ import sdk.core.internal.common.module.ad.AdListener;
 import sdk.core.internal.common.module.util.AdLogger;
 
 public class EmptyHolder {
-    public JSONObject adModel;
-    public AdListener holder;
+    public JSONObject requestJson;
+    public AdListener listener;
     public String adType;
-    public String adData;
+    public String slotId;
     public int enabled = 1;
 
     @Override
     public String toString() {
-        if (adModel != null) return adModel.toString();
+        if (requestJson != null) return requestJson.toString();
         JSONObject json = new JSONObject();
-        String adDataKey = Base64DecryptUtils.decrypt(new byte[]{}, 76);
+        String slotIdKey = Base64DecryptUtils.decrypt(new byte[]{}, 76);
         String enabledKey = HexDecryptUtils.decrypt(new byte[]{}, 50);
         String adTypeKey = Base64DecryptUtils.decrypt(new byte[]{}, 200);
         try {
-            json.put(adDataKey, adData);
+            json.put(slotIdKey, slotId);
             json.put(enabledKey, enabled);
             json.put(adTypeKey, adType);
             return json.toString();

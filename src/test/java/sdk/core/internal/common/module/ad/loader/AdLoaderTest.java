@@ -36,7 +36,7 @@ public class AdLoaderTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         AdResult[] got = new AdResult[1];
         EmptyHolder request = new EmptyHolder();
-        request.holder = result -> got[0] = result;
+        request.listener = result -> got[0] = result;
         AdLoader.get().loadAd(request);
         assertNotNull(got[0]);
         assertNull(got[0].getResponse());
@@ -60,7 +60,7 @@ public class AdLoaderTest {
             BlockingQueue<AdResult> results = new ArrayBlockingQueue<>(1);
             EmptyHolder request = new EmptyHolder();
             request.adType = "banner";
-            request.holder = results::add;
+            request.listener = results::add;
             AdLoader.get().loadAd(request);
             AdResult result = results.poll(10, TimeUnit.SECONDS);
             // the request's JSON keys are hidden: they all read "", so the last value put wins
@@ -68,7 +68,7 @@ public class AdLoaderTest {
             assertEquals("banner", result.getAdType());
             assertEquals("t", result.getResponse().getAdInfo().optString("title"));
             // success code and ad array sit under hidden keys too: no valid ad model
-            assertNull(result.getResponse().getValidAdModel());
+            assertNull(result.getResponse().getValidAds());
         } finally {
             server.stop(0);
         }
