@@ -242,11 +242,11 @@ public class MimoPlatform extends AdPlatform {
                     final NativeAdData data = new NativeAdData(AppContextHolder.getContext(), adInfo);
                     data.title = info.getTitle();
                     data.description = info.getSummary();
-                    data.text = info.getButtonName();
-                    data.name = info.getIconUrl();
+                    data.buttonText = info.getButtonName();
+                    data.iconUrl = info.getIconUrl();
                     data.imageUrl = info.getAssetImageUrl();
                     // the views shown for the data are the MiMo ad's view
-                    data.adTask = (container, clickViews, adLogoLayoutParams) -> ad.registerAdView(container, null);
+                    data.viewBinder = (container, clickViews, adLogoLayoutParams) -> ad.registerAdView(container, null);
                     ImageLoader.getInstance().loadImage(AppContextHolder.getContext(), data.imageUrl, new ImageLoader.ImageLoadListener() {
                         @Override
                         public void onImageLoaded(String url, Bitmap bitmap) {

@@ -18,7 +18,7 @@ import app.ads.view.video.ntp.Logger2;
 public class AdRequest {
 
     public interface AdTask {
-        void extra(ViewGroup container, List<View> clickViews, FrameLayout.LayoutParams adLogoLayoutParams);
+        void bindViews(ViewGroup container, List<View> clickViews, FrameLayout.LayoutParams adLogoLayoutParams);
     }
 
     public interface TaskExecutor {
@@ -36,7 +36,7 @@ public class AdRequest {
     }
 
     public interface ActivityHelper {
-        void activityHelper(TaskExecutor listener, List<View> clickViews, FrameLayout.LayoutParams adLogoLayoutParams);
+        void bindVideoViews(TaskExecutor listener, List<View> clickViews, FrameLayout.LayoutParams adLogoLayoutParams);
     }
 
     public interface DownloadListener {
@@ -45,20 +45,20 @@ public class AdRequest {
     public interface Position {
     }
 
-    public TaskExecutor loadImage;
-    public AdTask adTask;
+    public TaskExecutor videoListener;
+    public AdTask viewBinder;
     public View view;
-    public ActivityHelper activityHelper;
-    public DownloadListener activityHolder;
+    public ActivityHelper videoViewBinder;
+    public DownloadListener downloadListener;
 
     public Object extra;
 
     public AdInfo adInfo;
 
     public List<String> images = new ArrayList<>();
-    public Bitmap adModel;
+    public Bitmap logo;
 
-    public Position adPosition;
+    public Position position;
 
     public AdRequest() {
     }
@@ -68,20 +68,20 @@ public class AdRequest {
     }
 
     public String getIconUrl() {
-        return name;
+        return iconUrl;
     }
 
-    public String name;
+    public String iconUrl;
 
     public String getImageUrl() {
         return imageUrl;
     }
 
     public String getKey() {
-        return adData;
+        return key;
     }
 
-    public String adData;
+    public String key;
 
     public String getDescription() {
         return description;
@@ -96,10 +96,10 @@ public class AdRequest {
     public String title;
 
     public String getButtonText() {
-        return text;
+        return buttonText;
     }
 
-    public String text;
+    public String buttonText;
 
     public Bitmap getImage() {
         return bitmap;
@@ -110,8 +110,8 @@ public class AdRequest {
         bitmap = adPic;
     }
 
-    public void setListener(DownloadListener information) {
-        this.activityHolder = information;
+    public void setListener(DownloadListener listener) {
+        this.downloadListener = listener;
     }
 
     public String imageUrl;
@@ -125,16 +125,16 @@ public class AdRequest {
     }
 
     public Bitmap getLogo() {
-        return adModel;
+        return logo;
     }
 
     public void registerViews(ViewGroup container, List<View> clickViews, ViewGroup.LayoutParams adLogoLayoutParams) {
-        extra(container, clickViews, (FrameLayout.LayoutParams)adLogoLayoutParams);
+        bindViews(container, clickViews, (FrameLayout.LayoutParams)adLogoLayoutParams);
     }
 
-    public void extra(ViewGroup container, List<View> clickViews, FrameLayout.LayoutParams adLogoLayoutParams) {
-        if (adTask != null) {
-            adTask.extra(container, clickViews, adLogoLayoutParams);
+    public void bindViews(ViewGroup container, List<View> clickViews, FrameLayout.LayoutParams adLogoLayoutParams) {
+        if (viewBinder != null) {
+            viewBinder.bindViews(container, clickViews, adLogoLayoutParams);
         }
 
         if (adInfo != null && adInfo.getId() != -1) {
@@ -148,8 +148,8 @@ public class AdRequest {
     }
 
     public void registerVideoViews(TaskExecutor listener, List<View> clickViews, FrameLayout.LayoutParams adLogoLayoutParams) {
-        if (activityHelper != null) {
-            activityHelper.activityHelper(listener, clickViews, adLogoLayoutParams);
+        if (videoViewBinder != null) {
+            videoViewBinder.bindVideoViews(listener, clickViews, adLogoLayoutParams);
         }
 
         if (adInfo != null && adInfo.getId() != -1) {
@@ -171,7 +171,7 @@ public class AdRequest {
             bitmap.recycle();
         }
         bitmap = null;
-        adModel = null;
+        logo = null;
 
         if (extra != null) {
             extra = null;
@@ -180,17 +180,17 @@ public class AdRequest {
             images.clear();
             images = null;
         }
-        if (adPosition != null) {
-            adPosition = null;
+        if (position != null) {
+            position = null;
         }
-        if (adTask != null) {
-            adTask = null;
+        if (viewBinder != null) {
+            viewBinder = null;
         }
-        if (activityHolder != null) {
-            activityHolder = null;
+        if (downloadListener != null) {
+            downloadListener = null;
         }
-        if (loadImage != null) {
-            loadImage = null;
+        if (videoListener != null) {
+            videoListener = null;
         }
         if (adInfo != null) {
             adInfo.release();

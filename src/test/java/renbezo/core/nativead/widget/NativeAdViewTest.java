@@ -97,7 +97,7 @@ public class NativeAdViewTest {
         NativeAdData data = new NativeAdData(context, ad);
         data.title = "Plain ad";
         data.description = "A plain ad for slot 7";
-        data.text = "Open";
+        data.buttonText = "Open";
         Bitmap image = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
         image.eraseColor(0xFF3366CC);
         data.setImage(image);
@@ -155,9 +155,9 @@ public class NativeAdViewTest {
         NativeAdData data = plainAd();
         final List<View> registered = new ArrayList<>();
         final List<ViewGroup> registeredIn = new ArrayList<>();
-        data.adTask = new AdRequest.AdTask() {
+        data.viewBinder = new AdRequest.AdTask() {
             @Override
-            public void extra(ViewGroup group, List<View> clickViews, FrameLayout.LayoutParams adLogoLayoutParams) {
+            public void bindViews(ViewGroup group, List<View> clickViews, FrameLayout.LayoutParams adLogoLayoutParams) {
                 registeredIn.add(group);
                 registered.addAll(clickViews);
             }
@@ -181,7 +181,7 @@ public class NativeAdViewTest {
     @Test
     public void sourceLogoKeepsTheLogoProportions() {
         NativeAdData data = plainAd();
-        data.adModel = Bitmap.createBitmap(60, 20, Bitmap.Config.ARGB_8888);
+        data.logo = Bitmap.createBitmap(60, 20, Bitmap.Config.ARGB_8888);
         AdPlatform view = new AdPlatform(context, data);
         ImageView logo = view.findViewById(2131296668);
         assertNotNull(logo);

@@ -57,7 +57,7 @@ public class AdLayout extends EmptyHolder {
         bottomBar.setId(R.id.ad_logo);
 
         addView(root);
-        adPosition.add(root);
+        clickViews.add(root);
 
         HookPlugin.Holder p = new HookPlugin.Holder(root);
         p.setMediaId(R.id.ad_main);
@@ -67,10 +67,10 @@ public class AdLayout extends EmptyHolder {
 
     @Override
     public boolean isMediaViewShown() {
-        int rootX = Integer.parseInt(adModel.getValue(HexDecryptUtils.decrypt(new byte[]{}, 238)));
-        int rootY = Integer.parseInt(adModel.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 231)));
-        int rootWidth = Integer.parseInt(adModel.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 114)));
-        int rootHeight = Integer.parseInt(adModel.getValue(HexDecryptUtils.decrypt(new byte[]{}, 206)));
+        int rootX = Integer.parseInt(adInfo.getValue(HexDecryptUtils.decrypt(new byte[]{}, 238)));
+        int rootY = Integer.parseInt(adInfo.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 231)));
+        int rootWidth = Integer.parseInt(adInfo.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 114)));
+        int rootHeight = Integer.parseInt(adInfo.getValue(HexDecryptUtils.decrypt(new byte[]{}, 206)));
         int margin = DialogHelper.dpToPx(getContext(), 2.0F);
         int closeIconSize = DialogHelper.dpToPx(getContext(), 15.0F);
 

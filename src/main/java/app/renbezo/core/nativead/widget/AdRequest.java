@@ -28,7 +28,7 @@ import sdk.ads.core.manager.util.Logger2;
 
 public class AdRequest extends EmptyHolder {
 
-    public FrameLayout loadImage;
+    public FrameLayout mediaLayout;
     public View bgView;
     public TextView closeView;
     public FrameLayout container;
@@ -47,31 +47,31 @@ public class AdRequest extends EmptyHolder {
         imageView.setImageBitmap(adImg);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
-        loadImage.addView(imageView, layoutParams);
+        mediaLayout.addView(imageView, layoutParams);
     }
 
     @Override
     public void setMediaViewParams(View view) {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
-        loadImage.addView(view, layoutParams);
+        mediaLayout.addView(view, layoutParams);
     }
 
     @Override
     public void setupViews() {
-        loadImage = new FrameLayout(getContext());
+        mediaLayout = new FrameLayout(getContext());
         bgView = new View(getContext());
         closeView = new TextView(getContext());
         container = new FrameLayout(getContext());
         logoLayout = new LinearLayout(getContext());
         logoLayout.setOrientation(LinearLayout.HORIZONTAL);
 
-        container.addView(loadImage);
+        container.addView(mediaLayout);
         container.addView(bgView);
         container.addView(closeView);
         addView(container, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        loadImage.setId(R.id.ad_main);
+        mediaLayout.setId(R.id.ad_main);
         bgView.setId(R.id.ad_bg);
         closeView.setId(R.id.ad_close);
         bgView.setBackgroundColor(Color.TRANSPARENT);
@@ -88,7 +88,7 @@ public class AdRequest extends EmptyHolder {
     @Override
     public boolean isMediaViewShown() {
         try {
-            String adTag = adModel.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 150));
+            String adTag = adInfo.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 150));
             JSONObject object = new JSONObject(adTag);
             Logger2.e2(HexDecryptUtils.decrypt(new byte[]{}, 44), Base64DecryptUtils.decrypt(new byte[]{}, 97) + adTag);
             JSONObject advView = object.optJSONObject(HexDecryptUtils.decrypt(new byte[]{}, 179));
@@ -150,10 +150,10 @@ public class AdRequest extends EmptyHolder {
 
                 int totalWidth = maxRight - minLeft;
                 int totalHeight = maxBottom - minTop;
-                FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(totalWidth, totalHeight);
-                lp2.topMargin = minTop;
-                lp2.leftMargin = minLeft;
-                setLayoutParams(lp2);
+                FrameLayout.LayoutParams rootParams = new FrameLayout.LayoutParams(totalWidth, totalHeight);
+                rootParams.topMargin = minTop;
+                rootParams.leftMargin = minLeft;
+                setLayoutParams(rootParams);
 
                 FrameLayout.LayoutParams bgViewParams = new FrameLayout.LayoutParams(imgWidth, imgHeight);
                 bgViewParams.topMargin = imgTop - minTop;
@@ -165,22 +165,22 @@ public class AdRequest extends EmptyHolder {
                 closeViewParams.leftMargin = closeLeft - minLeft;
                 closeView.setLayoutParams(closeViewParams);
 
-                FrameLayout.LayoutParams loadImgViewParams = new FrameLayout.LayoutParams(logoW, logoH);
-                loadImgViewParams.topMargin = logoTop - minTop;
-                loadImgViewParams.leftMargin = logoLeft - minLeft;
-                loadImage.setLayoutParams(loadImgViewParams);
+                FrameLayout.LayoutParams mediaParams = new FrameLayout.LayoutParams(logoW, logoH);
+                mediaParams.topMargin = logoTop - minTop;
+                mediaParams.leftMargin = logoLeft - minLeft;
+                mediaLayout.setLayoutParams(mediaParams);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        FrameLayout.LayoutParams lp11 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lp11.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-        loadImage.addView(logoLayout, lp11);
+        FrameLayout.LayoutParams logoParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        logoParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
+        mediaLayout.addView(logoLayout, logoParams);
         setGGLogo(logoLayout);
 
-        adPosition.add(bgView);
-        adPosition.add(loadImage);
-        adPosition.add(closeView);
+        clickViews.add(bgView);
+        clickViews.add(mediaLayout);
+        clickViews.add(closeView);
 
         return true;
     }

@@ -69,7 +69,7 @@ public class ActivityHelper extends EmptyHolder {
                 loadImage(imageUrl, new ImageLoader.ImageLoadListener() {
                     @Override
                     public void onImageLoaded(String url, Bitmap loadedBitmap) {
-                        if (adModel == null) {
+                        if (adInfo == null) {
                             Logger2.e2(Base64DecryptUtils.decrypt(new byte[]{}, 104),
                                     Base64DecryptUtils.decrypt(new byte[]{}, 21));
                             return;
@@ -86,7 +86,7 @@ public class ActivityHelper extends EmptyHolder {
 
                     @Override
                     public void onImageLoadFailed(String url, String error) {
-                        if (adModel == null) {
+                        if (adInfo == null) {
                             Logger2.e2(HexDecryptUtils.decrypt(new byte[]{}, 239),
                                     HexDecryptUtils.decrypt(new byte[]{}, 234));
                             return;
@@ -161,9 +161,9 @@ public class ActivityHelper extends EmptyHolder {
         textTitle.setText(adData.getTitle());
         textView.setText(adData.getDescription());
         buttonView.setText(adData.getButtonText());
-        adPosition.add(textTitle);
-        adPosition.add(textView);
-        adPosition.add(buttonView);
+        clickViews.add(textTitle);
+        clickViews.add(textView);
+        clickViews.add(buttonView);
         if (adData.getLogo() != null) {
             logoView.setImageBitmap(adData.getLogo());
         }
@@ -185,7 +185,7 @@ public class ActivityHelper extends EmptyHolder {
 
     @Override
     public void close() {
-        Logger2.e2(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 9) + adModel.getDescription());
+        Logger2.e2(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 9) + adInfo.getDescription());
         super.close();
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();

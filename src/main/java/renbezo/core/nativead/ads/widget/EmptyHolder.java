@@ -33,16 +33,16 @@ import sdk.ads.manager.core.ActivityResultHook;
 
 public abstract class EmptyHolder extends AdRequest {
 
-    public EmptyHolder(@NonNull Context context, NativeAdData activityHolder) {
-        this(context, null, activityHolder);
+    public EmptyHolder(@NonNull Context context, NativeAdData adData) {
+        this(context, null, adData);
     }
 
-    public EmptyHolder(@NonNull Context context, @Nullable AttributeSet attrs, NativeAdData activityHolder) {
-        this(context, attrs, 0, activityHolder);
+    public EmptyHolder(@NonNull Context context, @Nullable AttributeSet attrs, NativeAdData adData) {
+        this(context, attrs, 0, adData);
     }
 
-    public EmptyHolder(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, NativeAdData activityHolder) {
-        super(context, attrs, defStyleAttr, activityHolder);
+    public EmptyHolder(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, NativeAdData adData) {
+        super(context, attrs, defStyleAttr, adData);
         if (isMediaViewShown()) {
             setAdResources(null);
         }
@@ -85,28 +85,28 @@ public abstract class EmptyHolder extends AdRequest {
                 mediaViewShown = true;
                 setImageViewParams(bitmap);
             } else if (TextUtils.isEmpty(imageUrl)) {
-                if (adModel.getId() != -1) {
-                    adModel.report(HexDecryptUtils.decrypt(new byte[]{}, 75),
+                if (adInfo.getId() != -1) {
+                    adInfo.report(HexDecryptUtils.decrypt(new byte[]{}, 75),
                             HexDecryptUtils.decrypt(new byte[]{}, 200), "", "");
                 } else {
-                    AdInfo.report(adModel.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 104)),
-                            AdInfo.Event.NO_DATA, adModel.getName());
+                    AdInfo.report(adInfo.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 104)),
+                            AdInfo.Event.NO_DATA, adInfo.getName());
                 }
             } else {
                 loadImage(imageUrl, new ImageLoader.ImageLoadListener() {
                     @Override
                     public void onImageLoaded(String url, Bitmap bitmap) {
-                        if (adModel == null) {
+                        if (adInfo == null) {
                             Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 164),
                                     HexDecryptUtils.decrypt(new byte[]{}, 131));
                             return;
                         }
 
                         if (bitmap == null) {
-                            adModel.report(Base64DecryptUtils.decrypt(new byte[]{}, 188),
+                            adInfo.report(Base64DecryptUtils.decrypt(new byte[]{}, 188),
                                     Base64DecryptUtils.decrypt(new byte[]{}, 42), "", "");
                         } else if (bitmap.isRecycled()) {
-                            adModel.report(HexDecryptUtils.decrypt(new byte[]{}, 64),
+                            adInfo.report(HexDecryptUtils.decrypt(new byte[]{}, 64),
                                     HexDecryptUtils.decrypt(new byte[]{}, 226), "", "");
                         } else {
                             adData.setImage(bitmap);
@@ -122,16 +122,16 @@ public abstract class EmptyHolder extends AdRequest {
 
                     @Override
                     public void onImageLoadFailed(String url, String error) {
-                        if (adModel == null) {
+                        if (adInfo == null) {
                             Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 16),
                                     HexDecryptUtils.decrypt(new byte[]{}, 15));
                             return;
                         }
-                        if (adModel.getId() != -1) {
-                            adModel.report(Base64DecryptUtils.decrypt(new byte[]{}, 34), error, "", "");
+                        if (adInfo.getId() != -1) {
+                            adInfo.report(Base64DecryptUtils.decrypt(new byte[]{}, 34), error, "", "");
                         } else {
-                            AdInfo.report(adModel.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 184)),
-                                    AdInfo.Event.NO_DATA, adModel.getName());
+                            AdInfo.report(adInfo.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 184)),
+                                    AdInfo.Event.NO_DATA, adInfo.getName());
                         }
                     }
                 });
@@ -216,18 +216,18 @@ public abstract class EmptyHolder extends AdRequest {
 
     @Override
     public void attachAd(AdContainer ad, String text) {
-        AdInfo model = adModel;
+        AdInfo model = adInfo;
         if (model != null) {
             model.openAd();
-            adModel.onLoadFailed();
-            if (adModel.getId() != -1) {
+            adInfo.onLoadFailed();
+            if (adInfo.getId() != -1) {
                 if (!HexDecryptUtils.decrypt(new byte[]{}, 169)
-                        .equalsIgnoreCase(adModel.getValue(HexDecryptUtils.decrypt(new byte[]{}, 215)))) {
-                    adModel.clearCache();
+                        .equalsIgnoreCase(adInfo.getValue(HexDecryptUtils.decrypt(new byte[]{}, 215)))) {
+                    adInfo.clearCache();
                 }
             } else {
-                AdInfo.report(adModel.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 20)),
-                        AdInfo.Event.ERROR_LOAD, adModel.getName());
+                AdInfo.report(adInfo.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 20)),
+                        AdInfo.Event.ERROR_LOAD, adInfo.getName());
             }
         }
         try {
@@ -245,14 +245,14 @@ public abstract class EmptyHolder extends AdRequest {
     @Override
     public void applyPlugin(HookPlugin plugin) {
         try {
-            adData.registerVideoViews(plugin, adPosition, (FrameLayout.LayoutParams) plugin.getView().getLayoutParams());
+            adData.registerVideoViews(plugin, clickViews, (FrameLayout.LayoutParams) plugin.getView().getLayoutParams());
         } catch (Exception e) {
             Logger2.e(Base64DecryptUtils.decrypt(new byte[]{}, 201),
                     Base64DecryptUtils.decrypt(new byte[]{}, 17), e);
         }
 
         try {
-            adData.registerViews((ViewGroup) plugin.getView(), adPosition, plugin.getView().getLayoutParams());
+            adData.registerViews((ViewGroup) plugin.getView(), clickViews, plugin.getView().getLayoutParams());
         } catch (Exception e) {
             Logger2.e(HexDecryptUtils.decrypt(new byte[]{}, 204),
                     HexDecryptUtils.decrypt(new byte[]{}, 5), e);

@@ -29,11 +29,11 @@ public abstract class AdRequest extends FrameLayout implements TaskExecutor {
 
     public List<NativeAdData> adDataList;
 
-    public AdInfo adModel;
+    public AdInfo adInfo;
     public Bitmap imageBitmap;
     public AdTask closeListener;
     public List<AdInfo> adInfos;
-    public List<View> adPosition = new ArrayList<>();
+    public List<View> clickViews = new ArrayList<>();
     public NativeAdData adData;
     public boolean mediaViewShown;
     public HookPlugin.Holder holder;
@@ -52,7 +52,7 @@ public abstract class AdRequest extends FrameLayout implements TaskExecutor {
         this.adData = adData;
         if (adData != null && adData.getAdInfo() != null) {
             this.adData = adData;
-            this.adModel = adData.getAdInfo();
+            this.adInfo = adData.getAdInfo();
             setupViews();
         }
     }
@@ -92,7 +92,7 @@ public abstract class AdRequest extends FrameLayout implements TaskExecutor {
 
     @Override
     public void attachActivity(AdContainer ad) {
-        if (adModel == null) {
+        if (adInfo == null) {
             AdLog.log(HexDecryptUtils.decrypt(new byte[]{}, 146),
                     Base64DecryptUtils.decrypt(new byte[]{}, 173));
             return;
@@ -100,7 +100,7 @@ public abstract class AdRequest extends FrameLayout implements TaskExecutor {
         if (getParent() != null) {
             AdLog.log(Base64DecryptUtils.decrypt(new byte[]{}, 68),
                     Base64DecryptUtils.decrypt(new byte[]{}, 248) + this);
-            adModel.report(HexDecryptUtils.decrypt(new byte[]{}, 78),
+            adInfo.report(HexDecryptUtils.decrypt(new byte[]{}, 78),
                     Base64DecryptUtils.decrypt(new byte[]{}, 2), "", "");
             return;
         }
@@ -125,7 +125,7 @@ public abstract class AdRequest extends FrameLayout implements TaskExecutor {
         try {
             removeAllViews();
             ViewReleaser.release(this);
-            adPosition.clear();
+            clickViews.clear();
         } catch (Exception e) {
             AdLog.error(HexDecryptUtils.decrypt(new byte[]{}, 42),
                     HexDecryptUtils.decrypt(new byte[]{}, 175), e);
@@ -138,18 +138,18 @@ public abstract class AdRequest extends FrameLayout implements TaskExecutor {
                 if (closeListener != null) {
                     closeListener.onClose();
                 }
-                if (adModel != null) {
-                    if (adModel.getId() != -1) {
-                        adModel.markShown();
+                if (adInfo != null) {
+                    if (adInfo.getId() != -1) {
+                        adInfo.markShown();
                     } else {
-                        AdInfo.report(adModel.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 22)),
-                                AdInfo.Event.enabled, adModel.getName());
-                        AdInfo.report(adModel.getValue(HexDecryptUtils.decrypt(new byte[]{}, 111)),
-                                AdInfo.Event.holder, adModel.getName());
-                        AdInfo.report(adModel.getValue(HexDecryptUtils.decrypt(new byte[]{}, 26)),
-                                AdInfo.Event.adPosition, adModel.getName());
+                        AdInfo.report(adInfo.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 22)),
+                                AdInfo.Event.enabled, adInfo.getName());
+                        AdInfo.report(adInfo.getValue(HexDecryptUtils.decrypt(new byte[]{}, 111)),
+                                AdInfo.Event.holder, adInfo.getName());
+                        AdInfo.report(adInfo.getValue(HexDecryptUtils.decrypt(new byte[]{}, 26)),
+                                AdInfo.Event.adPosition, adInfo.getName());
                     }
-                    adModel.onClosed();
+                    adInfo.onClosed();
                 }
             } catch (Exception e) {
                 AdLog.error(HexDecryptUtils.decrypt(new byte[]{}, 236),
@@ -162,7 +162,7 @@ public abstract class AdRequest extends FrameLayout implements TaskExecutor {
                 }
                 closeListener = null;
                 holder = null;
-                adModel = null;
+                adInfo = null;
             } catch (Exception e) {
                 AdLog.error(Base64DecryptUtils.decrypt(new byte[]{}, 217),
                         HexDecryptUtils.decrypt(new byte[]{}, 195), e);

@@ -52,7 +52,7 @@ public class AdAnalytics extends EmptyHolder {
     public LinearLayout ggLogoLayout;
 
     public interface ChildViewCloseListener {
-        int onCloseClick(AdInfo adModel);
+        int onCloseClick(AdInfo adInfo);
     }
 
     public ChildViewCloseListener closeListener;
@@ -126,9 +126,9 @@ public class AdAnalytics extends EmptyHolder {
         ggLogoLayout.setId(2131296743);
         View contentView1 = rootView.findViewById(2131297032);
         contentView2 = rootView.findViewById(2131296530);
-        adPosition.add(contentView2);
+        clickViews.add(contentView2);
 
-        adPosition.add(mediaLayout);
+        clickViews.add(mediaLayout);
 
         if (contentView1 != null) {
             if (adStyle == 10 || adStyle == 12 || adStyle == 14) {
@@ -138,7 +138,7 @@ public class AdAnalytics extends EmptyHolder {
                 contenViewLP.topMargin = 0;
                 contentView2.setLayoutParams(contenViewLP);
             } else {
-                adPosition.add(contentView1);
+                clickViews.add(contentView1);
             }
         }
 
@@ -200,7 +200,7 @@ public class AdAnalytics extends EmptyHolder {
             }
         }
         if (actionButton != null) {
-            adPosition.add(actionButton);
+            clickViews.add(actionButton);
             actionButton.setText(callToAction);
             holder.setDescriptionId(actionButton.getId());
         }
@@ -218,7 +218,7 @@ public class AdAnalytics extends EmptyHolder {
 
             if (screenOrientation == 1) {
                 try {
-                    String category = adModel.getCategory().toLowerCase();
+                    String category = adInfo.getCategory().toLowerCase();
                     if (TextUtils.equals(category, Base64DecryptUtils.decrypt(new byte[]{}, 218)) ||
                             TextUtils.equals(category, Base64DecryptUtils.decrypt(new byte[]{}, 255)) ||
                             TextUtils.equals(category, HexDecryptUtils.decrypt(new byte[]{}, 143)) ||
@@ -233,7 +233,7 @@ public class AdAnalytics extends EmptyHolder {
         addView(rootView, layoutParams);
 
         //一定延迟后出现cover
-        int showDelay = getShowDelay(adModel);
+        int showDelay = getShowDelay(adInfo);
         if (showDelay > 0) {
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -422,7 +422,7 @@ public class AdAnalytics extends EmptyHolder {
     }
 
     public final void initLayout() {
-        adStyle = adModel.getPosition();
+        adStyle = adInfo.getPosition();
         switch (adStyle) {
             case 1:
                 layoutResId = 2131493124;
@@ -494,7 +494,7 @@ public class AdAnalytics extends EmptyHolder {
                 layoutResId = 2131493125;
                 break;
             default:
-                adModel.report(Base64DecryptUtils.decrypt(new byte[]{}, 93),
+                adInfo.report(Base64DecryptUtils.decrypt(new byte[]{}, 93),
                         Base64DecryptUtils.decrypt(new byte[]{}, 14));
                 adStyle = 3;
                 layoutResId = 2131493132;
@@ -502,8 +502,8 @@ public class AdAnalytics extends EmptyHolder {
         }
         rootView = LayoutInflater.from(getContext()).inflate(layoutResId, null);
 
-        if (!adModel.getPlatformName().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 254)) &&
-                !adModel.getPlatformName().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 36))) {
+        if (!adInfo.getPlatformName().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 254)) &&
+                !adInfo.getPlatformName().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 36))) {
             setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 198)));
         }
 
@@ -515,7 +515,7 @@ public class AdAnalytics extends EmptyHolder {
             @Override
             public void onClick(View v) {
                 if (closeListener != null) {
-                    if (closeListener.onCloseClick(adModel) == 1) {
+                    if (closeListener.onCloseClick(adInfo) == 1) {
                         release(0);
                     } else {
                         close();
@@ -550,7 +550,7 @@ public class AdAnalytics extends EmptyHolder {
     public void attachAd(AdContainer result, String event) {
         super.attachAd(result, event);
         //一定延迟后出现cover
-        int showDelay = getShowDelay(adModel);
+        int showDelay = getShowDelay(adInfo);
         if (showDelay > 0) {
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -638,7 +638,7 @@ public class AdAnalytics extends EmptyHolder {
                 loadImage(imgUrl, new ImageLoader.ImageLoadListener() {
                     @Override
                     public void onImageLoaded(String imageUrl, Bitmap bg) {
-                        if (adModel == null) {
+                        if (adInfo == null) {
                             Logger2.logE(Base64DecryptUtils.decrypt(new byte[]{}, 135),
                                     HexDecryptUtils.decrypt(new byte[]{}, 49));
                             return;
@@ -657,7 +657,7 @@ public class AdAnalytics extends EmptyHolder {
 
                     @Override
                     public void onImageLoadFailed(String imageUrl, String error) {
-                        if (adModel == null) {
+                        if (adInfo == null) {
                             Logger2.logE(HexDecryptUtils.decrypt(new byte[]{}, 44),
                                     Base64DecryptUtils.decrypt(new byte[]{}, 82));
                             return;
@@ -698,7 +698,7 @@ public class AdAnalytics extends EmptyHolder {
                 lp.width = margin;
                 lp.height = margin;
                 closeButton.setLayoutParams(lp);
-                String category = adModel.getCategory().toLowerCase();
+                String category = adInfo.getCategory().toLowerCase();
                 if (!TextUtils.isEmpty(category) &&
                         HexDecryptUtils.decrypt(new byte[]{}, 4).equals(category)) {
                     if (coverLayout != null) {
@@ -797,12 +797,12 @@ public class AdAnalytics extends EmptyHolder {
 
     @Override
     public boolean isMediaViewShown() {
-        if (!TextUtils.isEmpty(adModel.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 149)))) {
-            marginTop = Integer.parseInt(adModel.getValue(HexDecryptUtils.decrypt(new byte[]{}, 150)));
+        if (!TextUtils.isEmpty(adInfo.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 149)))) {
+            marginTop = Integer.parseInt(adInfo.getValue(HexDecryptUtils.decrypt(new byte[]{}, 150)));
         }
         FrameLayout.LayoutParams layoutParams = null;
-        if (adModel.getPlatformName().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 96))
-                || adModel.getPlatformName().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 155))) {
+        if (adInfo.getPlatformName().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 96))
+                || adInfo.getPlatformName().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 155))) {
             layoutParams = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
@@ -837,7 +837,7 @@ public class AdAnalytics extends EmptyHolder {
     }
 
     public List<View> getClickViewList() {
-        return this.adPosition;
+        return this.clickViews;
     }
 
     public MediaLayout getMediaLayout() {

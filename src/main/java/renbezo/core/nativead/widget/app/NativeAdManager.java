@@ -115,12 +115,12 @@ public class NativeAdManager extends app.ads.view.video.holder.EmptyHolder {
     }
 
     public boolean closeEmbeddedAd(AdInfo adInfo) {
-        AdInfo adInfo1 = ActivityResultHook.getInstance().getAdInfoById(adInfo.getId());
-        if (adInfo1 != null) {
-            adInfo1.setDisplayed(adInfo);
-            TaskExecutor basenativeview = nativeViewArray.get(adInfo.getId());
-            if (basenativeview != null) {
-                basenativeview.close();
+        AdInfo storedInfo = ActivityResultHook.getInstance().getAdInfoById(adInfo.getId());
+        if (storedInfo != null) {
+            storedInfo.setDisplayed(adInfo);
+            TaskExecutor nativeView = nativeViewArray.get(adInfo.getId());
+            if (nativeView != null) {
+                nativeView.close();
             }
         }
         return false;
@@ -145,16 +145,16 @@ public class NativeAdManager extends app.ads.view.video.holder.EmptyHolder {
         }
     }
 
-    public void closeNativeAdById(int adid) {
-        TaskExecutor basenativeview = getBaseNativeViewById(adid);
-        if (basenativeview != null) {
-            basenativeview.close();
+    public void closeNativeAdById(int adId) {
+        TaskExecutor nativeView = getBaseNativeViewById(adId);
+        if (nativeView != null) {
+            nativeView.close();
         }
     }
 
     public boolean dispatchNativeAd(final AdInfo adInfo, final AdContainer container) {
         Logger2.d(TAG,Base64DecryptUtils.decrypt(new byte[]{},19)+adInfo.getId());
-        String opentype = adInfo.getPlatformName();
+        String openType = adInfo.getPlatformName();
         AdRequest adRequest = (AdRequest) getNativeDataById(adInfo.getId());
         Application application = ActivityResultHook.getInstance().getApplication();
         NativeAdData adData = (NativeAdData) adRequest;
@@ -166,7 +166,7 @@ public class NativeAdManager extends app.ads.view.video.holder.EmptyHolder {
         }
 
         TaskExecutor view;
-        if (opentype.equals(HexDecryptUtils.decrypt(new byte[]{},122))) {
+        if (openType.equals(HexDecryptUtils.decrypt(new byte[]{},122))) {
             if(!adInfo.getType().equals(HexDecryptUtils.decrypt(new byte[]{},120))) {
                 adInfo.putParam(Base64DecryptUtils.decrypt(new byte[]{},35), adInfo.getValue(HexDecryptUtils.decrypt(new byte[]{},123)));
                 view = new app.renbezo.core.nativead.widget.AdRequest(application, adData);
@@ -174,9 +174,9 @@ public class NativeAdManager extends app.ads.view.video.holder.EmptyHolder {
             }else{
                 view = getMsgViewByOpentype(application, adInfo, adData);
             }
-        } else if (opentype.equals(HexDecryptUtils.decrypt(new byte[]{},204))) {
+        } else if (openType.equals(HexDecryptUtils.decrypt(new byte[]{},204))) {
             view = new ActivityCallbacks(application, adData);
-        } else if (opentype.equals(Base64DecryptUtils.decrypt(new byte[]{},242))) {
+        } else if (openType.equals(Base64DecryptUtils.decrypt(new byte[]{},242))) {
             view = getMsgViewByOpentype(application, adInfo, adData);
             // no view was built for this type, but the request still counts as handled
             if (view == null && HexDecryptUtils.decrypt(new byte[]{},64).equals(adInfo.getType())) {
@@ -208,33 +208,33 @@ public class NativeAdManager extends app.ads.view.video.holder.EmptyHolder {
     }
 
 
-    public void eventCallBack(int adid,int event, Object obj) {
-        TaskExecutor basenativeview = nativeViewArray.get(adid);
+    public void eventCallBack(int adId,int event, Object obj) {
+        TaskExecutor nativeView = nativeViewArray.get(adId);
         switch (event) {
             case 1://ad 按钮点击回调
-                basenativeview.onClick();
+                nativeView.onClick();
                 break;
         }
     }
 
-    public TaskExecutor getBaseNativeViewById(int adid) {
-        if (adid >= 0) {
-            return nativeViewArray.get(adid);
+    public TaskExecutor getBaseNativeViewById(int adId) {
+        if (adId >= 0) {
+            return nativeViewArray.get(adId);
         }
         return null;
     }
 
-    public Object getNativeDataById(int adid) {
-        if (adid >= 0) {
-            return nativeDataArray.get(adid);
+    public Object getNativeDataById(int adId) {
+        if (adId >= 0) {
+            return nativeDataArray.get(adId);
         }
         return null;
     }
 
-    public boolean openEmbeddedAd(AdRequest adInfo, final AdContainer container) {
+    public boolean openEmbeddedAd(AdRequest nativeData, final AdContainer container) {
         try {
-            show(adInfo.getAdInfo(), container,
-                    new ActivityHelper(ActivityResultHook.getInstance().getApplication(), (NativeAdData) adInfo));
+            show(nativeData.getAdInfo(), container,
+                    new ActivityHelper(ActivityResultHook.getInstance().getApplication(), (NativeAdData) nativeData));
         } catch (Throwable e) {
             e.printStackTrace();
             return false;
@@ -242,39 +242,39 @@ public class NativeAdManager extends app.ads.view.video.holder.EmptyHolder {
         return true;
     }
 
-    public void putBaseNativeView(int adid, TaskExecutor basenativeview) {
-        if (adid >= 0) {
-            nativeViewArray.put(adid, basenativeview);
+    public void putBaseNativeView(int adId, TaskExecutor nativeView) {
+        if (adId >= 0) {
+            nativeViewArray.put(adId, nativeView);
         }
     }
 
-    public void putNativeData(int adid, Object nativedata) {
-        if (adid >= 0 && nativeDataArray.get(adid) == null) {
-            nativeDataArray.put(adid, (AdRequest) nativedata);
+    public void putNativeData(int adId, Object nativeData) {
+        if (adId >= 0 && nativeDataArray.get(adId) == null) {
+            nativeDataArray.put(adId, (AdRequest) nativeData);
         }
     }
 
-    public void removeBaseNativeView(int adid) {
-        if (adid >= 0) {
-            nativeViewArray.remove(adid);
+    public void removeBaseNativeView(int adId) {
+        if (adId >= 0) {
+            nativeViewArray.remove(adId);
         }
     }
 
-    public void removeNativeData(int adid){
+    public void removeNativeData(int adId){
         Logger2.i(TAG,Base64DecryptUtils.decrypt(new byte[]{},186));
-        if (nativeDataArray.get(adid)!= null) {
-            Logger2.i(TAG,Base64DecryptUtils.decrypt(new byte[]{},128)+adid+
+        if (nativeDataArray.get(adId)!= null) {
+            Logger2.i(TAG,Base64DecryptUtils.decrypt(new byte[]{},128)+adId+
                     HexDecryptUtils.decrypt(new byte[]{},34)+nativeDataArray.size());
-            nativeDataArray.remove(adid);
+            nativeDataArray.remove(adId);
             Logger2.i(TAG,HexDecryptUtils.decrypt(new byte[]{},14)+nativeDataArray.size());
         }else{
-            Logger2.i(TAG,HexDecryptUtils.decrypt(new byte[]{},124)+adid);
+            Logger2.i(TAG,HexDecryptUtils.decrypt(new byte[]{},124)+adId);
         }
     }
 
-    private TaskExecutor getMsgViewByOpentype(Context application, List<AdInfo> adInfo, List<NativeAdData> container) {
-        for ( int i = 0; i< adInfo.size();i++){
-            AdInfo info = adInfo.get(i);
+    private TaskExecutor getMsgViewByOpentype(Context application, List<AdInfo> adInfos, List<NativeAdData> adDataList) {
+        for ( int i = 0; i< adInfos.size();i++){
+            AdInfo info = adInfos.get(i);
             if (!info.getType().equals(Base64DecryptUtils.decrypt(new byte[]{},129))){
                 return null;
             }
@@ -282,13 +282,13 @@ public class NativeAdManager extends app.ads.view.video.holder.EmptyHolder {
         return null;
     }
 
-    public void showNatSplash(AdRequest adInfo) {
+    public void showNatSplash(AdRequest nativeData) {
         ActivityCallbacks nativeSplashView = this.nativeSplashView;
         if (nativeSplashView != null) {
             nativeSplashView.close();
         }
-        AdInfo nativeAdInfo = adInfo.getAdInfo();
-        this.nativeSplashView = new ActivityCallbacks(ActivityResultHook.getInstance().getApplication(), (NativeAdData) adInfo);
+        AdInfo nativeAdInfo = nativeData.getAdInfo();
+        this.nativeSplashView = new ActivityCallbacks(ActivityResultHook.getInstance().getApplication(), (NativeAdData) nativeData);
         show(nativeAdInfo, ActivityResultHook.getInstance().createAdCallback(nativeAdInfo), this.nativeSplashView);
     }
 

@@ -116,10 +116,10 @@ public class AdPlatform extends EmptyHolder {
         layoutParams1.width = DialogHelper.dpToPx(getContext(), maxSize) * 16 / 9;
         mediaView.setLayoutParams(layoutParams1);
 
-        adPosition.add(rootLayout);
-        adPosition.add(mediaView);
-        adPosition.add(this.titleText);
-        adPosition.add(titleText);
+        clickViews.add(rootLayout);
+        clickViews.add(mediaView);
+        clickViews.add(this.titleText);
+        clickViews.add(titleText);
         String vTitle = !TextUtils.isEmpty(adData.getTitle()) ? adData.getTitle() : "";
         if (!TextUtils.isEmpty(vTitle)) {
             appNameText.setText(vTitle);
@@ -174,7 +174,7 @@ public class AdPlatform extends EmptyHolder {
                 loadImage(bgURL, new ImageLoader.ImageLoadListener() {
                     @Override
                     public void onImageLoaded(String imageUrl, Bitmap bitmap) {
-                        if (adModel == null) {
+                        if (adInfo == null) {
                             Logger2.e(Base64DecryptUtils.decrypt(new byte[]{}, 43), HexDecryptUtils.decrypt(new byte[]{}, 2));
                         } else if (bitmap == null) {
                             Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 105), HexDecryptUtils.decrypt(new byte[]{}, 65));
@@ -188,7 +188,7 @@ public class AdPlatform extends EmptyHolder {
 
                     @Override
                     public void onImageLoadFailed(String imageUrl, String msg) {
-                        if (adModel == null) {
+                        if (adInfo == null) {
                             Logger2.e(HexDecryptUtils.decrypt(new byte[]{}, 218), Base64DecryptUtils.decrypt(new byte[]{}, 22));
                         } else {
                             Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 221), Base64DecryptUtils.decrypt(new byte[]{}, 132) + msg);
@@ -204,8 +204,8 @@ public class AdPlatform extends EmptyHolder {
     }
 
     @Override
-    public void attachAd(AdContainer adInfo, String ggName) {
-        super.attachAd(adInfo, ggName);
+    public void attachAd(AdContainer ad, String ggName) {
+        super.attachAd(ad, ggName);
         AnimatorSet set = new AnimatorSet();
         String propertyName = Base64DecryptUtils.decrypt(new byte[]{}, 210);
         ObjectAnimator translation = ObjectAnimator.ofFloat(this.titleText, propertyName, 0.0F, 15.0F, 0.0F, -15.0F, 0.0F, 15.0F, 0.0F, -15.0F, 0.0F, 15.0F, 0.0F, -15.0F, 0.0F);

@@ -46,13 +46,13 @@ public class EmptyHolder extends renbezo.core.nativead.ads.widget.EmptyHolder {
 
     @Override
     public void setupViews() {
-        style = adModel.getPosition();
+        style = adInfo.getPosition();
         if(style != 9 && style != 10 && style != 11){
             initLayout();
         }else {
             initFrame();
         }
-        adPosition.add(this);
+        clickViews.add(this);
         setListeners();
     }
 
@@ -112,7 +112,7 @@ public class EmptyHolder extends renbezo.core.nativead.ads.widget.EmptyHolder {
         ctaView.setText(cta);
         contentLayout.setLayoutParams(layoutParams);
 
-        String badge = adModel.getBadge();
+        String badge = adInfo.getBadge();
         if (!TextUtils.isEmpty(badge) && HexDecryptUtils.decrypt(new byte[]{}, 18).equals(badge)) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) iconView.getLayoutParams();
             params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, iconView.getId());
@@ -284,7 +284,7 @@ public class EmptyHolder extends renbezo.core.nativead.ads.widget.EmptyHolder {
     public void attachActivity(AdContainer model) {
         if(getParent() != null){
             Logger2.e2(HexDecryptUtils.decrypt(new byte[]{}, 46), Base64DecryptUtils.decrypt(new byte[]{}, 95) + this);
-            adModel.report(Base64DecryptUtils.decrypt(new byte[]{}, 193), Base64DecryptUtils.decrypt(new byte[]{}, 216), "", "");
+            adInfo.report(Base64DecryptUtils.decrypt(new byte[]{}, 193), Base64DecryptUtils.decrypt(new byte[]{}, 216), "", "");
             return;
         }
 
@@ -355,7 +355,7 @@ public class EmptyHolder extends renbezo.core.nativead.ads.widget.EmptyHolder {
                 loadImage(url, new ImageLoader.ImageLoadListener() {
                     @Override
                     public void onImageLoaded(String imgUrl, Bitmap bitmap) {
-                        if(adModel == null){
+                        if(adInfo == null){
                             Logger2.e2(HexDecryptUtils.decrypt(new byte[]{}, 157), HexDecryptUtils.decrypt(new byte[]{}, 24));
                             return;
                         }
@@ -371,7 +371,7 @@ public class EmptyHolder extends renbezo.core.nativead.ads.widget.EmptyHolder {
 
                     @Override
                     public void onImageLoadFailed(String imgUrl, String msg) {
-                        if(adModel == null){
+                        if(adInfo == null){
                             Logger2.e2(HexDecryptUtils.decrypt(new byte[]{}, 231), Base64DecryptUtils.decrypt(new byte[]{}, 45));
                             return;
                         }

@@ -34,7 +34,7 @@ import sdk.ads.manager.core.ActivityResultHook;
 public class FullScreenAdView extends EmptyHolder {
     public ImageView closeButton;
     public RelativeLayout contentLayout;
-    public ViewGroup loadImage;
+    public ViewGroup rootLayout;
     public MediaLayout mediaView;
     public ImageView skipButton;
     public ImageView touchArea;
@@ -43,8 +43,8 @@ public class FullScreenAdView extends EmptyHolder {
     public String adType;
     public String logTag = HexDecryptUtils.decrypt(new byte[]{}, 13);
 
-    public FullScreenAdView(@NonNull Context context, NativeAdData config) {
-        super(context, config);
+    public FullScreenAdView(@NonNull Context context, NativeAdData adData) {
+        super(context, adData);
     }
 
     public final void bindListeners() {
@@ -89,7 +89,7 @@ public class FullScreenAdView extends EmptyHolder {
         });
     }
 
-    private void setMiColseClick(float dpValue) {
+    private void setMiCloseClick(float dpValue) {
         if (dpValue <= 10.0f) {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(this.miCloseButton.getLayoutParams());
             params.setMargins(22, 22, 0, 0);
@@ -106,9 +106,9 @@ public class FullScreenAdView extends EmptyHolder {
 
     @Override
     public void onClick() {
-        if (TextUtils.equals(!TextUtils.isEmpty(this.adModel.getTitle()) ? this.adModel.getTitle().toLowerCase() : "", HexDecryptUtils.decrypt(new byte[]{}, 3)) && Base64DecryptUtils.decrypt(new byte[]{}, 100).equals(this.adType)) {
+        if (TextUtils.equals(!TextUtils.isEmpty(this.adInfo.getTitle()) ? this.adInfo.getTitle().toLowerCase() : "", HexDecryptUtils.decrypt(new byte[]{}, 3)) && Base64DecryptUtils.decrypt(new byte[]{}, 100).equals(this.adType)) {
             Logger2.i(this.logTag, Base64DecryptUtils.decrypt(new byte[]{}, 122));
-            setMiColseClick(20.0f);
+            setMiCloseClick(20.0f);
         }
     }
 
@@ -132,58 +132,58 @@ public class FullScreenAdView extends EmptyHolder {
 
     @Override
     public void setupViews() {
-        this.adType = this.adModel.getType();
+        this.adType = this.adInfo.getType();
         FrameLayout.LayoutParams params;
         if (TextUtils.equals(this.adType, Base64DecryptUtils.decrypt(new byte[]{}, 27))) {
-            this.loadImage = new FrameLayout(getContext());
-            this.loadImage.setBackgroundColor(-1);
+            this.rootLayout = new FrameLayout(getContext());
+            this.rootLayout.setBackgroundColor(-1);
             this.mediaView = new MediaLayout(getContext());
-            this.loadImage.addView(this.mediaView);
+            this.rootLayout.addView(this.mediaView);
             params = new FrameLayout.LayoutParams(-2, -2);
         } else {
-            this.loadImage = (ViewGroup) LayoutInflater.from(getContext()).inflate(2131493142, null);
-            this.contentLayout = (RelativeLayout) this.loadImage.findViewById(2131296530);
-            this.mediaView = (MediaLayout) this.loadImage.findViewById(2131296609);
-            this.skipButton = (ImageView) this.loadImage.findViewById(2131296426);
-            this.closeButton = (ImageView) this.loadImage.findViewById(2131296427);
-            this.touchArea = (ImageView) this.loadImage.findViewById(2131296428);
-            this.extraView = (ImageView) this.loadImage.findViewById(2131296429);
-            this.miCloseButton = (ImageView) this.loadImage.findViewById(2131296430);
+            this.rootLayout = (ViewGroup) LayoutInflater.from(getContext()).inflate(2131493142, null);
+            this.contentLayout = (RelativeLayout) this.rootLayout.findViewById(2131296530);
+            this.mediaView = (MediaLayout) this.rootLayout.findViewById(2131296609);
+            this.skipButton = (ImageView) this.rootLayout.findViewById(2131296426);
+            this.closeButton = (ImageView) this.rootLayout.findViewById(2131296427);
+            this.touchArea = (ImageView) this.rootLayout.findViewById(2131296428);
+            this.extraView = (ImageView) this.rootLayout.findViewById(2131296429);
+            this.miCloseButton = (ImageView) this.rootLayout.findViewById(2131296430);
             params = new FrameLayout.LayoutParams(-2, -2);
         }
-        HookPlugin.Holder binder = new HookPlugin.Holder(this.loadImage);
+        HookPlugin.Holder binder = new HookPlugin.Holder(this.rootLayout);
         binder.setMediaId(2131296609);
         this.holder = binder;
         bindListeners();
-        this.adPosition.add(this.contentLayout);
-        this.adPosition.add(this.mediaView);
+        this.clickViews.add(this.contentLayout);
+        this.clickViews.add(this.mediaView);
         params.gravity = 17;
-        addView(this.loadImage, params);
+        addView(this.rootLayout, params);
     }
 
     @Override
     public boolean isMediaViewShown() {
         ScreenSize screen = ScreenInfoProvider.getScreenInfo(ActivityResultHook.getInstance().getApplication());
-        int w = Integer.parseInt(this.adModel.getValue(HexDecryptUtils.decrypt(new byte[]{}, 182)));
-        int h = Integer.parseInt(this.adModel.getValue(HexDecryptUtils.decrypt(new byte[]{}, 113)));
-        int x = Integer.parseInt(this.adModel.getValue(HexDecryptUtils.decrypt(new byte[]{}, 128)));
-        int y = Integer.parseInt(this.adModel.getValue(HexDecryptUtils.decrypt(new byte[]{}, 121)));
+        int w = Integer.parseInt(this.adInfo.getValue(HexDecryptUtils.decrypt(new byte[]{}, 182)));
+        int h = Integer.parseInt(this.adInfo.getValue(HexDecryptUtils.decrypt(new byte[]{}, 113)));
+        int x = Integer.parseInt(this.adInfo.getValue(HexDecryptUtils.decrypt(new byte[]{}, 128)));
+        int y = Integer.parseInt(this.adInfo.getValue(HexDecryptUtils.decrypt(new byte[]{}, 121)));
         FrameLayout.LayoutParams params;
-        if (this.adModel.getContainerTag().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 193)) || this.adModel.getContainerTag().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 189))) {
+        if (this.adInfo.getContainerTag().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 193)) || this.adInfo.getContainerTag().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 189))) {
             params = new FrameLayout.LayoutParams(-2, -2);
         } else {
             params = new FrameLayout.LayoutParams(-1, -2);
         }
-        Logger2.d(this.logTag, Base64DecryptUtils.decrypt(new byte[]{}, 244) + this.adModel.getSizeTag());
+        Logger2.d(this.logTag, Base64DecryptUtils.decrypt(new byte[]{}, 244) + this.adInfo.getSizeTag());
         try {
-            String title = TextUtils.isEmpty(this.adModel.getTitle()) ? "" : this.adModel.getTitle().toLowerCase();
-            String str = this.adType;
+            String title = TextUtils.isEmpty(this.adInfo.getTitle()) ? "" : this.adInfo.getTitle().toLowerCase();
+            String type = this.adType;
             // map the ad type to a layout variant; -1 is the positioned layout
             int typeIndex;
-            int hashCode = str.hashCode();
-            if (hashCode == -1396342996 && str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 248))) {
+            int hashCode = type.hashCode();
+            if (hashCode == -1396342996 && type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 248))) {
                 typeIndex = 1;
-            } else if (hashCode == -985760068 && str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 250))) {
+            } else if (hashCode == -985760068 && type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 250))) {
                 typeIndex = 0;
             } else {
                 typeIndex = -1;
@@ -194,8 +194,8 @@ public class FullScreenAdView extends EmptyHolder {
             switch (typeIndex) {
                 case 0:
                     int padding = DialogHelper.dpToPx(getContext(), 10.0f);
-                    Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 209), HexDecryptUtils.decrypt(new byte[]{}, 50) + this.adModel.getContainerTag());
-                    if (this.adModel.getContainerTag().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 38)) || this.adModel.getContainerTag().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 213))) {
+                    Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 209), HexDecryptUtils.decrypt(new byte[]{}, 50) + this.adInfo.getContainerTag());
+                    if (this.adInfo.getContainerTag().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 38)) || this.adInfo.getContainerTag().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 213))) {
                         params.height = -2;
                         params.gravity = 17;
                     } else {
@@ -208,7 +208,7 @@ public class FullScreenAdView extends EmptyHolder {
                         mediaParams.height = screen.getHeight();
                         this.contentLayout.setLayoutParams(mediaParams);
                     }
-                    String url = this.adModel.getUrl();
+                    String url = this.adInfo.getUrl();
                     int orientation = ActivityResultHook.getInstance().getCurrentActivity().getResources().getConfiguration().orientation;
                     if (TextUtils.equals(title, Base64DecryptUtils.decrypt(new byte[]{}, 8)) && url.contains(HexDecryptUtils.decrypt(new byte[]{}, 24)) && orientation == Configuration.ORIENTATION_LANDSCAPE) {
                         mediaParams = this.contentLayout.getLayoutParams();
@@ -222,12 +222,12 @@ public class FullScreenAdView extends EmptyHolder {
                         if (ConfigHolder.prefsValue.adStyle == 0) {
                             this.closeButton.setVisibility(View.VISIBLE);
                         } else {
-                            this.loadImage.findViewById(2131296665).setVisibility(View.VISIBLE);
+                            this.rootLayout.findViewById(2131296665).setVisibility(View.VISIBLE);
                             this.skipButton.setVisibility(View.VISIBLE);
                         }
                     }
                     if (TextUtils.equals(title, Base64DecryptUtils.decrypt(new byte[]{}, 214))) {
-                        int sp = this.adModel.getInt(HexDecryptUtils.decrypt(new byte[]{}, 213));
+                        int sp = this.adInfo.getInt(HexDecryptUtils.decrypt(new byte[]{}, 213));
                         Logger2.i(this.logTag, HexDecryptUtils.decrypt(new byte[]{}, 242) + sp);
                         if (sp > 0) {
                             this.touchArea.setVisibility(View.VISIBLE);
@@ -238,7 +238,7 @@ public class FullScreenAdView extends EmptyHolder {
                             } else if (sp < 10) {
                                 sp = 10;
                             }
-                            setMiColseClick((float) sp);
+                            setMiCloseClick((float) sp);
                         }
                     }
                     break;
@@ -252,7 +252,7 @@ public class FullScreenAdView extends EmptyHolder {
                         w = screen.getWidth() - y;
                         x = (screen.getHeight() - w) / 2;
                     } else if (y > screen.getWidth()) {
-                        this.adModel.report(Base64DecryptUtils.decrypt(new byte[]{}, 96), Base64DecryptUtils.decrypt(new byte[]{}, 1), "", "");
+                        this.adInfo.report(Base64DecryptUtils.decrypt(new byte[]{}, 96), Base64DecryptUtils.decrypt(new byte[]{}, 1), "", "");
                         return false;
                     }
                     if (TextUtils.equals(title, HexDecryptUtils.decrypt(new byte[]{}, 120)) && w < DialogHelper.dpToPx(ActivityResultHook.getInstance().getCurrentActivity(), 240.0f)) {
@@ -264,15 +264,15 @@ public class FullScreenAdView extends EmptyHolder {
                     params.topMargin = y;
                     params.leftMargin = x;
                     if (TextUtils.equals(title, HexDecryptUtils.decrypt(new byte[]{}, 92))) {
-                        rootParams = (FrameLayout.LayoutParams) this.loadImage.getLayoutParams();
+                        rootParams = (FrameLayout.LayoutParams) this.rootLayout.getLayoutParams();
                         rootParams.height = (int) (((double) w) * 0.9d);
                         params.height = rootParams.height;
-                        this.loadImage.setLayoutParams(rootParams);
+                        this.rootLayout.setLayoutParams(rootParams);
                     }
-                    this.adModel.putParam(Base64DecryptUtils.decrypt(new byte[]{}, 63), "" + w);
-                    this.adModel.putParam(HexDecryptUtils.decrypt(new byte[]{}, 251), "" + h);
-                    this.adModel.putParam(Base64DecryptUtils.decrypt(new byte[]{}, 241), "" + x);
-                    this.adModel.putParam(Base64DecryptUtils.decrypt(new byte[]{}, 231), "" + y);
+                    this.adInfo.putParam(Base64DecryptUtils.decrypt(new byte[]{}, 63), "" + w);
+                    this.adInfo.putParam(HexDecryptUtils.decrypt(new byte[]{}, 251), "" + h);
+                    this.adInfo.putParam(Base64DecryptUtils.decrypt(new byte[]{}, 241), "" + x);
+                    this.adInfo.putParam(Base64DecryptUtils.decrypt(new byte[]{}, 231), "" + y);
                     if (TextUtils.equals(title, Base64DecryptUtils.decrypt(new byte[]{}, 115)) || TextUtils.equals(title, Base64DecryptUtils.decrypt(new byte[]{}, 138))) {
                         int borderPadding = DialogHelper.dpToPx(getContext(), 5.0f);
                         this.contentLayout.setPadding(borderPadding, borderPadding, borderPadding, borderPadding);
@@ -293,14 +293,14 @@ public class FullScreenAdView extends EmptyHolder {
             setLayoutParams(params);
             return true;
         } catch (Exception e) {
-            this.adModel.report(Base64DecryptUtils.decrypt(new byte[]{}, 126), Base64DecryptUtils.decrypt(new byte[]{}, 59), "", "");
-            Logger2.e(this.logTag, Base64DecryptUtils.decrypt(new byte[]{}, 16) + this.adModel.getSizeTag() + Base64DecryptUtils.decrypt(new byte[]{}, 23), e);
+            this.adInfo.report(Base64DecryptUtils.decrypt(new byte[]{}, 126), Base64DecryptUtils.decrypt(new byte[]{}, 59), "", "");
+            Logger2.e(this.logTag, Base64DecryptUtils.decrypt(new byte[]{}, 16) + this.adInfo.getSizeTag() + Base64DecryptUtils.decrypt(new byte[]{}, 23), e);
             return false;
         }
     }
 
     @Override
     public String getAdType() {
-        return this.adModel.getType();
+        return this.adInfo.getType();
     }
 }

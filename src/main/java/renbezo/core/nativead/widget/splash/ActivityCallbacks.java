@@ -103,7 +103,7 @@ public class ActivityCallbacks extends EmptyHolder{
         rootParams.setMargins(0, 0, 0, 0);
         adRootView.setLayoutParams(rootParams);
 
-        adPosition.add(adRootView);
+        clickViews.add(adRootView);
 
         if (adData == null) {
             return;
@@ -135,8 +135,8 @@ public class ActivityCallbacks extends EmptyHolder{
             mAdDescription.setVisibility(VISIBLE);
             mAdDescription.setText(text);
         }
-        adPosition.add(mediaLayout);
-        adPosition.add(rippleLayout);
+        clickViews.add(mediaLayout);
+        clickViews.add(rippleLayout);
         rippleLayout.getButtonView().setText(buttonText);
         loadAppInfo();
         setListener(rippleLayout);
@@ -190,8 +190,8 @@ public class ActivityCallbacks extends EmptyHolder{
 
     }
 
-    public static AdInfo getAdModel(ActivityCallbacks splashView) {
-        return splashView.adModel;
+    public static AdInfo getAdInfo(ActivityCallbacks splashView) {
+        return splashView.adInfo;
     }
 
     public static TextView getClickView(ActivityCallbacks splashView) {
@@ -202,10 +202,10 @@ public class ActivityCallbacks extends EmptyHolder{
     public void setImageViewParams(Bitmap bitmap) {
         if (bitmap == null) {
             Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 217), Base64DecryptUtils.decrypt(new byte[]{}, 231));
-            if (adModel.getId() != -1) {
-                adModel.report(HexDecryptUtils.decrypt(new byte[]{}, 12), "", "", "");
+            if (adInfo.getId() != -1) {
+                adInfo.report(HexDecryptUtils.decrypt(new byte[]{}, 12), "", "", "");
             } else {
-                AdInfo.report(adModel.getValue(HexDecryptUtils.decrypt(new byte[]{}, 44)), AdInfo.Event.IMAGE_FAILED, adModel.getName());
+                AdInfo.report(adInfo.getValue(HexDecryptUtils.decrypt(new byte[]{}, 44)), AdInfo.Event.IMAGE_FAILED, adInfo.getName());
             }
             mediaViewShown = false;
             return;
@@ -287,7 +287,7 @@ public class ActivityCallbacks extends EmptyHolder{
                 loadImage(imgUrl, new ImageLoader.ImageLoadListener() {
                     @Override
                     public void onImageLoaded(String url, Bitmap bitmap) {
-                        if (ActivityCallbacks.getAdModel(ActivityCallbacks.this) == null) {
+                        if (ActivityCallbacks.getAdInfo(ActivityCallbacks.this) == null) {
                             Logger2.e2(HexDecryptUtils.decrypt(new byte[]{}, 233), Base64DecryptUtils.decrypt(new byte[]{}, 95));
                             return;
                         } else if (bitmap == null) {

@@ -153,9 +153,9 @@ public class MainHandler extends EmptyHolder {
         ctaView = findViewById(R.id.cta_view);
         logoLayout.setOrientation(LinearLayout.HORIZONTAL);
         logoLayout.setId(R.id.logo_view);
-        adPosition.add(rootView);
-        adPosition.add(mediaLayout);
-        adPosition.add(ctaView);
+        clickViews.add(rootView);
+        clickViews.add(mediaLayout);
+        clickViews.add(ctaView);
 
         //文案
         String des = !TextUtils.isEmpty(adData.getDescription()) ? adData.getDescription() : "";
@@ -170,14 +170,14 @@ public class MainHandler extends EmptyHolder {
         if (titleView != null) {
             String title = !TextUtils.isEmpty(adData.getTitle()) ? adData.getTitle() : Base64DecryptUtils.decrypt(new byte[]{}, 223);
             titleView.setText(title);
-            adPosition.add(titleView);
+            clickViews.add(titleView);
         }
         setViewListener(ctaView);
         imageView.setVisibility(INVISIBLE);
     }
 
     public final void initView() {
-        style = adModel.getPosition();
+        style = adInfo.getPosition();
         switch (style) {
             case 16:
                 layoutRes = R.layout.negative_ad_layout_showed;
@@ -187,7 +187,7 @@ public class MainHandler extends EmptyHolder {
                 break;
             default:
                 style = 16;//异常情况编程16：默认
-                adModel.putParam(Base64DecryptUtils.decrypt(new byte[]{}, 58), HexDecryptUtils.decrypt(new byte[]{}, 146));
+                adInfo.putParam(Base64DecryptUtils.decrypt(new byte[]{}, 58), HexDecryptUtils.decrypt(new byte[]{}, 146));
                 layoutRes = R.layout.negative_ad_layout_showed;
                 break;
         }
@@ -200,7 +200,7 @@ public class MainHandler extends EmptyHolder {
     @Override
     public void attachAd(AdContainer adView, String tag) {
         super.attachAd(adView, tag);
-        int delay = getShowDelay(adModel);
+        int delay = getShowDelay(adInfo);
         if (delay > 0) {
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -284,7 +284,7 @@ public class MainHandler extends EmptyHolder {
                 loadImage(url, new ImageLoader.ImageLoadListener() {
                     @Override
                     public void onImageLoaded(String url, Bitmap bmp) {
-                        if (adModel == null) {
+                        if (adInfo == null) {
                             Logger2.e2(Base64DecryptUtils.decrypt(new byte[]{}, 142), Base64DecryptUtils.decrypt(new byte[]{}, 31));
                             return;
                         }
@@ -302,7 +302,7 @@ public class MainHandler extends EmptyHolder {
 
                     @Override
                     public void onImageLoadFailed(String key, String error) {
-                        if (adModel == null) {
+                        if (adInfo == null) {
                             Logger2.e2(HexDecryptUtils.decrypt(new byte[]{}, 163), HexDecryptUtils.decrypt(new byte[]{}, 255));
                             return;
                         }
