@@ -17,13 +17,13 @@ import task.util.PrefsStore;
 
 public class EmptyHolder {
 
-    public static PrefsStore adData;
+    public static PrefsStore prefs;
 
     public static PrefsStore getPrefs() {
-        if (adData == null) {
-            adData = new PrefsStore(Base64DecryptUtils.decrypt(new byte[]{}, 11));
+        if (prefs == null) {
+            prefs = new PrefsStore(Base64DecryptUtils.decrypt(new byte[]{}, 11));
         }
-        return adData;
+        return prefs;
     }
 
     public static boolean isEmpty() {
@@ -35,18 +35,18 @@ public class EmptyHolder {
     }
 
     public static List<AdRequest> loadAds() {
-        String strJson = getPrefs().getString(Base64DecryptUtils.decrypt(new byte[]{}, 178), null);
-        if (TextUtils.isEmpty(strJson)) {
+        String adsJson = getPrefs().getString(Base64DecryptUtils.decrypt(new byte[]{}, 178), null);
+        if (TextUtils.isEmpty(adsJson)) {
             return null;
         }
-        List<AdRequest> collection = null;
+        List<AdRequest> ads = null;
         try {
-            collection = GsonHolder.b().fromJson(strJson, new TypeToken<List<AdRequest>>() {
+            ads = GsonHolder.b().fromJson(adsJson, new TypeToken<List<AdRequest>>() {
             }.getType());
         } catch (Exception e) {
             Logger.e(Base64DecryptUtils.decrypt(new byte[]{}, 18), e.getMessage());
         }
-        return collection;
+        return ads;
     }
 
     public static void removeAd(AdRequest ad) {
@@ -68,8 +68,7 @@ public class EmptyHolder {
     }
 
     public static long getSavedTime() {
-        long result = getPrefs().getLong(HexDecryptUtils.decrypt(new byte[]{}, 213), 0);
-        return result;
+        return getPrefs().getLong(HexDecryptUtils.decrypt(new byte[]{}, 213), 0);
     }
 
     public static void saveAds(List<AdRequest> newAds, boolean includeHistory) {
@@ -130,17 +129,17 @@ public class EmptyHolder {
         return ads.get(index);
     }
 
-    public static void saveTime(long diff) {
-        getPrefs().putLong(Base64DecryptUtils.decrypt(new byte[]{}, 211), diff);
+    public static void saveTime(long time) {
+        getPrefs().putLong(Base64DecryptUtils.decrypt(new byte[]{}, 211), time);
     }
 
-    public static int indexOf(List<AdRequest> ads, AdRequest q) {
+    public static int indexOf(List<AdRequest> ads, AdRequest target) {
         for (int i = 0; i < ads.size(); i++) {
             AdRequest ad = ads.get(i);
             if (ad == null) {
                 continue;
             }
-            if (ad.getId() == q.getId()) {
+            if (ad.getId() == target.getId()) {
                 return i;
             }
         }
@@ -148,7 +147,6 @@ public class EmptyHolder {
     }
 
     public static int getAdCount() {
-        int result = getPrefs().getInt(Base64DecryptUtils.decrypt(new byte[]{}, 149), 0);
-        return result;
+        return getPrefs().getInt(Base64DecryptUtils.decrypt(new byte[]{}, 149), 0);
     }
 }

@@ -33,7 +33,7 @@ public class StoredAdsTest {
 
     @Before
     public void setUp() {
-        EmptyHolder.adData = null;
+        EmptyHolder.prefs = null;
         prefs = RuntimeEnvironment.getApplication().getSharedPreferences("", Context.MODE_PRIVATE);
         prefs.edit().clear().commit();
     }

@@ -35,8 +35,8 @@ public class ActivityHelper extends EmptyHolder {
     private View inflatedView;
     private static final String TAG = ActivityHelper.class.getSimpleName();
 
-    public ActivityHelper(@NonNull Context context, NativeAdData config) {
-        super(context, config);
+    public ActivityHelper(@NonNull Context context, NativeAdData adData) {
+        super(context, adData);
     }
 
     private void setupBackground(final MediaLayout mediaLayout, Bitmap bitmap) {
@@ -151,7 +151,7 @@ public class ActivityHelper extends EmptyHolder {
         adImage = bottomView.findViewById(R.id.adplus_circle_image);
         holder.setTitleId(R.id.adplus_center_title);
 
-        TextView textView = bottomView.findViewById(R.id.adplus_center_desc);
+        TextView descView = bottomView.findViewById(R.id.adplus_center_desc);
         holder.setDescriptionId(R.id.adplus_center_desc);
 
         TextView buttonView = bottomView.findViewById(R.id.adplus_center_action);
@@ -159,10 +159,10 @@ public class ActivityHelper extends EmptyHolder {
 
         holder.setMediaId(R.id.adplus_mediaview_id);
         textTitle.setText(adData.getTitle());
-        textView.setText(adData.getDescription());
+        descView.setText(adData.getDescription());
         buttonView.setText(adData.getButtonText());
         clickViews.add(textTitle);
-        clickViews.add(textView);
+        clickViews.add(descView);
         clickViews.add(buttonView);
         if (adData.getLogo() != null) {
             logoView.setImageBitmap(adData.getLogo());

@@ -57,7 +57,7 @@ public class AdAnalytics extends EmptyHolder {
 
     public ChildViewCloseListener closeListener;
     public int marginTop;
-    public int notifyListeners;
+    public int preDrawCount;
     public int screenOrientation;
     public int screenWidth;
     public int screenHeight;
@@ -297,7 +297,7 @@ public class AdAnalytics extends EmptyHolder {
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 14),
                     HexDecryptUtils.decrypt(new byte[]{}, 145));
-            notifyListeners = 0;
+            preDrawCount = 0;
             if (adStyle == 2 || adStyle == 5) {
                 View mediaContainer = rootView.findViewById(2131296531);
                 if (mediaContainer != null) {
@@ -311,19 +311,19 @@ public class AdAnalytics extends EmptyHolder {
             vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
-                    if (notifyListeners > 1) {
+                    if (preDrawCount > 1) {
                         mediaLayout.getViewTreeObserver().removeOnPreDrawListener(this);
                     }
                     ViewGroup.LayoutParams lp = contentView2.getLayoutParams();
                     if (lp != null) {
                         int targetWidth = 0;
-                        int layoutWidth0 = contentView2.getPaddingLeft();
-                        int layoutWidth1 = contentView2.getPaddingRight();
+                        int paddingLeft = contentView2.getPaddingLeft();
+                        int paddingRight = contentView2.getPaddingRight();
                         if (adStyle >= 9 && adStyle <= 17) {
-                            targetWidth = mediaLayout.getWidth() + layoutWidth0 + layoutWidth1
+                            targetWidth = mediaLayout.getWidth() + paddingLeft + paddingRight
                                     + DialogHelper.dpToPx(getContext(), 10) * 2;
                         } else {
-                            targetWidth = mediaLayout.getWidth() + layoutWidth0 + layoutWidth1;
+                            targetWidth = mediaLayout.getWidth() + paddingLeft + paddingRight;
                         }
                         int titleHeight = rootView.getHeight();
                         titleHeight = titleHeight * 9 / 10;
@@ -336,10 +336,10 @@ public class AdAnalytics extends EmptyHolder {
                                 Base64DecryptUtils.decrypt(new byte[]{}, 139) + targetWidth + HexDecryptUtils.decrypt(new byte[]{}, 149) + titleHeight);
                         if (targetWidth < titleHeight) {
                             if (adStyle >= 9 && adStyle <= 17) {
-                                wrapperLP.width = titleHeight - layoutWidth0 -
-                                        layoutWidth1 - DialogHelper.dpToPx(getContext(), 10) * 2;
+                                wrapperLP.width = titleHeight - paddingLeft -
+                                        paddingRight - DialogHelper.dpToPx(getContext(), 10) * 2;
                             } else {
-                                wrapperLP.width = titleHeight - layoutWidth0 - layoutWidth1;
+                                wrapperLP.width = titleHeight - paddingLeft - paddingRight;
                             }
                             Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 80), Base64DecryptUtils.decrypt(new byte[]{}, 243)
                                     + wrapperLP.width);
@@ -356,10 +356,10 @@ public class AdAnalytics extends EmptyHolder {
                                 mediaLayout.setRatio(0f);
                                 mediaLayout.setLayoutParams(wrapperLP);
                                 if (adStyle >= 9 && adStyle <= 17) {
-                                    targetWidth = wrapperLP.width + layoutWidth0 + layoutWidth1
+                                    targetWidth = wrapperLP.width + paddingLeft + paddingRight
                                             + DialogHelper.dpToPx(getContext(), 10) * 2;
                                 } else {
-                                    targetWidth = wrapperLP.width + layoutWidth0 + layoutWidth1;
+                                    targetWidth = wrapperLP.width + paddingLeft + paddingRight;
                                 }
                             } else if (mediaLayout.getRatio() == 0f) {
                                 Log.d(HexDecryptUtils.decrypt(new byte[]{}, 130),
@@ -370,10 +370,10 @@ public class AdAnalytics extends EmptyHolder {
                                 Log.d(HexDecryptUtils.decrypt(new byte[]{}, 6),
                                         Base64DecryptUtils.decrypt(new byte[]{}, 176) + wrapperLP.width + HexDecryptUtils.decrypt(new byte[]{}, 82) + wrapperLP.height);
                                 if (adStyle >= 9 && adStyle <= 17) {
-                                    targetWidth = wrapperLP.width + layoutWidth0 + layoutWidth1
+                                    targetWidth = wrapperLP.width + paddingLeft + paddingRight
                                             + DialogHelper.dpToPx(getContext(), 10) * 2;
                                 } else {
-                                    targetWidth = wrapperLP.width + layoutWidth0 + layoutWidth1;
+                                    targetWidth = wrapperLP.width + paddingLeft + paddingRight;
                                 }
                             } else if (mediaLayout.getRatio() == 0) {
                                 Logger2.logW(Base64DecryptUtils.decrypt(new byte[]{}, 121),
@@ -384,10 +384,10 @@ public class AdAnalytics extends EmptyHolder {
                                 Logger2.logW(Base64DecryptUtils.decrypt(new byte[]{}, 225), HexDecryptUtils.decrypt(new byte[]{}, 204) +
                                         wrapperLP.width + HexDecryptUtils.decrypt(new byte[]{}, 229) + wrapperLP.height);
                                 if (adStyle >= 9 && adStyle <= 17) {
-                                    targetWidth = wrapperLP.width + layoutWidth0 + layoutWidth1
+                                    targetWidth = wrapperLP.width + paddingLeft + paddingRight
                                             + DialogHelper.dpToPx(getContext(), 10) * 2;
                                 } else {
-                                    targetWidth = wrapperLP.width + layoutWidth0 + layoutWidth1;
+                                    targetWidth = wrapperLP.width + paddingLeft + paddingRight;
                                 }
                             } else if (mediaLayout.getRatio() == 0) {
                                 Logger2.logW(Base64DecryptUtils.decrypt(new byte[]{}, 71),
@@ -398,10 +398,10 @@ public class AdAnalytics extends EmptyHolder {
                                 Logger2.logW(HexDecryptUtils.decrypt(new byte[]{}, 226), Base64DecryptUtils.decrypt(new byte[]{}, 161) +
                                         wrapperLP.width + HexDecryptUtils.decrypt(new byte[]{}, 236) + wrapperLP.height);
                                 if (adStyle >= 9 && adStyle <= 17) {
-                                    targetWidth = wrapperLP.width + layoutWidth0 + layoutWidth1
+                                    targetWidth = wrapperLP.width + paddingLeft + paddingRight
                                             + DialogHelper.dpToPx(getContext(), 10) * 2;
                                 } else {
-                                    targetWidth = wrapperLP.width + layoutWidth0 + layoutWidth1;
+                                    targetWidth = wrapperLP.width + paddingLeft + paddingRight;
                                 }
                             }
                         }
@@ -409,7 +409,7 @@ public class AdAnalytics extends EmptyHolder {
                         lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
                         contentView2.setLayoutParams(lp);
                     }
-                    notifyListeners++;
+                    preDrawCount++;
                     return false;
                 }
             });
@@ -542,13 +542,13 @@ public class AdAnalytics extends EmptyHolder {
     }
 
     @Override
-    public void release(int screenOrientation) {
-        super.release(screenOrientation);
+    public void release(int code) {
+        super.release(code);
     }
 
     @Override
-    public void attachAd(AdContainer result, String event) {
-        super.attachAd(result, event);
+    public void attachAd(AdContainer ad, String text) {
+        super.attachAd(ad, text);
         //一定延迟后出现cover
         int showDelay = getShowDelay(adInfo);
         if (showDelay > 0) {
@@ -597,44 +597,44 @@ public class AdAnalytics extends EmptyHolder {
                 if (adStyle >= 9 && adStyle <= 17) {
                     mediaLayout.addView(createImageView(getContext(), bg),
                             new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                    ImageView channelLogo = new ImageView(getContext());
-                    channelLogo.setScaleType(ImageView.ScaleType.FIT_XY);
-                    channelLogo.setImageResource(2131230843);
-                    mediaLayout.addView(channelLogo, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                    ImageView maskView = new ImageView(getContext());
+                    maskView.setScaleType(ImageView.ScaleType.FIT_XY);
+                    maskView.setImageResource(2131230843);
+                    mediaLayout.addView(maskView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 } else {
                     //判断竖屏的宽高比例小于5：3，如果是竖图，如果bitW小于150， bitH小于150
                     if (bitW / bitH < 5f / 3f || bitW < 150 || bitH < 150) {
                         Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 221),
                                 Base64DecryptUtils.decrypt(new byte[]{}, 135) + (5f / 3f));
                         mediaLayout.setRatio(5f / 3f);
-                        ImageView tempBgImg = createImageView(getContext(), bg);
-                        tempBgImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                        mediaLayout.addView(tempBgImg,
+                        ImageView backgroundImage = createImageView(getContext(), bg);
+                        backgroundImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                        mediaLayout.addView(backgroundImage,
                                 new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                        ImageView channelLogo = new ImageView(getContext());
-                        channelLogo.setScaleType(ImageView.ScaleType.FIT_XY);
-                        channelLogo.setImageResource(2131230843);
-                        mediaLayout.addView(channelLogo, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                        ImageView maskView = new ImageView(getContext());
+                        maskView.setScaleType(ImageView.ScaleType.FIT_XY);
+                        maskView.setImageResource(2131230843);
+                        mediaLayout.addView(maskView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     }
                 }
             } else {
                 mediaLayout.addView(createImageView(getContext(), bg),
                         new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                ImageView channelLogo = new ImageView(getContext());
-                channelLogo.setScaleType(ImageView.ScaleType.FIT_XY);
-                channelLogo.setImageResource(2131230843);
-                mediaLayout.addView(channelLogo, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                ImageView maskView = new ImageView(getContext());
+                maskView.setScaleType(ImageView.ScaleType.FIT_XY);
+                maskView.setImageResource(2131230843);
+                mediaLayout.addView(maskView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
         } else {
             String imgUrl = getImageUrl();
             if (!TextUtils.isEmpty(imgUrl)) {
-                final ImageView tempBgImg = createImageView(getContext(), null);
-                mediaLayout.addView(tempBgImg,
+                final ImageView backgroundImage = createImageView(getContext(), null);
+                mediaLayout.addView(backgroundImage,
                         new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                ImageView channelLogo = new ImageView(getContext());
-                channelLogo.setScaleType(ImageView.ScaleType.FIT_XY);
-                channelLogo.setImageResource(2131230843);
-                mediaLayout.addView(channelLogo, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                ImageView maskView = new ImageView(getContext());
+                maskView.setScaleType(ImageView.ScaleType.FIT_XY);
+                maskView.setImageResource(2131230843);
+                mediaLayout.addView(maskView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 loadImage(imgUrl, new ImageLoader.ImageLoadListener() {
                     @Override
                     public void onImageLoaded(String imageUrl, Bitmap bg) {
@@ -651,7 +651,7 @@ public class AdAnalytics extends EmptyHolder {
                             Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 214),
                                     HexDecryptUtils.decrypt(new byte[]{}, 19));
                             adData.setImage(bg);
-                            tempBgImg.setImageBitmap(bg);
+                            backgroundImage.setImageBitmap(bg);
                         }
                     }
 
@@ -728,13 +728,13 @@ public class AdAnalytics extends EmptyHolder {
         mediaViewImg.setId(2131296659);
         int adW = bg.getWidth();
         int adH = bg.getHeight();
-        FrameLayout.LayoutParams tempLP = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        tempLP.gravity = Gravity.CENTER;
+        FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        imageParams.gravity = Gravity.CENTER;
 
         if (adW == adH) {
             if (adW < 150 || adH < 150) {
-                tempLP.width = adW;
-                tempLP.height = adH;
+                imageParams.width = adW;
+                imageParams.height = adH;
             }
         }
         if (adStyle >= 9 && adStyle <= 17) {
@@ -762,7 +762,7 @@ public class AdAnalytics extends EmptyHolder {
             loadBackground(mediaLayout, newBg);
         }
 
-        mediaLayout.addView(mediaViewImg, tempLP);
+        mediaLayout.addView(mediaViewImg, imageParams);
         FrameLayout.LayoutParams logoLp = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         logoLp.gravity = Gravity.BOTTOM | Gravity.RIGHT;

@@ -39,8 +39,8 @@ public class EmptyHolder extends renbezo.core.nativead.ads.widget.EmptyHolder {
     public TextView ctaView;
     public TextView titleView, descView;
     public ImageView iconView;
-    public EmptyHolder(Context context, NativeAdData activityHolder) {
-        super(context, activityHolder);
+    public EmptyHolder(Context context, NativeAdData adData) {
+        super(context, adData);
         HexDecryptUtils.decrypt(new byte[]{}, 27);
     }
 
@@ -60,16 +60,16 @@ public class EmptyHolder extends renbezo.core.nativead.ads.widget.EmptyHolder {
         container = (ViewGroup) LayoutInflater.from(getContext()).inflate(2131493079, null);
         addView(container, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
-        titleView = (TextView) findViewById(2131296971);
-        descView = (TextView) findViewById(2131296970);
-        iconView = (ImageView) findViewById(2131296966);
-        logoLayout = (LinearLayout) findViewById(2131296743);
-        mediaLayout = (MediaLayout) findViewById(2131296609);
+        titleView = findViewById(2131296971);
+        descView = findViewById(2131296970);
+        iconView = findViewById(2131296966);
+        logoLayout = findViewById(2131296743);
+        mediaLayout = findViewById(2131296609);
         View contentLayout = findViewById(2131296968);
-        HookPlugin.Holder imgListener = new HookPlugin.Holder(container);
-        imgListener.setMediaId(2131296609);
-        imgListener.setLogoId(2131296743);
-        holder = imgListener;
+        HookPlugin.Holder binder = new HookPlugin.Holder(container);
+        binder.setMediaId(2131296609);
+        binder.setLogoId(2131296743);
+        holder = binder;
 
         String cta = HexDecryptUtils.decrypt(new byte[]{}, 83);
         if (!TextUtils.isEmpty(adData.getButtonText())){
@@ -98,12 +98,12 @@ public class EmptyHolder extends renbezo.core.nativead.ads.widget.EmptyHolder {
         ViewGroup.LayoutParams layoutParams = contentLayout.getLayoutParams();
 
         if ( style == 4) {
-            ctaView = (TextView) findViewById(2131296969);
+            ctaView = findViewById(2131296969);
             holder.setActionId(2131296969);
 
             layoutParams.width = LayoutParams.MATCH_PARENT;
         } else {
-            ctaView = (TextView) findViewById(2131296517);
+            ctaView = findViewById(2131296517);
             holder.setActionId(2131296517);
 
             layoutParams.width = LayoutParams.WRAP_CONTENT;
@@ -124,9 +124,9 @@ public class EmptyHolder extends renbezo.core.nativead.ads.widget.EmptyHolder {
         addView(container, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
 
-        HookPlugin.Holder imgListener =new HookPlugin.Holder(container);
-        imgListener.setMediaId(2131296609);
-        holder = imgListener;
+        HookPlugin.Holder binder =new HookPlugin.Holder(container);
+        binder.setMediaId(2131296609);
+        holder = binder;
 
         int padding = DialogHelper.dpToPx(getContext(), 18);
         if(null != adData.getMediaView()){
@@ -142,23 +142,23 @@ public class EmptyHolder extends renbezo.core.nativead.ads.widget.EmptyHolder {
             FrameLayout frameLayout = new FrameLayout(getContext());
             frameLayout.setId(2131296609);
 
-            int width2 = DialogHelper.dpToPx(getContext(), 2);
+            int mediaSize = DialogHelper.dpToPx(getContext(), 2);
 
-            FrameLayout.LayoutParams params3 = new FrameLayout.LayoutParams( width2,width2);
-            params3.gravity = Gravity.LEFT | Gravity.TOP;
-            params3.topMargin = padding / 2;
-            params3.leftMargin = padding / 2;
+            FrameLayout.LayoutParams mediaParams = new FrameLayout.LayoutParams( mediaSize,mediaSize);
+            mediaParams.gravity = Gravity.LEFT | Gravity.TOP;
+            mediaParams.topMargin = padding / 2;
+            mediaParams.leftMargin = padding / 2;
 
             frameLayout.addView(view);
-            container.addView(frameLayout,params3);
+            container.addView(frameLayout,mediaParams);
         }
 
         iconView = new ImageView(getContext());
         iconView.setImageResource(2131231210);
 
-        FrameLayout.LayoutParams params3 = new FrameLayout.LayoutParams(padding, padding);
-        params3.gravity = Gravity.LEFT | Gravity.TOP;
-        container.addView(iconView, params3);
+        FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(padding, padding);
+        iconParams.gravity = Gravity.LEFT | Gravity.TOP;
+        container.addView(iconView, iconParams);
 
     }
     @Override
@@ -281,7 +281,7 @@ public class EmptyHolder extends renbezo.core.nativead.ads.widget.EmptyHolder {
     }
 
     @Override
-    public void attachActivity(AdContainer model) {
+    public void attachActivity(AdContainer ad) {
         if(getParent() != null){
             Logger2.e2(HexDecryptUtils.decrypt(new byte[]{}, 46), Base64DecryptUtils.decrypt(new byte[]{}, 95) + this);
             adInfo.report(Base64DecryptUtils.decrypt(new byte[]{}, 193), Base64DecryptUtils.decrypt(new byte[]{}, 216), "", "");
@@ -289,22 +289,22 @@ public class EmptyHolder extends renbezo.core.nativead.ads.widget.EmptyHolder {
         }
 
         if(isMediaViewShown()){
-            setAdResources(model);
-            onAdShown(model);
+            setAdResources(ad);
+            onAdShown(ad);
         }else{
             mediaViewShown = true;
-            HookPlugin.Holder info = holder;
-            if(info != null){
-                applyPlugin(info.getPlugin());
+            HookPlugin.Holder binder = holder;
+            if(binder != null){
+                applyPlugin(binder.getPlugin());
             }
 
-            attachAd(model, getAdType());
+            attachAd(ad, getAdType());
         }
     }
 
     @Override
-    public void attachAd(AdContainer model, String tag) {
-        super.attachAd(model, tag);
+    public void attachAd(AdContainer ad, String tag) {
+        super.attachAd(ad, tag);
         if(ctaView == null){
             return;
         }
@@ -331,11 +331,11 @@ public class EmptyHolder extends renbezo.core.nativead.ads.widget.EmptyHolder {
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             container.addView(view, layoutParams);
 
-            View imgview = new ImageView(getContext());
-            ((ImageView)imgview).setScaleType(ImageView.ScaleType.FIT_XY);
-            ((ImageView) imgview).setImageResource(2131230843);
-            FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-            container.addView(imgview,layoutParams1);
+            ImageView maskView = new ImageView(getContext());
+            maskView.setScaleType(ImageView.ScaleType.FIT_XY);
+            maskView.setImageResource(2131230843);
+            FrameLayout.LayoutParams maskParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+            container.addView(maskView,maskParams);
         } else{
             String url = getImageUrl();
             if (!TextUtils.isEmpty(url)) {
@@ -346,11 +346,11 @@ public class EmptyHolder extends renbezo.core.nativead.ads.widget.EmptyHolder {
                 params.gravity = Gravity.CENTER;
                 container.addView(imageView, params);
 
-                View imgview = new ImageView(getContext());
-                ((ImageView)imgview).setScaleType(ImageView.ScaleType.FIT_XY);
-                ((ImageView) imgview).setImageResource(2131230843);
-                FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-                container.addView(imgview,layoutParams1);
+                ImageView maskView = new ImageView(getContext());
+                maskView.setScaleType(ImageView.ScaleType.FIT_XY);
+                maskView.setImageResource(2131230843);
+                FrameLayout.LayoutParams maskParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+                container.addView(maskView,maskParams);
 
                 loadImage(url, new ImageLoader.ImageLoadListener() {
                     @Override

@@ -142,13 +142,13 @@ public class FullScreenAdView extends EmptyHolder {
             params = new FrameLayout.LayoutParams(-2, -2);
         } else {
             this.rootLayout = (ViewGroup) LayoutInflater.from(getContext()).inflate(2131493142, null);
-            this.contentLayout = (RelativeLayout) this.rootLayout.findViewById(2131296530);
-            this.mediaView = (MediaLayout) this.rootLayout.findViewById(2131296609);
-            this.skipButton = (ImageView) this.rootLayout.findViewById(2131296426);
-            this.closeButton = (ImageView) this.rootLayout.findViewById(2131296427);
-            this.touchArea = (ImageView) this.rootLayout.findViewById(2131296428);
-            this.extraView = (ImageView) this.rootLayout.findViewById(2131296429);
-            this.miCloseButton = (ImageView) this.rootLayout.findViewById(2131296430);
+            this.contentLayout = this.rootLayout.findViewById(2131296530);
+            this.mediaView = this.rootLayout.findViewById(2131296609);
+            this.skipButton = this.rootLayout.findViewById(2131296426);
+            this.closeButton = this.rootLayout.findViewById(2131296427);
+            this.touchArea = this.rootLayout.findViewById(2131296428);
+            this.extraView = this.rootLayout.findViewById(2131296429);
+            this.miCloseButton = this.rootLayout.findViewById(2131296430);
             params = new FrameLayout.LayoutParams(-2, -2);
         }
         HookPlugin.Holder binder = new HookPlugin.Holder(this.rootLayout);

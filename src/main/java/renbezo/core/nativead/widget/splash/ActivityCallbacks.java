@@ -32,38 +32,38 @@ import sdk.ads.core.core.loader.DeviceConfig;
 
 public class ActivityCallbacks extends EmptyHolder{
     public TextView clickView;
-    public ViewGroup loadImage;
+    public ViewGroup rootLayout;
     public MediaLayout mediaLayout;
     public LinearLayout logoLayout;
     public CountDownTimer countDownTimer;
 
-    public ActivityCallbacks(Context context, NativeAdData ActivityHolder) {
-        super(context, ActivityHolder);
+    public ActivityCallbacks(Context context, NativeAdData adData) {
+        super(context, adData);
     }
 
     @Override
     public void setupViews() {
 
         //构建原生广告布局
-        int mLayoutType = DeviceConfig.getInstance().getScreenType();
-        if (mLayoutType == 0) {
-            loadImage = (ViewGroup) LayoutInflater.from(getContext()).inflate(2131493141, null);
+        int layoutType = DeviceConfig.getInstance().getScreenType();
+        if (layoutType == 0) {
+            rootLayout = (ViewGroup) LayoutInflater.from(getContext()).inflate(2131493141, null);
         } else {
-            loadImage = (ViewGroup) LayoutInflater.from(getContext()).inflate(2131493140, null);
+            rootLayout = (ViewGroup) LayoutInflater.from(getContext()).inflate(2131493140, null);
         }
 
-        TextView mBackgroundView = loadImage.findViewById(2131297209);
-        clickView = loadImage.findViewById(2131296426);
-        mediaLayout = loadImage.findViewById(2131296609);
-        TextView mAdDescription = loadImage.findViewById(2131296506);
-        RippleButtonLayout rippleLayout = loadImage.findViewById(2131296528);
+        TextView titleView = rootLayout.findViewById(2131297209);
+        clickView = rootLayout.findViewById(2131296426);
+        mediaLayout = rootLayout.findViewById(2131296609);
+        TextView descriptionView = rootLayout.findViewById(2131296506);
+        RippleButtonLayout rippleLayout = rootLayout.findViewById(2131296528);
         rippleLayout.getButtonView().setId(2131296517);
         logoLayout = new LinearLayout(getContext());
         logoLayout.setOrientation(LinearLayout.HORIZONTAL);
         logoLayout.setId(2131296743);
 
         //设置活动广告视图 数据存储容器
-        HookPlugin.Holder binder = new HookPlugin.Holder(loadImage);
+        HookPlugin.Holder binder = new HookPlugin.Holder(rootLayout);
         //注册需要操作的广告元素
         binder.setActionId(2131296517);
         binder.setTitleId(2131297209);
@@ -74,7 +74,7 @@ public class ActivityCallbacks extends EmptyHolder{
         holder = binder;
 
 
-        if (mLayoutType == 0) {
+        if (layoutType == 0) {
             mediaLayout.setScreenOrientation(0);
         } else {
             mediaLayout.setScreenOrientation(1);
@@ -82,8 +82,8 @@ public class ActivityCallbacks extends EmptyHolder{
         countDownTimer = new CountDownTimer(4000L, 100L) {
             //计算过程
             @Override
-            public void onTick(long l) {
-                long currentSecond = l / 1000;
+            public void onTick(long millisUntilFinished) {
+                long currentSecond = millisUntilFinished / 1000;
                 if (getClickView(ActivityCallbacks.this) != null && currentSecond < 4L) {
                     getClickView(ActivityCallbacks.this).setVisibility(VISIBLE);
                     getClickView(ActivityCallbacks.this).setText(HexDecryptUtils.decrypt(new byte[]{}, 99) + (currentSecond + 1) + HexDecryptUtils.decrypt(new byte[]{}, 63));
@@ -96,7 +96,7 @@ public class ActivityCallbacks extends EmptyHolder{
                 close();
             }
         };
-        View adRootView = loadImage.findViewById(2131296530);
+        View adRootView = rootLayout.findViewById(2131296530);
         adRootView.setBackgroundColor(Color.WHITE);
         adRootView.setPadding(0, 0, 0, 0);
         FrameLayout.LayoutParams rootParams = (FrameLayout.LayoutParams) adRootView.getLayoutParams();
@@ -124,16 +124,16 @@ public class ActivityCallbacks extends EmptyHolder{
         if (!TextUtils.isEmpty(adData.getButtonText())) {
             buttonText = adData.getButtonText();
         }
-        if (mBackgroundView != null && !TextUtils.isEmpty(adTitle)) {
-            mBackgroundView.setText(adTitle);
+        if (titleView != null && !TextUtils.isEmpty(adTitle)) {
+            titleView.setText(adTitle);
         }
         if (!TextUtils.isEmpty(adDescription) || !TextUtils.isEmpty(adTitle)) {
             String text = adDescription;
             if (TextUtils.isEmpty(adDescription)) {
                 text = adTitle;
             }
-            mAdDescription.setVisibility(VISIBLE);
-            mAdDescription.setText(text);
+            descriptionView.setVisibility(VISIBLE);
+            descriptionView.setText(text);
         }
         clickViews.add(mediaLayout);
         clickViews.add(rippleLayout);
@@ -144,12 +144,12 @@ public class ActivityCallbacks extends EmptyHolder{
 
         FrameLayout.LayoutParams fullParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT);
-        addView(loadImage, fullParams);
+        addView(rootLayout, fullParams);
     }
 
     @Override
-    public void attachAd(AdContainer binder, String descText) {
-        super.attachAd(binder, descText);
+    public void attachAd(AdContainer ad, String text) {
+        super.attachAd(ad, text);
         if (countDownTimer != null) {
             countDownTimer.start();
         }
@@ -173,9 +173,9 @@ public class ActivityCallbacks extends EmptyHolder{
     }
 
     public final void loadAppInfo() {
-        TextView appTitleView = loadImage.findViewById(2131296347);
-        TextView versionView = loadImage.findViewById(2131296349);
-        ImageView iconView = loadImage.findViewById(2131296346);
+        TextView appTitleView = rootLayout.findViewById(2131296347);
+        TextView versionView = rootLayout.findViewById(2131296349);
+        ImageView iconView = rootLayout.findViewById(2131296346);
         try {
             PackageManager packageManager = getContext().getPackageManager();
             PackageInfo packageInfo = packageManager.getPackageInfo(getContext().getPackageName(), 0);
@@ -236,7 +236,7 @@ public class ActivityCallbacks extends EmptyHolder{
     }
 
     @Override
-    public void setMediaViewParams(View bVideoView) {
+    public void setMediaViewParams(View mediaView) {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
@@ -246,7 +246,7 @@ public class ActivityCallbacks extends EmptyHolder{
         Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 237), Base64DecryptUtils.decrypt(new byte[]{}, 175) + ratio);
 
         setMediaBackground(mediaLayout, null);
-        mediaLayout.addView(bVideoView, params);
+        mediaLayout.addView(mediaView, params);
 
         FrameLayout.LayoutParams logoLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT);
