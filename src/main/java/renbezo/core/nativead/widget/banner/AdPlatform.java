@@ -37,15 +37,15 @@ public class AdPlatform extends EmptyHolder {
     public ViewGroup contentView;
     public LinearLayout logoContainer;
     public MediaLayout mediaView;
-    public TextView titleText;
+    public TextView descriptionText;
     public Bitmap adBitmap;
 
     static {
         HexDecryptUtils.decrypt(new byte[]{}, 74);
     }
 
-    public AdPlatform(@NonNull Context context, NativeAdData adConfig) {
-        super(context, adConfig);
+    public AdPlatform(@NonNull Context context, NativeAdData adData) {
+        super(context, adData);
     }
 
     @Override
@@ -92,8 +92,8 @@ public class AdPlatform extends EmptyHolder {
         layoutParams.gravity = Gravity.BOTTOM;
         addView(contentView, layoutParams);
         rootLayout = findViewById(R.id.rootLayout);
-        titleText = findViewById(R.id.date);
-        TextView titleText = findViewById(R.id.sign);
+        descriptionText = findViewById(R.id.date);
+        TextView actionText = findViewById(R.id.sign);
         TextView appNameText = findViewById(R.id.title);
         mediaView = findViewById(R.id.media_view);
         ImageView closeWidgetImage = findViewById(R.id.close_widget);
@@ -112,30 +112,30 @@ public class AdPlatform extends EmptyHolder {
         binder.setTitleId(R.id.title);
         holder = binder;
 
-        ViewGroup.LayoutParams layoutParams1 = mediaView.getLayoutParams();
-        layoutParams1.width = DialogHelper.dpToPx(getContext(), maxSize) * 16 / 9;
-        mediaView.setLayoutParams(layoutParams1);
+        ViewGroup.LayoutParams mediaParams = mediaView.getLayoutParams();
+        mediaParams.width = DialogHelper.dpToPx(getContext(), maxSize) * 16 / 9;
+        mediaView.setLayoutParams(mediaParams);
 
         clickViews.add(rootLayout);
         clickViews.add(mediaView);
-        clickViews.add(this.titleText);
-        clickViews.add(titleText);
-        String vTitle = !TextUtils.isEmpty(adData.getTitle()) ? adData.getTitle() : "";
-        if (!TextUtils.isEmpty(vTitle)) {
-            appNameText.setText(vTitle);
+        clickViews.add(this.descriptionText);
+        clickViews.add(actionText);
+        String title = !TextUtils.isEmpty(adData.getTitle()) ? adData.getTitle() : "";
+        if (!TextUtils.isEmpty(title)) {
+            appNameText.setText(title);
         } else {
             appNameText.setVisibility(View.INVISIBLE);
         }
 
-        String vText = adData.getDescription();
-        if (!TextUtils.isEmpty(vText)) {
-            this.titleText.setText(vText);
+        String description = adData.getDescription();
+        if (!TextUtils.isEmpty(description)) {
+            this.descriptionText.setText(description);
         } else {
 
-            this.titleText.setText(Base64DecryptUtils.decrypt(new byte[]{}, 104));
+            this.descriptionText.setText(Base64DecryptUtils.decrypt(new byte[]{}, 104));
         }
 
-        titleText.setText(!TextUtils.isEmpty(adData.getButtonText()) ? adData.getButtonText() : HexDecryptUtils.decrypt(new byte[]{}, 203));
+        actionText.setText(!TextUtils.isEmpty(adData.getButtonText()) ? adData.getButtonText() : HexDecryptUtils.decrypt(new byte[]{}, 203));
 
         // Consume clicks on the banner itself
         setOnClickListener(new View.OnClickListener() {
@@ -149,7 +149,7 @@ public class AdPlatform extends EmptyHolder {
                 close();
             }
         });
-        setDownloadListener(this.titleText);
+        setDownloadListener(this.descriptionText);
     }
 
     public final void fillBackground(FrameLayout parent, Bitmap background) {
@@ -165,7 +165,7 @@ public class AdPlatform extends EmptyHolder {
             if (TextUtils.isEmpty(bgURL)) {
                 parent.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 245)));
             } else {
-                ImageView backgroundView = createImageView(getContext(), (Bitmap) null);
+                ImageView backgroundView = createImageView(getContext(), null);
                 parent.addView(backgroundView, new FrameLayout.LayoutParams(-1, -1));
                 ImageView maskView = new ImageView(getContext());
                 maskView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -208,7 +208,7 @@ public class AdPlatform extends EmptyHolder {
         super.attachAd(ad, ggName);
         AnimatorSet set = new AnimatorSet();
         String propertyName = Base64DecryptUtils.decrypt(new byte[]{}, 210);
-        ObjectAnimator translation = ObjectAnimator.ofFloat(this.titleText, propertyName, 0.0F, 15.0F, 0.0F, -15.0F, 0.0F, 15.0F, 0.0F, -15.0F, 0.0F, 15.0F, 0.0F, -15.0F, 0.0F);
+        ObjectAnimator translation = ObjectAnimator.ofFloat(this.descriptionText, propertyName, 0.0F, 15.0F, 0.0F, -15.0F, 0.0F, 15.0F, 0.0F, -15.0F, 0.0F, 15.0F, 0.0F, -15.0F, 0.0F);
         translation.setRepeatCount(-1);
         set.setDuration(1000L);
         set.play(translation);

@@ -34,7 +34,7 @@ import renbezo.core.nativead.widget.NativeAdData;
 
 public class MainHandler extends EmptyHolder {
     public View rootView;
-    public ImageView imageView;
+    public ImageView closeView;
     public LinearLayout logoLayout;
     public TextView ctaView;
     public TextView titleView;
@@ -44,8 +44,8 @@ public class MainHandler extends EmptyHolder {
     public int style;
     public int layoutRes;
 
-    public MainHandler(@NonNull Context context, @NonNull NativeAdData adPositionParam) {
-        super(context, adPositionParam);
+    public MainHandler(@NonNull Context context, @NonNull NativeAdData adData) {
+        super(context, adData);
     }
 
     /**
@@ -65,7 +65,7 @@ public class MainHandler extends EmptyHolder {
         viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                FrameLayout.LayoutParams mParams = (FrameLayout.LayoutParams) rootView.getLayoutParams();
+                FrameLayout.LayoutParams rootParams = (FrameLayout.LayoutParams) rootView.getLayoutParams();
                 int rootViewWidth = rootView.getWidth();
                 int rootViewHeight = rootView.getHeight();
 
@@ -75,14 +75,14 @@ public class MainHandler extends EmptyHolder {
                 if (childViewWidth >= rootViewWidth && childViewHeight >= rootViewHeight) {//当前view渲染完成时
                     rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
-                    mParams.width = rootViewWidth;
-                    mParams.height = rootViewHeight;
-                    childView.setLayoutParams(mParams);
+                    rootParams.width = rootViewWidth;
+                    rootParams.height = rootViewHeight;
+                    childView.setLayoutParams(rootParams);
                 }
             }
         });
 
-        imageView.setOnClickListener(new OnClickListener() {
+        closeView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 close();
@@ -96,25 +96,25 @@ public class MainHandler extends EmptyHolder {
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setImageBitmap(bitmap);
         imageView.setId(R.id.bg);
-        FrameLayout.LayoutParams mParams = new FrameLayout.LayoutParams(-1, -1);
-        mParams.gravity = Gravity.CENTER;
+        FrameLayout.LayoutParams mediaParams = new FrameLayout.LayoutParams(-1, -1);
+        mediaParams.gravity = Gravity.CENTER;
         bitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
         this.bitmap = bitmap;
 
         //背景
         setMediaBackground(this.mediaLayout, this.bitmap);
-        mediaLayout.addView(imageView, mParams);
+        mediaLayout.addView(imageView, mediaParams);
         //广告标识
-        FrameLayout.LayoutParams attrParams = new FrameLayout.LayoutParams(-2, -2);
-        attrParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
-        mediaLayout.addView(logoLayout, attrParams);
+        FrameLayout.LayoutParams logoParams = new FrameLayout.LayoutParams(-2, -2);
+        logoParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
+        mediaLayout.addView(logoLayout, logoParams);
         setGGLogo(logoLayout);
     }
 
     @Override
     public void setMediaViewParams(View view) {
-        FrameLayout.LayoutParams mParams = new FrameLayout.LayoutParams(-1, -1);
-        mParams.gravity = Gravity.CENTER;
+        FrameLayout.LayoutParams mediaParams = new FrameLayout.LayoutParams(-1, -1);
+        mediaParams.gravity = Gravity.CENTER;
 
         mediaLayout.setRatio(1.6f);
         Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 19), Base64DecryptUtils.decrypt(new byte[]{}, 100) + 1.6f);
@@ -122,12 +122,12 @@ public class MainHandler extends EmptyHolder {
         if (view instanceof ConstraintLayout) {
             this.mediaLayout.addView(view);
         } else {
-            this.mediaLayout.addView(view, mParams);
+            this.mediaLayout.addView(view, mediaParams);
         }
         //追加广告标识
-        FrameLayout.LayoutParams attrParams = new FrameLayout.LayoutParams(-2, -2);
-        attrParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
-        mediaLayout.addView(logoLayout, attrParams);
+        FrameLayout.LayoutParams logoParams = new FrameLayout.LayoutParams(-2, -2);
+        logoParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
+        mediaLayout.addView(logoLayout, logoParams);
         setGGLogo(logoLayout);
     }
 
@@ -145,7 +145,7 @@ public class MainHandler extends EmptyHolder {
         builder.setTitleId(R.id.title_view);
         builder.setDescriptionId(R.id.desc_view);
         holder = builder;
-        imageView = findViewById(R.id.close_iv);
+        closeView = findViewById(R.id.close_iv);
         logoLayout = new LinearLayout(getContext());
         titleView = findViewById(R.id.title_view);
         mediaLayout = findViewById(R.id.media_view);
@@ -158,14 +158,14 @@ public class MainHandler extends EmptyHolder {
         clickViews.add(ctaView);
 
         //文案
-        String des = !TextUtils.isEmpty(adData.getDescription()) ? adData.getDescription() : "";
-        if (!TextUtils.isEmpty(des)) {
-            descView.setText(des);
+        String description = !TextUtils.isEmpty(adData.getDescription()) ? adData.getDescription() : "";
+        if (!TextUtils.isEmpty(description)) {
+            descView.setText(description);
         } else {
             descView.setVisibility(View.INVISIBLE);
         }
-        String xqadCta = adData.getButtonText();
-        String cta = !TextUtils.isEmpty(xqadCta) ? formatCta(xqadCta) : formatCta(HexDecryptUtils.decrypt(new byte[]{}, 124));
+        String buttonText = adData.getButtonText();
+        String cta = !TextUtils.isEmpty(buttonText) ? formatCta(buttonText) : formatCta(HexDecryptUtils.decrypt(new byte[]{}, 124));
         ctaView.setText(cta);
         if (titleView != null) {
             String title = !TextUtils.isEmpty(adData.getTitle()) ? adData.getTitle() : Base64DecryptUtils.decrypt(new byte[]{}, 223);
@@ -173,7 +173,7 @@ public class MainHandler extends EmptyHolder {
             clickViews.add(titleView);
         }
         setViewListener(ctaView);
-        imageView.setVisibility(INVISIBLE);
+        closeView.setVisibility(INVISIBLE);
     }
 
     public final void initView() {
@@ -191,25 +191,25 @@ public class MainHandler extends EmptyHolder {
                 layoutRes = R.layout.negative_ad_layout_showed;
                 break;
         }
-        FrameLayout.LayoutParams mParams = new FrameLayout.LayoutParams(-1, -2);
-        mParams.gravity = Gravity.CENTER;
-        addView(LayoutInflater.from(getContext()).inflate(layoutRes, null), mParams);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+        params.gravity = Gravity.CENTER;
+        addView(LayoutInflater.from(getContext()).inflate(layoutRes, null), params);
         setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 129)));
     }
 
     @Override
-    public void attachAd(AdContainer adView, String tag) {
-        super.attachAd(adView, tag);
+    public void attachAd(AdContainer ad, String tag) {
+        super.attachAd(ad, tag);
         int delay = getShowDelay(adInfo);
         if (delay > 0) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    imageView.setVisibility(VISIBLE);
+                    closeView.setVisibility(VISIBLE);
                 }
             }, delay);
         } else {
-            imageView.setVisibility(VISIBLE);
+            closeView.setVisibility(VISIBLE);
         }
 
         //按钮动画
@@ -228,9 +228,9 @@ public class MainHandler extends EmptyHolder {
 
     @Override
     public boolean isMediaViewShown() {
-        FrameLayout.LayoutParams mParams = new FrameLayout.LayoutParams(-1, -1);
-        mParams.gravity = Gravity.CENTER;
-        setLayoutParams(mParams);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        params.gravity = Gravity.CENTER;
+        setLayoutParams(params);
         return true;
     }
 
@@ -239,19 +239,19 @@ public class MainHandler extends EmptyHolder {
         return Base64DecryptUtils.decrypt(new byte[]{}, 212);
     }
 
-    public final String formatCta(String mc) {
-        if (!TextUtils.isEmpty(mc)) {
-            if (mc.length() == 4 && style == 16) {
+    public final String formatCta(String text) {
+        if (!TextUtils.isEmpty(text)) {
+            if (text.length() == 4 && style == 16) {
                 StringBuilder builder = new StringBuilder();
-                builder.append(mc.substring(0, 2));
+                builder.append(text.substring(0, 2));
                 builder.append(HexDecryptUtils.decrypt(new byte[]{}, 85));
-                builder.append(mc.substring(2));
+                builder.append(text.substring(2));
                 return builder.toString();
             } else {
-                return mc;
+                return text;
             }
         }
-        return mc;
+        return text;
     }
 
     @Override
@@ -265,9 +265,9 @@ public class MainHandler extends EmptyHolder {
         }
     }
 
-    public final void setMediaBackground(MediaLayout view, Bitmap corpImageBitmap) {
-        if (corpImageBitmap != null) {
-            view.addView(createImageView(getContext(), corpImageBitmap), new FrameLayout.LayoutParams(-1, -1));
+    public final void setMediaBackground(MediaLayout view, Bitmap background) {
+        if (background != null) {
+            view.addView(createImageView(getContext(), background), new FrameLayout.LayoutParams(-1, -1));
             ImageView imageView = new ImageView(getContext());
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView.setImageResource(R.drawable.abc_white_bg);
@@ -277,10 +277,10 @@ public class MainHandler extends EmptyHolder {
             if (!TextUtils.isEmpty(url)) {
                 ImageView imageView = createImageView(getContext(), null);
                 view.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
-                ImageView imageView_white = new ImageView(getContext());
-                imageView_white.setScaleType(ImageView.ScaleType.FIT_XY);
-                imageView_white.setImageResource(R.drawable.abc_white_bg);
-                view.addView(imageView_white, new FrameLayout.LayoutParams(-1, -1));
+                ImageView maskView = new ImageView(getContext());
+                maskView.setScaleType(ImageView.ScaleType.FIT_XY);
+                maskView.setImageResource(R.drawable.abc_white_bg);
+                view.addView(maskView, new FrameLayout.LayoutParams(-1, -1));
                 loadImage(url, new ImageLoader.ImageLoadListener() {
                     @Override
                     public void onImageLoaded(String url, Bitmap bmp) {
