@@ -37,43 +37,43 @@ public class AdRequest implements
 
     public Context context;
 
-    public TemplateClickHandler<BaseAdInfo> adInfo;
-    public MonitorReporter<BaseAdInfo> adPosition;
+    public TemplateClickHandler<BaseAdInfo> clickHandler;
+    public MonitorReporter<BaseAdInfo> reporter;
     public long startTime = 0;
 
     /*
      *  广告实例
      */
-    public BaseAdInfo adModel;
+    public BaseAdInfo adInfo;
 
     public ViewGroup container;
     public BannerAdView bannerView;
     public BannerAd.BannerInteractionListener listener;
 
 
-    public ShownStateView mediaViewShown;
+    public ShownStateView shownStateView;
 
     public Handler handler;
     public float scale;
-    public ViewShowChecker timeoutTask;
+    public ViewShowChecker showChecker;
 
 
     public boolean animated;
 
-    public AdRequest(Context context, MonitorReporter<BaseAdInfo> adPosition) {
+    public AdRequest(Context context, MonitorReporter<BaseAdInfo> reporter) {
         this.context = context.getApplicationContext();
-        this.adPosition = adPosition;
+        this.reporter = reporter;
         handler = new Handler(Looper.getMainLooper());
-        this.adInfo = new TemplateClickHandler<BaseAdInfo>(this.context, adPosition);
+        this.clickHandler = new TemplateClickHandler<BaseAdInfo>(this.context, reporter);
     }
 
     @Override
     public void onRenderFailed() {
         AdLogger.debug(HexDecryptUtils.decrypt(new byte[] {}, 216),Base64DecryptUtils.decrypt(new byte[] {}, 247));
 
-        BaseAdInfo mAsset = adModel;
+        BaseAdInfo ad = adInfo;
 
-        ReportIds.net.download.task.EmptyHolder.EmptyHolder.ad.EmptyHolder.trackAd(mAsset.getUpId(), mAsset, HexDecryptUtils.decrypt(new byte[] {}, 175), HexDecryptUtils.decrypt(new byte[] {}, 73),startTime, Base64DecryptUtils.decrypt(new byte[] {}, 176));
+        ReportIds.net.download.task.EmptyHolder.EmptyHolder.ad.EmptyHolder.trackAd(ad.getUpId(), ad, HexDecryptUtils.decrypt(new byte[] {}, 175), HexDecryptUtils.decrypt(new byte[] {}, 73),startTime, Base64DecryptUtils.decrypt(new byte[] {}, 176));
         if (listener != null) {
             MimoAdError err = MimoAdError.ERROR_3000;
             listener.onRenderFail(err.ERROR_CODE, err.ERROR_MSG);
@@ -83,7 +83,7 @@ public class AdRequest implements
     @Override
     public void onCloseClicked() {
         AdLogger.info(HexDecryptUtils.decrypt(new byte[] {}, 45), Base64DecryptUtils.decrypt(new byte[] {}, 28));
-        adPosition.reportAsync(AdEvent.CLOSE, adModel, null);
+        reporter.reportAsync(AdEvent.CLOSE, adInfo, null);
         notifyDismiss();
         destroy();
     }
@@ -91,38 +91,38 @@ public class AdRequest implements
     @Override
     public void onViewHidden() {
         AdLogger.info(HexDecryptUtils.decrypt(new byte[] {}, 53), Base64DecryptUtils.decrypt(new byte[] {}, 32));
-        if (timeoutTask != null) {
-            handler.removeCallbacks(timeoutTask);
+        if (showChecker != null) {
+            handler.removeCallbacks(showChecker);
         }
     }
 
     @Override
     public void onViewVisible() {
         AdLogger.info(Base64DecryptUtils.decrypt(new byte[] {}, 225), HexDecryptUtils.decrypt(new byte[] {}, 253));
-        if (timeoutTask != null) {
-            handler.removeCallbacks(timeoutTask);
-            handler.post(timeoutTask);
+        if (showChecker != null) {
+            handler.removeCallbacks(showChecker);
+            handler.post(showChecker);
         }
     }
 
     @Override
-    public void onClick2(View view, ClickInfo iClickListener) {
+    public void onClick2(View view, ClickInfo clickInfo) {
         ClickAreaType clickAreaType = ChildViewCloseListener.getClickAreaType(view);
 
         /*
          * 判断是否可处理点击事件
          */
-        if (!adInfo.canClick(adModel, clickAreaType)) {
+        if (!clickHandler.canClick(adInfo, clickAreaType)) {
             return;
         }
 
         AdLogger.info(Base64DecryptUtils.decrypt(new byte[] {}, 75), HexDecryptUtils.decrypt(new byte[] {}, 202));
-        adPosition.reportAsync(AdEvent.CLICK, adModel, iClickListener.toAdTask());
+        reporter.reportAsync(AdEvent.CLICK, adInfo, clickInfo.toAdTask());
 
         /*
          * 调用点击事件
          */
-        adInfo.handleClick(adModel, clickAreaType);
+        clickHandler.handleClick(adInfo, clickAreaType);
 
         // 回调点击事件
         notifyClick();
@@ -132,49 +132,49 @@ public class AdRequest implements
     public void onShown(BannerAdView bannerAdView) {
         AdLogger.info(HexDecryptUtils.decrypt(new byte[] {}, 181), HexDecryptUtils.decrypt(new byte[] {}, 175));
 
-        BaseAdInfo mAsset = adModel;
+        BaseAdInfo ad = adInfo;
 
-        ReportIds.net.download.task.EmptyHolder.EmptyHolder.ad.EmptyHolder.trackAd(mAsset.getUpId(), mAsset, Base64DecryptUtils.decrypt(new byte[] {}, 7),HexDecryptUtils.decrypt(new byte[] {}, 45),startTime, "");
+        ReportIds.net.download.task.EmptyHolder.EmptyHolder.ad.EmptyHolder.trackAd(ad.getUpId(), ad, Base64DecryptUtils.decrypt(new byte[] {}, 7),HexDecryptUtils.decrypt(new byte[] {}, 45),startTime, "");
 
         if (container != null) {
-            loadImage(bannerAdView);
+            addBannerView(bannerAdView);
             // 1. 获取已有的 viewShown
-            mediaViewShown = findBannerView(container);
+            shownStateView = findBannerView(container);
             // 2. 判断 如有，remove 当前view
-            if (mediaViewShown != null) {
-                container.removeView(mediaViewShown);
+            if (shownStateView != null) {
+                container.removeView(shownStateView);
             }
 
-            mediaViewShown = new ShownStateView(container);
-            timeoutTask = new ViewShowChecker(handler, container, new ViewShowChecker.AdViewShownListener() {
+            shownStateView = new ShownStateView(container);
+            showChecker = new ViewShowChecker(handler, container, new ViewShowChecker.AdViewShownListener() {
                 @Override
                 public void onAdShow() {
                     notifyShow();
                 }
             });
-            mediaViewShown.setOnShownListener(this);
-            container.addView(mediaViewShown);
+            shownStateView.setOnShownListener(this);
+            container.addView(shownStateView);
         }
         if (listener != null) {
             listener.onRenderSuccess();
         }
     }
 
-    public final void loadImage(BannerAdView bav) {
+    public final void addBannerView(BannerAdView bannerAdView) {
         AdLogger.info(Base64DecryptUtils.decrypt(new byte[] {}, 24), Base64DecryptUtils.decrypt(new byte[] {}, 38));
         ViewGroup.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         if (!animated) {
             container.removeAllViews();
-            container.addView(bav, lp);
+            container.addView(bannerAdView, lp);
         } else {
 
             int offset = ReportIds.net.download.task.EmptyHolder.utils.display.DisplayUtils.getScreenWidth(context);
-            bav.setTranslationX( offset );
+            bannerAdView.setTranslationX( offset );
 
             container.removeAllViews();
-            container.addView(bav, lp);
+            container.addView(bannerAdView, lp);
 
-            slideIn(bav);
+            slideIn(bannerAdView);
         }
 
         // 更新广告View的缩放比
@@ -187,9 +187,9 @@ public class AdRequest implements
         if (scaleBD.compareTo(oneBD) > 0) {
             scale = 1f;
         }
-        if (bav.getBannerRoot() != null) {
-            bav.getBannerRoot().setScaleX(scale);
-            bav.getBannerRoot().setScaleY(scale);
+        if (bannerAdView.getBannerRoot() != null) {
+            bannerAdView.getBannerRoot().setScaleX(scale);
+            bannerAdView.getBannerRoot().setScaleY(scale);
         }
     }
 
@@ -207,12 +207,12 @@ public class AdRequest implements
 
         // 3.创建2个动画负责一进一出
         FrameLayout old = bannerView;
-        ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(old, HexDecryptUtils.decrypt(new byte[] {}, 22), old.getTranslationX(), -offset);
-        ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(view, Base64DecryptUtils.decrypt(new byte[] {}, 7), offset , 0);
+        ObjectAnimator outAnimator = ObjectAnimator.ofFloat(old, HexDecryptUtils.decrypt(new byte[] {}, 22), old.getTranslationX(), -offset);
+        ObjectAnimator inAnimator = ObjectAnimator.ofFloat(view, Base64DecryptUtils.decrypt(new byte[] {}, 7), offset , 0);
 
         // 4.将两个动画放入到AnimatorSet动画集合中
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.playTogether(objectAnimator1, objectAnimator2);
+        animatorSet.playTogether(outAnimator, inAnimator);
 
         // 5.动画结束时释放旧的 bannerView，并换成外部传递的 BannerAdView
         animatorSet.addListener(new Animator.AnimatorListener() {
@@ -255,10 +255,10 @@ public class AdRequest implements
                 try {
                     // the new view slides in once it has been rendered
                     animated = true;
-                    BannerAdView newBAV = new BannerAdView(context);
-                    newBAV.setViewListener(AdRequest.this);
-                    newBAV.setAdInfo(adData);
-                    adModel = adData;
+                    BannerAdView newBannerView = new BannerAdView(context);
+                    newBannerView.setViewListener(AdRequest.this);
+                    newBannerView.setAdInfo(adData);
+                    adInfo = adData;
                 } catch (Exception e) {
                     AdLogger.error(Base64DecryptUtils.decrypt(new byte[] {}, 251), Base64DecryptUtils.decrypt(new byte[] {}, 35), e);
                     onRenderFailed();
@@ -270,15 +270,15 @@ public class AdRequest implements
 
     public void destroy() {
         AdLogger.info(Base64DecryptUtils.decrypt(new byte[] {}, 134), HexDecryptUtils.decrypt(new byte[] {}, 184));
-        if (timeoutTask != null) {
-            handler.removeCallbacks(timeoutTask);
+        if (showChecker != null) {
+            handler.removeCallbacks(showChecker);
         }
 
         if (container != null) {
             container.removeAllViews();
         }
 
-        adInfo.release();
+        clickHandler.release();
         this.bannerView = null;
     }
 
@@ -286,7 +286,7 @@ public class AdRequest implements
     public void load(Activity activity, final BaseAdInfo adData, ViewGroup container, float scale, BannerAd.BannerInteractionListener interactionListener) {
         startTime = System.currentTimeMillis();
         AdLogger.info(HexDecryptUtils.decrypt(new byte[] {}, 3), HexDecryptUtils.decrypt(new byte[] {}, 145));
-        adModel = adData;
+        adInfo = adData;
         listener = interactionListener;
         if (adData == null) {
             MimoAdError err = MimoAdError.ERROR_2001;
@@ -320,7 +320,7 @@ public class AdRequest implements
         AdLogger.info(HexDecryptUtils.decrypt(new byte[] {}, 123), Base64DecryptUtils.decrypt(new byte[] {}, 184));
 
         //上报广告展示曝光
-        adPosition.report(AdEvent.VIEW, adModel);
+        reporter.report(AdEvent.VIEW, adInfo);
 
         if (listener != null) {
             listener.onAdShow();
@@ -347,8 +347,7 @@ public class AdRequest implements
      * 广告View加载失败
      */
     public final void onFail(int code, String msg) {
-        String message = HexDecryptUtils.decrypt(new byte[] {}, 194) + code + Base64DecryptUtils.decrypt(new byte[] {}, 196) + msg;
-        AdLogger.debug(Base64DecryptUtils.decrypt(new byte[] {}, 110), message);
+        AdLogger.debug(Base64DecryptUtils.decrypt(new byte[] {}, 110), HexDecryptUtils.decrypt(new byte[] {}, 194) + code + Base64DecryptUtils.decrypt(new byte[] {}, 196) + msg);
 
         if (listener != null) {
             listener.onRenderFail(code, msg);

@@ -33,56 +33,56 @@ import renbezo.sdk.ads.core.impl.util.AdLogger;
 public class AdRequest {
     public boolean started = false;
     public boolean videoMute = true;
-    public MonitorReporter<BaseAdInfo> enabled;
+    public MonitorReporter<BaseAdInfo> reporter;
     public BaseAdInfo adInfo;
     public Activity activity;
     public ViewGroup container;
-    public View adUrl;
+    public View templateView;
     public FeedAd.FeedInteractionListener listener;
     public EventRecordFrameLayout eventLayout;
-    public FeedVideoView adModel;
-    public Handler adPosition;
+    public FeedVideoView videoView;
+    public Handler handler;
     public Application.ActivityLifecycleCallbacks lifecycleCallbacks;
-    public TemplateClickHandler<BaseAdInfo> adData;
-    public ViewShowChecker mediaViewShown;
+    public TemplateClickHandler<BaseAdInfo> clickHandler;
+    public ViewShowChecker showChecker;
 
     public AdRequest() {
-        Context right = AppContextHolder.getContext();
-        enabled = new MonitorReporter<>(right,
+        Context context = AppContextHolder.getContext();
+        reporter = new MonitorReporter<>(context,
                 Base64DecryptUtils.decrypt(
                         new byte[]{
                         },
                         101));
-        adData = new TemplateClickHandler<>(right, enabled);
-        adPosition = new Handler(Looper.getMainLooper());
+        clickHandler = new TemplateClickHandler<>(context, reporter);
+        handler = new Handler(Looper.getMainLooper());
     }
 
-    public static FeedAd.FeedInteractionListener getListener(AdRequest right) {
-        return right.listener;
+    public static FeedAd.FeedInteractionListener getListener(AdRequest request) {
+        return request.listener;
     }
 
-    public static TemplateClickHandler<BaseAdInfo> getAdData(AdRequest right) {
-        return right.adData;
+    public static TemplateClickHandler<BaseAdInfo> getClickHandler(AdRequest request) {
+        return request.clickHandler;
     }
 
-    public static void onCloseAd(AdRequest right) {
-        right.releaseInternal();
+    public static void onCloseAd(AdRequest request) {
+        request.releaseInternal();
     }
 
-    public static void onShowVideo(AdRequest right) {
-        right.onAdShowInternal();
+    public static void onShowVideo(AdRequest request) {
+        request.onAdShowInternal();
     }
 
-    public static void reportEvent(AdRequest right, AdEvent left) {
-        right.reportEventInternal(left);
+    public static void reportEvent(AdRequest request, AdEvent event) {
+        request.reportEventInternal(event);
     }
 
-    public static FeedVideoView getAdModel(AdRequest right) {
-        return right.adModel;
+    public static FeedVideoView getVideoView(AdRequest request) {
+        return request.videoView;
     }
 
-    public static BaseAdInfo getAdInfo(AdRequest right) {
-        return right.adInfo;
+    public static BaseAdInfo getAdInfo(AdRequest request) {
+        return request.adInfo;
     }
 
     public final void onAdShowInternal() {
@@ -97,11 +97,8 @@ public class AdRequest {
         if (listener != null) {
             listener.onAdShow();
         }
-        String upId = this.adInfo.getUpId();
-        BaseAdInfo baseAdInfo = this.adInfo;
-        long currentTimeMillis = System.currentTimeMillis();
-        ReportIds.net.download.task.EmptyHolder.EmptyHolder.ad.EmptyHolder.trackAd(upId,
-                baseAdInfo,
+        ReportIds.net.download.task.EmptyHolder.EmptyHolder.ad.EmptyHolder.trackAd(this.adInfo.getUpId(),
+                this.adInfo,
                 Base64DecryptUtils.decrypt(
                         new byte[]{
                         },
@@ -110,7 +107,7 @@ public class AdRequest {
                         new byte[]{
                         },
                         47),
-                currentTimeMillis,
+                System.currentTimeMillis(),
                 "");
     }
 
@@ -131,29 +128,29 @@ public class AdRequest {
 
     /** Inflates the template layout and binds the video view to the ad. */
     public final void addVideoView() {
-        adUrl = ChildViewCloseListener.inflate(
+        templateView = ChildViewCloseListener.inflate(
                 AppContextHolder.getContext(),
                 ClassFinder.getLayoutId(
                         Base64DecryptUtils.decrypt(
                                 new byte[]{
                                 },
                                 154)));
-        eventLayout = (EventRecordFrameLayout) ChildViewCloseListener.findViewById(adUrl,
+        eventLayout = (EventRecordFrameLayout) ChildViewCloseListener.findViewById(templateView,
                 ClassFinder.getViewId(
                         Base64DecryptUtils.decrypt(
                                 new byte[]{
                                 },
                                 143)));
-        adModel = (FeedVideoView) ChildViewCloseListener.findViewById(adUrl,
+        videoView = (FeedVideoView) ChildViewCloseListener.findViewById(templateView,
                 ClassFinder.getViewId(
                         HexDecryptUtils.decrypt(
                                 new byte[]{
                                 },
                                 50)));
 
-        adModel.setVideoMute(videoMute);
-        adModel.a(adInfo);
-        adModel.setInteractionListener(new FeedVideoView.f() {
+        videoView.setVideoMute(videoMute);
+        videoView.a(adInfo);
+        videoView.setInteractionListener(new FeedVideoView.f() {
             @Override
             public void onVideoStart() {
                 if (listener != null) {
@@ -183,7 +180,7 @@ public class AdRequest {
             @Override
             public void a(View view) {
                 ClickAreaType clickAreaType = ChildViewCloseListener.getClickAreaType(view);
-                if (!AdRequest.this.adData.canClick(AdRequest.this.adInfo, clickAreaType)) {
+                if (!AdRequest.this.clickHandler.canClick(AdRequest.this.adInfo, clickAreaType)) {
                     return;
                 }
                 AdLogger.report(HexDecryptUtils.decrypt(
@@ -194,7 +191,7 @@ public class AdRequest {
                                 new byte[]{
                                 },
                                 188));
-                AdRequest.this.adData.handleClick(AdRequest.this.adInfo, clickAreaType);
+                AdRequest.this.clickHandler.handleClick(AdRequest.this.adInfo, clickAreaType);
                 AdRequest.reportEvent(AdRequest.this, AdEvent.CLICK);
                 if (AdRequest.this.listener != null) {
                     AdRequest.this.listener.onAdClick();
@@ -204,11 +201,11 @@ public class AdRequest {
     }
 
     /** Ties video playback to the hosting activity's lifecycle, once per request. */
-    public final void loadImage() {
+    public final void registerCallbacks() {
         if (!started && (adInfo == null || adInfo.isVideoAd())) {
             started = true;
-            Application topActivity = AppContextHolder.getApplication();
-            if (topActivity == null) {
+            Application application = AppContextHolder.getApplication();
+            if (application == null) {
                 AdLogger.reportWarning(Base64DecryptUtils.decrypt(
                         new byte[]{
                         },
@@ -236,17 +233,17 @@ public class AdRequest {
 
                     @Override
                     public void onActivityPaused(Activity activity) {
-                        if (adModel != null && adInfo
+                        if (videoView != null && adInfo
                                 .isVideoAd() && TextUtils.equals(activityClassName, activity.getClass().getCanonicalName())) {
-                            adModel.i();
+                            videoView.i();
                         }
                     }
 
                     @Override
                     public void onActivityResumed(Activity activity) {
-                        if (adModel != null && adInfo
+                        if (videoView != null && adInfo
                                 .isVideoAd() && TextUtils.equals(activityClassName, activity.getClass().getCanonicalName())) {
-                            adModel.l();
+                            videoView.l();
                         }
                     }
 
@@ -264,10 +261,10 @@ public class AdRequest {
 
                 };
             }
-            topActivity.registerActivityLifecycleCallbacks(lifecycleCallbacks);
+            application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
         }
     }
-    public final void reportEventInternal(AdEvent eventRef) {
+    public final void reportEventInternal(AdEvent event) {
         Object[] reportLabels = new Object[]{
         };
         AdLogger.reportEvent(HexDecryptUtils.decrypt(
@@ -275,15 +272,15 @@ public class AdRequest {
                 },
                 146),
                 reportLabels);
-        if (eventRef == AdEvent.CLICK) {
-            enabled.reportAsync(eventRef, adInfo, eventLayout.getViewEventInfo());
+        if (event == AdEvent.CLICK) {
+            reporter.reportAsync(event, adInfo, eventLayout.getViewEventInfo());
         } else {
-            enabled.report(eventRef, adInfo);
+            reporter.report(event, adInfo);
         }
     }
     public void releaseCallbacks() {
-        Application topActivity = AppContextHolder.getApplication();
-        if (topActivity == null) {
+        Application application = AppContextHolder.getApplication();
+        if (application == null) {
             AdLogger.reportWarning(HexDecryptUtils.decrypt(
                     new byte[]{
                     },
@@ -295,7 +292,7 @@ public class AdRequest {
             return;
         }
         if (lifecycleCallbacks != null) {
-            topActivity.unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
+            application.unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
             lifecycleCallbacks = null;
         }
     }
@@ -321,11 +318,11 @@ public class AdRequest {
     }
 
     public void releaseMediaView() {
-        if (adData != null) {
-            adData.release();
+        if (clickHandler != null) {
+            clickHandler.release();
         }
-        if (mediaViewShown != null) {
-            adPosition.removeCallbacks(mediaViewShown);
+        if (showChecker != null) {
+            handler.removeCallbacks(showChecker);
         }
         releaseCallbacks();
         activity = null;
@@ -347,15 +344,15 @@ public class AdRequest {
         this.activity = activity;
         this.container = container;
         this.listener = listener;
-        loadImage();
-        mediaViewShown = new ViewShowChecker(adPosition, container, new ViewShowChecker.AdViewShownListener() {
+        registerCallbacks();
+        showChecker = new ViewShowChecker(handler, container, new ViewShowChecker.AdViewShownListener() {
             @Override
             public void onAdShow() {
                 AdRequest.onShowVideo(AdRequest.this);
             }
         });
-        adPosition.removeCallbacks(mediaViewShown);
-        adPosition.post(mediaViewShown);
+        handler.removeCallbacks(showChecker);
+        handler.post(showChecker);
     }
 
 
@@ -389,15 +386,15 @@ public class AdRequest {
                     e);
             onRenderFailInternal();
         }
-        return adUrl;
+        return templateView;
     }
 
-    public void setMute(boolean right) {
-        FeedVideoView feedVideoView = adModel;
+    public void setMute(boolean mute) {
+        FeedVideoView feedVideoView = videoView;
         if (feedVideoView != null) {
-            feedVideoView.setVideoMute(right);
+            feedVideoView.setVideoMute(mute);
         }
-        videoMute = right;
+        videoMute = mute;
     }
 
 }

@@ -130,7 +130,7 @@ public class BannerTemplateTest {
         AdRequest presenter = new AdRequest(activity, new MonitorReporter<BaseAdInfo>(activity, "banner-test"));
         BaseAdInfo ad = new BaseAdInfo();
         ad.upId = "banner-slot";
-        presenter.adModel = ad;
+        presenter.adInfo = ad;
         presenter.container = container;
         presenter.listener = listener;
         presenter.scale = 3f;
@@ -161,7 +161,7 @@ public class BannerTemplateTest {
     @Test
     public void aClickWithoutItsAreaIsNotHandled() {
         AdRequest presenter = new AdRequest(activity, new MonitorReporter<BaseAdInfo>(activity, "t"));
-        presenter.adModel = new BaseAdInfo();
+        presenter.adInfo = new BaseAdInfo();
         presenter.listener = listener;
         presenter.onClick2(new FrameLayout(activity), new renbezo.core.base.common.lib.tracker.ClickInfo());
         assertEquals("[]", events.toString());

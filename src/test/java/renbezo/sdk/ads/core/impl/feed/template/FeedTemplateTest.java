@@ -119,8 +119,8 @@ public class FeedTemplateTest {
         ad.videoUrl = "file:///feed.mp4";
         AdRequest template = new AdRequest();
         template.showAd(activity, container, ad, listener);
-        template.adModel = new com.miui.zeus.mimo.sdk.video.feed.FeedVideoView(activity);
-        template.adModel.setInteractionListener(new com.miui.zeus.mimo.sdk.video.feed.FeedVideoView.f() {
+        template.videoView = new com.miui.zeus.mimo.sdk.video.feed.FeedVideoView(activity);
+        template.videoView.setInteractionListener(new com.miui.zeus.mimo.sdk.video.feed.FeedVideoView.f() {
             @Override
             public void onVideoStart() {
             }
