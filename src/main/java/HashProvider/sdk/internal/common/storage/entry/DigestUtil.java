@@ -15,7 +15,7 @@ public interface DigestUtil {
 
     void setKey(String key);
 
-    void setConfig(JSONObject jsonObject);
+    void setConfig(JSONObject config);
 
     byte getStatus();
 

@@ -38,7 +38,7 @@ import mimo.sdk.internal.core.ads.utils.file.LocalFileUtils;
 public class AdRequest {
 
     public RewardVideoAd.RewardVideoLoadListener loadListener;
-    public ActivityHelper activityHelperRef;
+    public ActivityHelper cacheListener;
     public ResourceDownloader cache = ResourceCacheProvider.newCache();
     public BaseAdInfo adData;
     public Intent intent;
@@ -48,7 +48,7 @@ public class AdRequest {
     public boolean videoReady = false;
     public boolean screenshotsReady = false;
     // Per screenshot url: true once its download has finished, successful or not.
-    public final Map<String, Boolean> mediaViewShown = new HashMap<>();
+    public final Map<String, Boolean> screenshotFinished = new HashMap<>();
     // Per screenshot url: true once its download has succeeded.
     public final Map<String, Boolean> screenshotLoaded = new HashMap<>();
     public final Map<String, String> localPaths = new HashMap<>();
@@ -124,12 +124,12 @@ public class AdRequest {
     }
 
     // True when no screenshot download is still pending.
-    public final boolean checkMediaViewShown() {
-        if (mediaViewShown.isEmpty()) {
+    public final boolean checkScreenshotsFinished() {
+        if (screenshotFinished.isEmpty()) {
             return true;
         }
 
-        for (Map.Entry<String, Boolean> entry : mediaViewShown.entrySet()) {
+        for (Map.Entry<String, Boolean> entry : screenshotFinished.entrySet()) {
             Boolean value = entry.getValue();
             if (value != null && !value) {
                 return false;
@@ -146,7 +146,7 @@ public class AdRequest {
         }
     }
 
-    public final void notifyRunnable() {
+    public final void postLoadSuccess() {
         UiThreadUtils.post(new Runnable() {
             @Override
             public void run() {
@@ -158,7 +158,7 @@ public class AdRequest {
     public final void notifyIfReady() {
         if (assetReady && videoReady && iconReady && screenshotsReady) {
             RewardVideoAdManager.getInstance().setVideoFrame(adData.getId(), buildVideoFrame());
-            notifyRunnable();
+            postLoadSuccess();
         }
     }
 
@@ -231,7 +231,7 @@ public class AdRequest {
         if (AdPlatform.titleText(adData.getTemplateType())) {
             if (templateType == RewardTemplateType.TEMPLATE_6 || templateType == RewardTemplateType.TEMPLATE_6_HORIZONTAL) {
                 screenshotLoaded.clear();
-                mediaViewShown.clear();
+                screenshotFinished.clear();
                 localPaths.clear();
                 for (String screenshotUrl : adInfo.getAppScreenshotUrls()) {
                     if (TextUtils.isEmpty(screenshotUrl)) {
@@ -244,13 +244,13 @@ public class AdRequest {
                         localPaths.put(screenshotUrl, screenshotLocalPath);
                     } else {
                         screenshotLoaded.put(screenshotUrl, Boolean.FALSE);
-                        mediaViewShown.put(screenshotUrl, Boolean.FALSE);
+                        screenshotFinished.put(screenshotUrl, Boolean.FALSE);
                         AdLogger.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 0xad), new Object[]{});
                         cacheUrl(screenshotUrl, adInfo.isUseMsaDiskLruCache());
                     }
                 }
 
-                if (checkMediaViewShown()) {
+                if (checkScreenshotsFinished()) {
                     adInfo.setAppScreenshotsLocalPath(localPaths);
                     screenshotsReady = true;
                 }
@@ -280,9 +280,9 @@ public class AdRequest {
     }
 
     public final void cacheUrl(String url, boolean useMsaDiskLruCache) {
-        if (activityHelperRef == null) {
-            activityHelperRef = new ActivityHelper();
-            cache.addListener(activityHelperRef);
+        if (cacheListener == null) {
+            cacheListener = new ActivityHelper();
+            cache.addListener(cacheListener);
         }
 
         cache.download(url, useMsaDiskLruCache);
@@ -296,9 +296,8 @@ public class AdRequest {
     }
 
     public final void reportError(AdErrorInfo error) {
-        String logText = Base64DecryptUtils.decrypt(new byte[]{}, 0xa9) + error.getErrorCode() +
-                Base64DecryptUtils.decrypt(new byte[]{}, 0xd5) + error.getErrorMessage();
-        AdLogger.logWarning(Base64DecryptUtils.decrypt(new byte[]{}, 0x54), logText);
+        AdLogger.logWarning(Base64DecryptUtils.decrypt(new byte[]{}, 0x54), Base64DecryptUtils.decrypt(new byte[]{}, 0xa9) + error.getErrorCode() +
+                Base64DecryptUtils.decrypt(new byte[]{}, 0xd5) + error.getErrorMessage());
         if (loadListener != null) {
             loadListener.onAdLoadFailed(error.getErrorCode(), error.getErrorMessage());
         }
@@ -321,8 +320,7 @@ public class AdRequest {
             } catch (Exception e) {
                 // Unknown duration: fall back to the first frame.
             }
-            long frameTime = duration * 1000;
-            frame = retriever.getFrameAtTime(frameTime, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+            frame = retriever.getFrameAtTime(duration * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
             AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 0xee), Base64DecryptUtils.decrypt(new byte[]{}, 0x2d));
             retriever.release();
         } catch (Exception e) {
@@ -358,8 +356,7 @@ public class AdRequest {
 
         @Override
         public void onDownloadFailed(String url) {
-            String logText = HexDecryptUtils.decrypt(new byte[]{}, 0x87) + url;
-            AdLogger.logWarning(HexDecryptUtils.decrypt(new byte[]{}, 0xb4), logText);
+            AdLogger.logWarning(HexDecryptUtils.decrypt(new byte[]{}, 0xb4), HexDecryptUtils.decrypt(new byte[]{}, 0x87) + url);
 
             if (adData != null) {
                 if (TextUtils.equals(url, adData.getAssetImageUrl())) {
@@ -368,10 +365,10 @@ public class AdRequest {
                     iconReady = false;
                 } else if (TextUtils.equals(url, adData.getVideoUrl())) {
                     videoReady = false;
-                } else if (mediaViewShown.containsKey(url)) {
-                    mediaViewShown.put(url, Boolean.TRUE);
+                } else if (screenshotFinished.containsKey(url)) {
+                    screenshotFinished.put(url, Boolean.TRUE);
                     screenshotLoaded.put(url, Boolean.FALSE);
-                    if (checkMediaViewShown()) {
+                    if (checkScreenshotsFinished()) {
                         screenshotsReady = checkScreenshotsLoaded();
                     }
 
@@ -389,7 +386,7 @@ public class AdRequest {
                             !screenshotsReady)) {
                 notifyLoadFailed(new AdErrorInfo(MimoAdError.ERROR_3000));
                 cache.release(ActivityHelper.this);
-                activityHelperRef = null;
+                cacheListener = null;
             }
         }
 
@@ -406,11 +403,11 @@ public class AdRequest {
                 } else if (TextUtils.equals(url, adData.getVideoUrl())) {
                     videoReady = true;
                     adData.setVideoLocalPath(cache.getCachePath(url, adData.isUseMsaDiskLruCache()));
-                } else if (mediaViewShown.containsKey(url)) {
-                    mediaViewShown.put(url, Boolean.TRUE);
+                } else if (screenshotFinished.containsKey(url)) {
+                    screenshotFinished.put(url, Boolean.TRUE);
                     screenshotLoaded.put(url, Boolean.TRUE);
                     localPaths.put(url, cache.getCachePath(url, adData.isUseMsaDiskLruCache()));
-                    if (checkMediaViewShown()) {
+                    if (checkScreenshotsFinished()) {
                         screenshotsReady = true;
                         adData.setAppScreenshotsLocalPath(localPaths);
                     }

@@ -145,8 +145,8 @@ public class RewardVideoAdTest {
         request.loadListener = events;
         request.adData = new BaseAdInfo();
         request.assetReady = request.iconReady = request.videoReady = true;
-        request.mediaViewShown.put("s1", false);
-        request.mediaViewShown.put("bad", false);
+        request.screenshotFinished.put("s1", false);
+        request.screenshotFinished.put("bad", false);
         AdRequest.ActivityHelper downloads = request.new ActivityHelper();
         downloads.onDownloadSuccess("s1");
         downloads.onDownloadFailed("bad");
