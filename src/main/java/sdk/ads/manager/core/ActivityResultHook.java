@@ -59,7 +59,7 @@ public final class ActivityResultHook extends EmptyHolder {
 
     public List<AdPlatform> platforms;
 
-    public ConcurrentHashMap<Integer, AdInfo> adModel;
+    public ConcurrentHashMap<Integer, AdInfo> adInfos;
 
     public int layoutWidth;
 
@@ -67,8 +67,8 @@ public final class ActivityResultHook extends EmptyHolder {
 
     public int visibilityState;
 
-    public int adPosition;
-    public int mediaViewShown;
+    public int screenPosition;
+    public int savedWidth;
 
     public ActivityResultHook() {
         new Handler(Looper.getMainLooper());
@@ -76,28 +76,26 @@ public final class ActivityResultHook extends EmptyHolder {
 
         this.application = null;
         this.platforms = new ArrayList<>();
-        this.adModel = new ConcurrentHashMap<>();
+        this.adInfos = new ConcurrentHashMap<>();
         this.layoutWidth = -1;
         this.active = true;
         this.visibilityState = 1;
-        this.adPosition = 0;
-        this.mediaViewShown = -3;
+        this.screenPosition = 0;
+        this.savedWidth = -3;
     }
 
-    public static int getMediaViewShown(ActivityResultHook activityResultHook) {
-        int param = activityResultHook.mediaViewShown;
-        return param;
+    public static int getSavedWidth(ActivityResultHook activityResultHook) {
+        return activityResultHook.savedWidth;
 
     }
 
     public static int getLayoutWidth(ActivityResultHook activityResultHook) {
-        int param = activityResultHook.layoutWidth;
-        return param;
+        return activityResultHook.layoutWidth;
 
     }
 
-    public static int setMediaViewShown(ActivityResultHook activityResultHook, int i) {
-        activityResultHook.mediaViewShown = i;
+    public static int setSavedWidth(ActivityResultHook activityResultHook, int i) {
+        activityResultHook.savedWidth = i;
         return i;
     }
 
@@ -106,9 +104,8 @@ public final class ActivityResultHook extends EmptyHolder {
 
     }
 
-    public static int getAdPosition(ActivityResultHook activityResultHook) {
-        int param = activityResultHook.adPosition;
-        return param;
+    public static int getScreenPosition(ActivityResultHook activityResultHook) {
+        return activityResultHook.screenPosition;
 
     }
 
@@ -279,8 +276,7 @@ public final class ActivityResultHook extends EmptyHolder {
     public final void adjustBannerGravity(AdInfo adInfo) {
         String platformName = adInfo.getPlatformName();
         String adType = adInfo.getType();
-        String logMessage = Base64DecryptUtils.decrypt(new byte[]{},151) + platformName + HexDecryptUtils.decrypt(new byte[]{},10) + adType + Base64DecryptUtils.decrypt(new byte[]{},5) + adInfo.getPosition();
-        Logger2.d(HexDecryptUtils.decrypt(new byte[]{},11), logMessage);
+        Logger2.d(HexDecryptUtils.decrypt(new byte[]{},11), Base64DecryptUtils.decrypt(new byte[]{},151) + platformName + HexDecryptUtils.decrypt(new byte[]{},10) + adType + Base64DecryptUtils.decrypt(new byte[]{},5) + adInfo.getPosition());
         boolean isMatch = TextUtils.equals(platformName, Base64DecryptUtils.decrypt(new byte[]{},54)) || TextUtils.equals(platformName, HexDecryptUtils.decrypt(new byte[]{},151)) || TextUtils.equals(adType, HexDecryptUtils.decrypt(new byte[]{},109)) || TextUtils.equals(adType, Base64DecryptUtils.decrypt(new byte[]{},213));
         if (isMatch)
                 try {
@@ -293,8 +289,7 @@ public final class ActivityResultHook extends EmptyHolder {
             } else {
                 int offset = position - 100;
                 String positionOffsetKey = Base64DecryptUtils.decrypt(new byte[]{},36);
-                String positionOffsetValue = "" + offset;
-                adInfo.putParam(positionOffsetKey, positionOffsetValue);
+                adInfo.putParam(positionOffsetKey, "" + offset);
 
                 layoutParams.gravity = 49;  // top center
             }
@@ -316,11 +311,11 @@ public final class ActivityResultHook extends EmptyHolder {
 
     public void onAdClosed(AdInfo adInfo) {
         if (adInfo != null) {
-            ConcurrentHashMap<Integer, AdInfo> adModel;
+            ConcurrentHashMap<Integer, AdInfo> adInfos;
             int adId = adInfo.getId();
-            if (this.adModel.containsKey(adId)) {
-                adModel = this.adModel;
-                adModel.remove(Integer.valueOf(adId));
+            if (this.adInfos.containsKey(adId)) {
+                adInfos = this.adInfos;
+                adInfos.remove(Integer.valueOf(adId));
             }
 
             String platformName = adInfo.getPlatformName();
@@ -339,8 +334,7 @@ public final class ActivityResultHook extends EmptyHolder {
         Activity activity = ActivityHelper.getInstance().getActivity();
 
         if (activity != null) {
-            String debugMessage = HexDecryptUtils.decrypt(new byte[]{},122) + activity.getLocalClassName();
-            Logger2.logWarn(HexDecryptUtils.decrypt(new byte[]{},184), debugMessage);
+            Logger2.logWarn(HexDecryptUtils.decrypt(new byte[]{},184), HexDecryptUtils.decrypt(new byte[]{},122) + activity.getLocalClassName());
         }
 
         if (activity == null) {
@@ -351,21 +345,20 @@ public final class ActivityResultHook extends EmptyHolder {
     }
 
     public void showAd(String adKey) {
-        final AdInfo adData = findAdInfo(ParamParser.parseParams(adKey));
-        if (adData != null) {
+        final AdInfo adInfo = findAdInfo(ParamParser.parseParams(adKey));
+        if (adInfo != null) {
             synchronized (this) {
 
                 MainThreadRunner.post(new Runnable() {
 
                     @Override
                     public void run() {
-                        String adSource = adData.getAdSource();
+                        String adSource = adInfo.getAdSource();
                         final AdPlatform platform = findPlatformByName(adSource);
                         if (platform != null) {
-                            platform.checkAD(adData);
+                            platform.checkAD(adInfo);
                         } else {
-                            String message = HexDecryptUtils.decrypt(new byte[]{},213) + adSource;
-                            Logger2.d(HexDecryptUtils.decrypt(new byte[]{},68), message);
+                            Logger2.d(HexDecryptUtils.decrypt(new byte[]{},68), HexDecryptUtils.decrypt(new byte[]{},213) + adSource);
                         }
                     }
                 });
@@ -397,15 +390,14 @@ public final class ActivityResultHook extends EmptyHolder {
             return null;
         }
 
-        FrameLayout container = getOrCreateLayout(activityForContainer, tag);
-        return container;
+        return getOrCreateLayout(activityForContainer, tag);
     }
 
 
-    public void loadAdByName(String paramString) {
-        HashMap<String, String> adParams = ParamParser.parseParams(paramString);
-        final AdInfo adData = findAdInfo(adParams);
-        if (adData != null) {
+    public void loadAdByName(String params) {
+        HashMap<String, String> adParams = ParamParser.parseParams(params);
+        final AdInfo adInfo = findAdInfo(adParams);
+        if (adInfo != null) {
 
             synchronized (this) {
 
@@ -413,7 +405,7 @@ public final class ActivityResultHook extends EmptyHolder {
 
                     @Override
                     public void run() {
-                        showPopupView(adData);
+                        showPopupView(adInfo);
                     }
                 });
 
@@ -422,25 +414,25 @@ public final class ActivityResultHook extends EmptyHolder {
         }
     }
 
-    public void openAd(String paramString) {
-        final List<AdInfo> adInfoList = getInstance().parseAdInfoList(paramString);
-        AdInfo adData;
+    public void openAd(String params) {
+        final List<AdInfo> adInfoList = getInstance().parseAdInfoList(params);
+        AdInfo adInfo;
         if (adInfoList != null) {
-            adData = adInfoList.get(0);
+            adInfo = adInfoList.get(0);
             if (adInfoList.size() > 1) {
-                adData.putParam(HexDecryptUtils.decrypt(new byte[]{},114), paramString);
+                adInfo.putParam(HexDecryptUtils.decrypt(new byte[]{},114), params);
             }
         } else {
-            adData = null;
+            adInfo = null;
         }
 
-        final HashMap<String, String> adParams = ParamParser.parseParams(paramString);
-        if (adData != null) {
-            adData.setParams(adParams);
+        final HashMap<String, String> adParams = ParamParser.parseParams(params);
+        if (adInfo != null) {
+            adInfo.setParams(adParams);
 
 
             synchronized (this) {
-                final AdInfo target = adData;
+                final AdInfo target = adInfo;
 
                 MainThreadRunner.post(new Runnable() {
 
@@ -455,8 +447,7 @@ public final class ActivityResultHook extends EmptyHolder {
     }
 
     public final AdInfo findAdInfo(HashMap<String, String> props) {
-        AdInfo adInfoFor = findAdInfoFor(props, true);
-        return adInfoFor;
+        return findAdInfoFor(props, true);
 
     }
 
@@ -504,38 +495,36 @@ public final class ActivityResultHook extends EmptyHolder {
         }
     }
 
-    public boolean canShow(AdInfo adData) {
-        boolean show = MainHandler.getInstance().canShowAd(adData);
-
-        return show;
+    public boolean canShow(AdInfo adInfo) {
+        return MainHandler.getInstance().canShowAd(adInfo);
     }
 
-    public void closeAd(String paramString) {
-        HashMap<String, String> props = ParamParser.parseParams(paramString);
-        final AdInfo adData = findAdInfo(props);
-        if (adData != null) {
-            adData.markShown();
+    public void closeAd(String params) {
+        HashMap<String, String> props = ParamParser.parseParams(params);
+        final AdInfo adInfo = findAdInfo(props);
+        if (adInfo != null) {
+            adInfo.markShown();
             AdAnalytics analytics = AdAnalytics.getInstance();
-            analytics.reportClose(adData);
+            analytics.reportClose(adInfo);
         }
-        if (adData == null) {
+        if (adInfo == null) {
             return;
         }
 
-        String source = adData.getAdSource();
+        String source = adInfo.getAdSource();
         final AdPlatform platform = findPlatformByName(source);
         if (platform != null) {
             MainThreadRunner.post(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        String platformName = adData.getPlatformName();
+                        String platformName = adInfo.getPlatformName();
                         if (platformName.equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{},99)) || platformName.equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{},98))) {
-                            MainHandler.getInstance().removeAd(adData.getId());
+                            MainHandler.getInstance().removeAd(adInfo.getId());
                         }
-                        platform.clearTimeOutAd(adData);
+                        platform.clearTimeOutAd(adInfo);
 
-                        trimAdModel();
+                        trimAdInfos();
                     } catch (Throwable throwable) {
                         Logger2.logWarn(Base64DecryptUtils.decrypt(new byte[]{},7), Base64DecryptUtils.decrypt(new byte[]{},53));
                     }
@@ -548,8 +537,8 @@ public final class ActivityResultHook extends EmptyHolder {
         return visibilityState;
     }
 
-    public void setAdVisible(String paramString, boolean visible, int status) {
-        HashMap<String, String> props = ParamParser.parseParams(paramString);
+    public void setAdVisible(String params, boolean visible, int status) {
+        HashMap<String, String> props = ParamParser.parseParams(params);
         AdInfo adInfo = findAdInfoFor(props, false);
         if (adInfo != null) {
             if (visible) {
@@ -576,7 +565,7 @@ public final class ActivityResultHook extends EmptyHolder {
                 final FrameLayout container = getContainer(HexDecryptUtils.decrypt(new byte[]{},246));
 
                 if (container != null) {
-                    if (getAdPosition(ActivityResultHook.this) != 1) {
+                    if (getScreenPosition(ActivityResultHook.this) != 1) {
                         container.setVisibility(View.VISIBLE);
                     } else {
                         ViewGroup.LayoutParams params = container.getLayoutParams();
@@ -607,7 +596,7 @@ public final class ActivityResultHook extends EmptyHolder {
         }
 
         int adId = Integer.parseInt(adIdStr);
-        AdInfo adInfo = adModel.get(adId);
+        AdInfo adInfo = adInfos.get(adId);
         if (updateIfExists && adInfo != null && props.size() > 5) {
             adInfo.setParams(props);
         }
@@ -615,13 +604,13 @@ public final class ActivityResultHook extends EmptyHolder {
         return adInfo;
     }
 
-    public void trimAdModel() {
+    public void trimAdInfos() {
         synchronized (this) {
-            Iterator<Integer> it = adModel.keySet().iterator();
+            Iterator<Integer> it = adInfos.keySet().iterator();
             while (true) {
                 while (it.hasNext()) {
                     final Integer id = it.next();
-                    final AdInfo adInfo = adModel.get(id);
+                    final AdInfo adInfo = adInfos.get(id);
                     if (adInfo != null) {
                         boolean isFinished = adInfo.getState() == AdInfo.STATE_FINISHED;
                         if (isFinished || adInfo.getState() == AdInfo.STATE_FAILED) {
@@ -642,7 +631,7 @@ public final class ActivityResultHook extends EmptyHolder {
             try {
                 AdInfo adInfo = adLoader.getAdInfo();
                 int id = adInfo.getId();
-                AdInfo adData = getAdInfoById(id);
+                AdInfo storedInfo = getAdInfoById(id);
                 HashMap<String, String> adParams = adInfo.getParams();
 
                 if (!adInfo.getType().equals(HexDecryptUtils.decrypt(new byte[]{},117))) {
@@ -650,15 +639,13 @@ public final class ActivityResultHook extends EmptyHolder {
                 }
 
 
-                adData.reportOpen(adInfo);
-                if (adModel.size() > 30) trimAdModel();
+                storedInfo.reportOpen(adInfo);
+                if (adInfos.size() > 30) trimAdInfos();
 
                 Logger2.d(Base64DecryptUtils.decrypt(new byte[]{},7), HexDecryptUtils.decrypt(new byte[]{},41) + adInfo);
 
                 this.scheduleRefresh(adInfo);
-                boolean shouldHandle = MainHandler.getInstance().openAdWithLoader(adLoader, callback);
-
-                return shouldHandle;
+                return MainHandler.getInstance().openAdWithLoader(adLoader, callback);
             } catch (Exception e) {
                 return false;
             }
@@ -701,7 +688,7 @@ public final class ActivityResultHook extends EmptyHolder {
             return null;
         }
 
-        AdInfo adInfo = adModel.get(adId);
+        AdInfo adInfo = adInfos.get(adId);
         return adInfo;
     }
 
@@ -810,45 +797,43 @@ public final class ActivityResultHook extends EmptyHolder {
 
     public void initAd(String adStr) {
 
-        final AdInfo adData = new AdInfo();
-        boolean parsed = adData.parseInit(adStr);
+        final AdInfo adInfo = new AdInfo();
+        boolean parsed = adInfo.parseInit(adStr);
         if (parsed) {
             synchronized (this) {
 
-                adModel.put(adData.getId(), adData);
+                adInfos.put(adInfo.getId(), adInfo);
                 MainThreadRunner.post(new Runnable() {
                     @Override
                     public void run() {
-                        String adSource = adData.getAdSource();
+                        String adSource = adInfo.getAdSource();
                         AdPlatform platform = findPlatformByName(adSource);
                         if (platform != null) {
-                            if (adData.getPlatformName().equals(Base64DecryptUtils.decrypt(new byte[]{},76)) ||
-                                    adData.getPlatformName().equals(Base64DecryptUtils.decrypt(new byte[]{},72)) ||
-                                    adData.getPlatformName().contains(Base64DecryptUtils.decrypt(new byte[]{},58)) ||
-                                    adData.getPlatformName().equals(HexDecryptUtils.decrypt(new byte[]{},30))) {
-                                adData.setCallback(new AdInfo.LoadCallback() {
+                            if (adInfo.getPlatformName().equals(Base64DecryptUtils.decrypt(new byte[]{},76)) ||
+                                    adInfo.getPlatformName().equals(Base64DecryptUtils.decrypt(new byte[]{},72)) ||
+                                    adInfo.getPlatformName().contains(Base64DecryptUtils.decrypt(new byte[]{},58)) ||
+                                    adInfo.getPlatformName().equals(HexDecryptUtils.decrypt(new byte[]{},30))) {
+                                adInfo.setCallback(new AdInfo.LoadCallback() {
                                     @Override
                                     public void onOpen(AdLoader adLoader) {
-                                        MainHandler.getInstance().closeAdByLoader(adData.getId(), adLoader);
-                                        String message = HexDecryptUtils.decrypt(new byte[]{},201) + adData.getId();
+                                        MainHandler.getInstance().closeAdByLoader(adInfo.getId(), adLoader);
+                                        String message = HexDecryptUtils.decrypt(new byte[]{},201) + adInfo.getId();
                                         Logger2.d(HexDecryptUtils.decrypt(new byte[]{},229), message);
                                     }
 
                                     @Override
                                     public void onClose(String message, String debugMsg) {
-                                        String logMsg = HexDecryptUtils.decrypt(new byte[]{},240) + adData.getId();
-                                        Logger2.d(Base64DecryptUtils.decrypt(new byte[]{},13), logMsg);
+                                        Logger2.d(Base64DecryptUtils.decrypt(new byte[]{},13), HexDecryptUtils.decrypt(new byte[]{},240) + adInfo.getId());
                                     }
                                 });
                             }
-                            adData.reset();
-                            platform.loadAD(adData);
-                            LoadCounter.getInstance().recordLoad(adData.getPlatformName());
+                            adInfo.reset();
+                            platform.loadAD(adInfo);
+                            LoadCounter.getInstance().recordLoad(adInfo.getPlatformName());
                         } else {
-                            adData.setError("", HexDecryptUtils.decrypt(new byte[]{},218) + adSource);
+                            adInfo.setError("", HexDecryptUtils.decrypt(new byte[]{},218) + adSource);
 
-                            String errorMessage = Base64DecryptUtils.decrypt(new byte[]{},233) + adSource;
-                            Logger2.d(HexDecryptUtils.decrypt(new byte[]{},238), errorMessage);
+                            Logger2.d(HexDecryptUtils.decrypt(new byte[]{},238), Base64DecryptUtils.decrypt(new byte[]{},233) + adSource);
                         }
                     }
                 });
@@ -860,20 +845,20 @@ public final class ActivityResultHook extends EmptyHolder {
         return new AdPopupView() {
 
             @Override
-            public void addADView(View paramAnonymousView, String paramAnonymousString) {
+            public void addADView(View view, String tag) {
                 if ((adInfo != null) && ((adInfo.getPlatformName().equals(HexDecryptUtils.decrypt(new byte[]{},105))) || (adInfo.getPlatformName().equals(HexDecryptUtils.decrypt(new byte[]{},180))) || (adInfo.getType().equals(Base64DecryptUtils.decrypt(new byte[]{},140))))) {
                     adInfo.onClosed();
                 }
                 if ((adInfo.getContainerTag().equals(Base64DecryptUtils.decrypt(new byte[]{},164))) || (adInfo.getContainerTag().equals(HexDecryptUtils.decrypt(new byte[]{},45)))) {
                     if (adInfo.isExpired()) {
-                        ActivityResultHook.getInstance().addViewWithAdInfo(paramAnonymousView, HexDecryptUtils.decrypt(new byte[]{},199), adInfo);
+                        ActivityResultHook.getInstance().addViewWithAdInfo(view, HexDecryptUtils.decrypt(new byte[]{},199), adInfo);
                     } else {
-                        ActivityResultHook.getInstance().addViewWithAdInfo(paramAnonymousView, paramAnonymousString, adInfo);
+                        ActivityResultHook.getInstance().addViewWithAdInfo(view, tag, adInfo);
                     }
                 } else if (adInfo.getContainerTag().equals(Base64DecryptUtils.decrypt(new byte[]{},131))) {
-                    ActivityResultHook.getInstance().addAdToView(paramAnonymousView, HexDecryptUtils.decrypt(new byte[]{},152));
+                    ActivityResultHook.getInstance().addAdToView(view, HexDecryptUtils.decrypt(new byte[]{},152));
                 } else {
-                    ActivityResultHook.getInstance().addAdToView(paramAnonymousView, paramAnonymousString);
+                    ActivityResultHook.getInstance().addAdToView(view, tag);
                 }
             }
 
@@ -885,33 +870,30 @@ public final class ActivityResultHook extends EmptyHolder {
     }
 
     public void showPopupView(AdInfo adInfo) {
-        String message = HexDecryptUtils.decrypt(new byte[]{},89) + adInfo;
-        Logger2.d(HexDecryptUtils.decrypt(new byte[]{},197), message);
-        AdInfo adData = getAdInfoById(adInfo.getId());
-        if (adData != null) {
-            adData.reportOpen(adInfo);
-            String adSource = adData.getAdSource();
+        Logger2.d(HexDecryptUtils.decrypt(new byte[]{},197), HexDecryptUtils.decrypt(new byte[]{},89) + adInfo);
+        AdInfo storedInfo = getAdInfoById(adInfo.getId());
+        if (storedInfo != null) {
+            storedInfo.reportOpen(adInfo);
+            String adSource = storedInfo.getAdSource();
             AdPlatform platform = findPlatformByName(adSource);
 
-            String debugInfo = Base64DecryptUtils.decrypt(new byte[]{},57) + adSource +
+            Logger2.d(Base64DecryptUtils.decrypt(new byte[]{},227), Base64DecryptUtils.decrypt(new byte[]{},57) + adSource +
                     HexDecryptUtils.decrypt(new byte[]{},206) + adInfo.getContainerTag() +
                     HexDecryptUtils.decrypt(new byte[]{},32) + adInfo.getPlatformName() +
-                    Base64DecryptUtils.decrypt(new byte[]{},22) + adInfo.getType();
-            Logger2.d(Base64DecryptUtils.decrypt(new byte[]{},227), debugInfo);
+                    Base64DecryptUtils.decrypt(new byte[]{},22) + adInfo.getType());
 
-            if (adData.getPlatformName().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{},254)) || TextUtils.equals(adData.getPlatformName(), HexDecryptUtils.decrypt(new byte[]{},84)) || (TextUtils.equals(adData.getPlatformName(), HexDecryptUtils.decrypt(new byte[]{},245)) && this.createAdLoader(adInfo) != null)) {
-                MainHandler.getInstance().closeAd(adData.getId());
+            if (storedInfo.getPlatformName().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{},254)) || TextUtils.equals(storedInfo.getPlatformName(), HexDecryptUtils.decrypt(new byte[]{},84)) || (TextUtils.equals(storedInfo.getPlatformName(), HexDecryptUtils.decrypt(new byte[]{},245)) && this.createAdLoader(adInfo) != null)) {
+                MainHandler.getInstance().closeAd(storedInfo.getId());
             } else if (platform != null) {
-                platform.closeAD(adData);
+                platform.closeAD(storedInfo);
             } else {
-                String errorMessage = HexDecryptUtils.decrypt(new byte[]{},36) + adSource;
-                Logger2.d(Base64DecryptUtils.decrypt(new byte[]{},85), errorMessage);
+                Logger2.d(Base64DecryptUtils.decrypt(new byte[]{},85), HexDecryptUtils.decrypt(new byte[]{},36) + adSource);
             }
         }
     }
 
-    public void closeAdByName(String paramString) {
-        showPopup(paramString);
+    public void closeAdByName(String params) {
+        showPopup(params);
     }
 
     public boolean handleAdOpen(AdInfo adInfo, final AdContainer callback) {
@@ -924,64 +906,60 @@ public final class ActivityResultHook extends EmptyHolder {
             return false;
         }
 
-        final AdInfo adData = getAdInfoById(adInfo.getId());
-        if (adData != null) {
-            HashMap<String, String> adParams = adData.getParams();
+        final AdInfo storedInfo = getAdInfoById(adInfo.getId());
+        if (storedInfo != null) {
+            HashMap<String, String> adParams = storedInfo.getParams();
             if (!adInfo.getType().equals(HexDecryptUtils.decrypt(new byte[]{},1))) {
                 ParamReporter.report(adParams);
             }
 
-            adData.reportOpen(adInfo);
-            String adSource = adData.getAdSource();
+            storedInfo.reportOpen(adInfo);
+            String adSource = storedInfo.getAdSource();
 
-            if (adModel.size() > 30) trimAdModel();
+            if (adInfos.size() > 30) trimAdInfos();
 
-            String stateDebug = HexDecryptUtils.decrypt(new byte[]{},223) + adData.getSummary();
-            Logger2.d(HexDecryptUtils.decrypt(new byte[]{},161), stateDebug);
+            Logger2.d(HexDecryptUtils.decrypt(new byte[]{},161), HexDecryptUtils.decrypt(new byte[]{},223) + storedInfo.getSummary());
 
-            this.scheduleRefresh(adData);
+            this.scheduleRefresh(storedInfo);
 
             final AdPlatform platform = findPlatformByName(adSource);
-            String platformName = adData.getPlatformName();
+            String platformName = storedInfo.getPlatformName();
 
-            this.adjustBannerGravity(adData);
+            this.adjustBannerGravity(storedInfo);
 
             if (platform == null) {
-                String errorMsg = HexDecryptUtils.decrypt(new byte[]{},44) + adSource;
-                adData.report("", errorMsg);
+                storedInfo.report("", HexDecryptUtils.decrypt(new byte[]{},44) + adSource);
 
-                String output = HexDecryptUtils.decrypt(new byte[]{},49) + adSource;
-                Logger2.d(Base64DecryptUtils.decrypt(new byte[]{},250), output);
+                Logger2.d(Base64DecryptUtils.decrypt(new byte[]{},250), HexDecryptUtils.decrypt(new byte[]{},49) + adSource);
 
-                MainHandler.getInstance().removeAd(adData.getId());
+                MainHandler.getInstance().removeAd(storedInfo.getId());
                 return false;
             }
 
-            adData.clearCache();
+            storedInfo.clearCache();
 
             boolean isSpecialPlatform = platformName.equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{},242)) || platformName.equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{},223));
             if (isSpecialPlatform) {
-                boolean shown = MainHandler.getInstance().showLoaded(adData, callback);
-                return shown;
+                return MainHandler.getInstance().showLoaded(storedInfo, callback);
             }
 
             if (createAdLoader(adInfo) != null) {
-                boolean isConfigured = TextUtils.equals(HexDecryptUtils.decrypt(new byte[]{},117), adData.getPlatformName());
+                boolean isConfigured = TextUtils.equals(HexDecryptUtils.decrypt(new byte[]{},117), storedInfo.getPlatformName());
                 if (isConfigured) {
-                    return MainHandler.getInstance().showLoaded(adData, callback);
+                    return MainHandler.getInstance().showLoaded(storedInfo, callback);
                 }
             }
 
-            adData.onLoadFailed();
+            storedInfo.onLoadFailed();
 
             HandlerUtil.runOnMain(new Runnable() {
                 @Override
                 public void run() {
                     if (callback != null) {
-                        platform.openAD(adData, callback);
+                        platform.openAD(storedInfo, callback);
                     } else {
-                        AdContainer adCallback = createAdCallback(adData);
-                        platform.openAD(adData, adCallback);
+                        AdContainer adCallback = createAdCallback(storedInfo);
+                        platform.openAD(storedInfo, adCallback);
                     }
                 }
             });
@@ -1029,23 +1007,22 @@ public final class ActivityResultHook extends EmptyHolder {
 
                 final FrameLayout bannerView = getContainer(HexDecryptUtils.decrypt(new byte[]{},59));
                 if (bannerView != null) {
-                    int screenPosition = getAdPosition(ActivityResultHook.this);
+                    int screenPosition = getScreenPosition(ActivityResultHook.this);
                     if (screenPosition != 1) {
                         if (screenPosition == 2) {
                             FrameLayout.LayoutParams widthParams = (FrameLayout.LayoutParams) bannerView.getLayoutParams();
                             widthParams.height = -2;
-                            widthParams.width = getMediaViewShown(ActivityResultHook.this) != -3 ? getMediaViewShown(ActivityResultHook.this) : getLayoutWidth(ActivityResultHook.this);
-                            setMediaViewShown(ActivityResultHook.this, -3);
+                            widthParams.width = getSavedWidth(ActivityResultHook.this) != -3 ? getSavedWidth(ActivityResultHook.this) : getLayoutWidth(ActivityResultHook.this);
+                            setSavedWidth(ActivityResultHook.this, -3);
                             bannerView.setLayoutParams(widthParams);
                         }
                         bannerView.setVisibility(View.VISIBLE);
                     } else {
                         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) bannerView.getLayoutParams();
-                        String param = HexDecryptUtils.decrypt(new byte[]{},18) + getLayoutWidth(ActivityResultHook.this) + Base64DecryptUtils.decrypt(new byte[]{},15) + params.width + Base64DecryptUtils.decrypt(new byte[]{},203) + getMediaViewShown(ActivityResultHook.this);
-                        Logger2.d(HexDecryptUtils.decrypt(new byte[]{},70), param);
+                        Logger2.d(HexDecryptUtils.decrypt(new byte[]{},70), HexDecryptUtils.decrypt(new byte[]{},18) + getLayoutWidth(ActivityResultHook.this) + Base64DecryptUtils.decrypt(new byte[]{},15) + params.width + Base64DecryptUtils.decrypt(new byte[]{},203) + getSavedWidth(ActivityResultHook.this));
                         params.height = -2;
-                        params.width = getMediaViewShown(ActivityResultHook.this) != -3 ? getMediaViewShown(ActivityResultHook.this) : getLayoutWidth(ActivityResultHook.this);
-                        setMediaViewShown(ActivityResultHook.this, -3);
+                        params.width = getSavedWidth(ActivityResultHook.this) != -3 ? getSavedWidth(ActivityResultHook.this) : getLayoutWidth(ActivityResultHook.this);
+                        setSavedWidth(ActivityResultHook.this, -3);
                         bannerView.setLayoutParams(params);
                     }
                 }
@@ -1053,8 +1030,8 @@ public final class ActivityResultHook extends EmptyHolder {
         });
     }
 
-    public void showPopup(String paramString) {
-        MainHandler.getInstance().show(paramString);
+    public void showPopup(String params) {
+        MainHandler.getInstance().show(params);
     }
 
     public void hideBanner() {
@@ -1063,10 +1040,9 @@ public final class ActivityResultHook extends EmptyHolder {
             public void run() {
                 final FrameLayout container = getContainer(HexDecryptUtils.decrypt(new byte[]{},252));
 
-                String positionMessage = HexDecryptUtils.decrypt(new byte[]{},146) + getAdPosition(ActivityResultHook.this);
-                Log.i(Base64DecryptUtils.decrypt(new byte[]{},198), positionMessage);
+                Log.i(Base64DecryptUtils.decrypt(new byte[]{},198), HexDecryptUtils.decrypt(new byte[]{},146) + getScreenPosition(ActivityResultHook.this));
                 if (container != null) {
-                    if (getAdPosition(ActivityResultHook.this) != 1) {
+                    if (getScreenPosition(ActivityResultHook.this) != 1) {
                         container.setVisibility(View.INVISIBLE);
                         return;
                     }
@@ -1106,8 +1082,7 @@ public final class ActivityResultHook extends EmptyHolder {
             return null;
         }
 
-        String debugMessage = Base64DecryptUtils.decrypt(new byte[]{},141) + activity.getLocalClassName();
-        Logger2.d(HexDecryptUtils.decrypt(new byte[]{},110), debugMessage);
+        Logger2.d(HexDecryptUtils.decrypt(new byte[]{},110), Base64DecryptUtils.decrypt(new byte[]{},141) + activity.getLocalClassName());
 
         boolean isContainerTagValid = adInfo.getContainerTag().equals(HexDecryptUtils.decrypt(new byte[]{},80)) ||
                 adInfo.getContainerTag().equals(Base64DecryptUtils.decrypt(new byte[]{},224));
@@ -1174,10 +1149,9 @@ public final class ActivityResultHook extends EmptyHolder {
 
     public AdLoader createAdLoader(AdInfo adInfo) {
         if (adInfo != null) {
-            String output = Base64DecryptUtils.decrypt(new byte[]{},202) + adInfo.getId() + Base64DecryptUtils.decrypt(new byte[]{},101) + adInfo.getPlatformName();
-            Logger2.e2(Base64DecryptUtils.decrypt(new byte[]{},119), output);
+            Logger2.e2(Base64DecryptUtils.decrypt(new byte[]{},119), Base64DecryptUtils.decrypt(new byte[]{},202) + adInfo.getId() + Base64DecryptUtils.decrypt(new byte[]{},101) + adInfo.getPlatformName());
 
-            AdLoader loader = (AdLoader) MainHandler.getInstance().createLoader(adInfo.getId());
+            AdLoader loader = MainHandler.getInstance().createLoader(adInfo.getId());
             if (loader != null) {
                 loader.getAdInfo().setLoaded(adInfo);
             }
@@ -1219,12 +1193,12 @@ public final class ActivityResultHook extends EmptyHolder {
             public void run() {
                 final FrameLayout container = getContainer(HexDecryptUtils.decrypt(new byte[]{},146));
                 if (container != null) {
-                    int position = getAdPosition(ActivityResultHook.this);
+                    int position = getScreenPosition(ActivityResultHook.this);
                     if (position != 1) {
                         if (position == 2) {
                             ViewGroup.LayoutParams widthParams = container.getLayoutParams();
-                            if (getMediaViewShown(ActivityResultHook.this) == -3) {
-                                setMediaViewShown(ActivityResultHook.this, widthParams.width);
+                            if (getSavedWidth(ActivityResultHook.this) == -3) {
+                                setSavedWidth(ActivityResultHook.this, widthParams.width);
                             }
 
                             widthParams.height = 1;
@@ -1234,8 +1208,8 @@ public final class ActivityResultHook extends EmptyHolder {
                         container.setVisibility(View.GONE);
                     } else {
                         ViewGroup.LayoutParams params = container.getLayoutParams();
-                        if (getMediaViewShown(ActivityResultHook.this) == -3) {
-                            setMediaViewShown(ActivityResultHook.this, params.width);
+                        if (getSavedWidth(ActivityResultHook.this) == -3) {
+                            setSavedWidth(ActivityResultHook.this, params.width);
                         }
 
                         params.height = 1;
@@ -1247,14 +1221,14 @@ public final class ActivityResultHook extends EmptyHolder {
         });
     }
 
-    public AdInfo getAdInfo(String paramString) {
+    public AdInfo getAdInfo(String params) {
         AdInfo localAdInfo = null;
-        if (TextUtils.isEmpty(paramString)) {
+        if (TextUtils.isEmpty(params)) {
             return localAdInfo;
         }
 
         HashMap<String, String> localHashMap;
-        localHashMap = ParamParser.parseParams(paramString);
+        localHashMap = ParamParser.parseParams(params);
         localAdInfo = findAdInfo(localHashMap);
         return localAdInfo;
 

@@ -93,7 +93,7 @@ public class ActivityResultHookTest {
     @After
     public void tearDown() {
         hook.platforms.clear();
-        hook.adModel.clear();
+        hook.adInfos.clear();
     }
 
     @Test
@@ -129,7 +129,7 @@ public class ActivityResultHookTest {
         assertEquals(List.of("load 7"), TestPlatform.calls);
         assertEquals(AdInfo.STATE_LOADING, hook.getAdInfoById(7).getState());
         assertEquals(AdInfo.STATE_FAILED, hook.getAdInfoById(8).getState());
-        assertEquals(2, hook.adModel.size());
+        assertEquals(2, hook.adInfos.size());
         assertEquals(loads + 1, LoadCounter.getInstance().getCount(""));
     }
 
