@@ -1073,7 +1073,7 @@ public final class ActivityResultHook extends EmptyHolder {
         return null;
     }
 
-    public FrameLayout findAdInfoContainer(String adInfoId, AdInfo adInfo) {
+    public FrameLayout findAdInfoContainer(String tag, AdInfo adInfo) {
 
         ActivityHelper helper = ActivityHelper.getInstance();
         Activity activity = helper.getActivityForContainer();
@@ -1091,11 +1091,11 @@ public final class ActivityResultHook extends EmptyHolder {
             return null;
         }
 
-        if (adInfoId.equals(Base64DecryptUtils.decrypt(new byte[]{},185)) || adInfoId.equals(Base64DecryptUtils.decrypt(new byte[]{},120))) {
+        if (tag.equals(Base64DecryptUtils.decrypt(new byte[]{},185)) || tag.equals(Base64DecryptUtils.decrypt(new byte[]{},120))) {
             return null;
         }
 
-        return getOrCreateLayout(activity, adInfoId);
+        return getOrCreateLayout(activity, tag);
     }
 
     public void onEmpty(String adSource) {
@@ -1222,15 +1222,15 @@ public final class ActivityResultHook extends EmptyHolder {
     }
 
     public AdInfo getAdInfo(String params) {
-        AdInfo localAdInfo = null;
+        AdInfo adInfo = null;
         if (TextUtils.isEmpty(params)) {
-            return localAdInfo;
+            return adInfo;
         }
 
-        HashMap<String, String> localHashMap;
-        localHashMap = ParamParser.parseParams(params);
-        localAdInfo = findAdInfo(localHashMap);
-        return localAdInfo;
+        HashMap<String, String> props;
+        props = ParamParser.parseParams(params);
+        adInfo = findAdInfo(props);
+        return adInfo;
 
     }
 

@@ -108,7 +108,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 	}
 
 	@Override
-	public void onActivitySaveInstanceState(Activity arg0, Bundle arg1) {
+	public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
 	}
 
 	@Override

@@ -20,8 +20,8 @@ public class AppInfoUtil {
                 ApplicationInfo applicationInfo = context.getApplicationContext().getPackageManager().getApplicationInfo(context.getPackageName(), 0);
                 File file = new File(applicationInfo.sourceDir);
                 return file.length();
-            } catch (Exception e2) {
-                Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 203) + e2.getMessage(), new Object[0]);
+            } catch (Exception e) {
+                Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 203) + e.getMessage(), new Object[0]);
             }
         }
         return 0;

@@ -115,8 +115,8 @@ public class LogReporter {
         gdtadv.getVresult(291, 0, this);
     }
 
-    private void addKey(String put) {
-        gdtadv.getVresult(292, 0, this, put);
+    private void addKey(String key) {
+        gdtadv.getVresult(292, 0, this, key);
     }
 
     private boolean shouldReport(StackTraceElement[] exceptionList, String className, int errorCode) {

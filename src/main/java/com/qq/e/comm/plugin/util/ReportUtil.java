@@ -9,14 +9,14 @@ import com.qq.e.comm.plugin.setting.AdSetting;
 import org.json.JSONObject;
 
 public class ReportUtil {
-	public static void report(AdSetting adSetting, JSONObject ifinc) {
-		if (null == adSetting || null == ifinc) {
+	public static void report(AdSetting adSetting, JSONObject reportJson) {
+		if (null == adSetting || null == reportJson) {
 			return;
 		}
 		if (adSetting.getReportMode() == 1) {
 			return;
 		}
-		report(ifinc.optString(Base64DecryptUtils.decrypt(new byte[0], 39)));
+		report(reportJson.optString(Base64DecryptUtils.decrypt(new byte[0], 39)));
 	}
 	
 	public static void report(AdInfo adObject) {
