@@ -692,8 +692,8 @@ public final class ActivityResultHook extends EmptyHolder {
         return adInfo;
     }
 
-    public AdLoader createAdFromString(String str) {
-        return parseAdInfo(str, 0, 0, 0, 0);
+    public AdLoader createAdFromString(String url) {
+        return parseAdInfo(url, 0, 0, 0, 0);
     }
 
     public void addAdToView(View adView, String containerTag) {

@@ -189,8 +189,8 @@ public class FullScreenAdView extends EmptyHolder {
                 typeIndex = -1;
             }
             FrameLayout.LayoutParams rootParams;
+            ViewGroup.LayoutParams contentParams;
             ViewGroup.LayoutParams mediaParams;
-            ViewGroup.LayoutParams mediaParam;
             switch (typeIndex) {
                 case 0:
                     int padding = DialogHelper.dpToPx(getContext(), 10.0f);
@@ -203,18 +203,18 @@ public class FullScreenAdView extends EmptyHolder {
                         params.height = -1;
                     }
                     if (TextUtils.equals(title, Base64DecryptUtils.decrypt(new byte[]{}, 48))) {
-                        mediaParams = this.contentLayout.getLayoutParams();
-                        mediaParams.width = screen.getHeight();
-                        mediaParams.height = screen.getHeight();
-                        this.contentLayout.setLayoutParams(mediaParams);
+                        contentParams = this.contentLayout.getLayoutParams();
+                        contentParams.width = screen.getHeight();
+                        contentParams.height = screen.getHeight();
+                        this.contentLayout.setLayoutParams(contentParams);
                     }
                     String url = this.adInfo.getUrl();
                     int orientation = ActivityResultHook.getInstance().getCurrentActivity().getResources().getConfiguration().orientation;
                     if (TextUtils.equals(title, Base64DecryptUtils.decrypt(new byte[]{}, 8)) && url.contains(HexDecryptUtils.decrypt(new byte[]{}, 24)) && orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                        mediaParams = this.contentLayout.getLayoutParams();
-                        mediaParams.width = (screen.getHeight() * 3) / 4;
-                        mediaParams.height = (mediaParams.width * 3) / 4;
-                        this.contentLayout.setLayoutParams(mediaParams);
+                        contentParams = this.contentLayout.getLayoutParams();
+                        contentParams.width = (screen.getHeight() * 3) / 4;
+                        contentParams.height = (contentParams.width * 3) / 4;
+                        this.contentLayout.setLayoutParams(contentParams);
                     }
                     if (TextUtils.equals(title, Base64DecryptUtils.decrypt(new byte[]{}, 238)) || TextUtils.equals(title, Base64DecryptUtils.decrypt(new byte[]{}, 234)) || TextUtils.equals(title, Base64DecryptUtils.decrypt(new byte[]{}, 65))) {
                         this.contentLayout.setPadding(padding, padding, padding, padding);
@@ -279,15 +279,15 @@ public class FullScreenAdView extends EmptyHolder {
                         this.contentLayout.setBackgroundResource(2131231251);
                         this.closeButton.setVisibility(View.VISIBLE);
                     }
-                    mediaParam = this.mediaView.getLayoutParams();
+                    mediaParams = this.mediaView.getLayoutParams();
                     if (!ScreenUtils.isPortrait(ActivityResultHook.getInstance().getCurrentActivity())) {
-                        mediaParam.width = -1;
+                        mediaParams.width = -1;
                         this.mediaView.setRatio(1.0f);
                         this.mediaView.setScreenOrientation(0);
                     } else {
-                        mediaParam.width = -1;
+                        mediaParams.width = -1;
                     }
-                    this.mediaView.setLayoutParams(mediaParam);
+                    this.mediaView.setLayoutParams(mediaParams);
                     break;
             }
             setLayoutParams(params);

@@ -7,8 +7,8 @@ import com.qq.e.comm.plugin.net.response.NetResponse;
 
 public class AdValidator {
 
-    public static boolean startsWithPrefix(String str) {
-        if (str.startsWith(HexDecryptUtils.decrypt(new byte[]{}, 53))) {
+    public static boolean startsWithPrefix(String value) {
+        if (value.startsWith(HexDecryptUtils.decrypt(new byte[]{}, 53))) {
             return true;
         }
         return false;
@@ -18,7 +18,7 @@ public class AdValidator {
         return response.getCode() == 100;
     }
 
-    public static boolean isValidLength(String str) {
-        return !TextUtils.isEmpty(str) && str.length() <= 12;
+    public static boolean isValidLength(String value) {
+        return !TextUtils.isEmpty(value) && value.length() <= 12;
     }
 }

@@ -35,10 +35,10 @@ public class SamplingPrefs {
         editor.apply();
     }
 
-    public void applySampling(String str) {
+    public void applySampling(String value) {
         try {
             int percent = SdkContext.getInstance().getConfig().getInt(Base64DecryptUtils.decrypt(new byte[]{}, 218), 0);
-            if (!TextUtils.isEmpty(str) && Math.abs(str.hashCode() % 100) < percent) {
+            if (!TextUtils.isEmpty(value) && Math.abs(value.hashCode() % 100) < percent) {
                 saveCachedId();
             } else {
                 clearCachedId();
