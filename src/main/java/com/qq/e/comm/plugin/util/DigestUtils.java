@@ -62,17 +62,17 @@ public class DigestUtils {
     }
 
     public static String digestString(String msg) {
-        String retStr = null;
+        String result = null;
 
         try {
-            retStr = new String(msg);
+            result = new String(msg);
             MessageDigest md = MessageDigest.getInstance(Base64DecryptUtils.decrypt(new byte[]{}, 30));
-            byte[] bytes = md.digest(retStr.getBytes(HexDecryptUtils.decrypt(new byte[]{}, 60)));
-            retStr = bytesToString(bytes);
+            byte[] bytes = md.digest(result.getBytes(HexDecryptUtils.decrypt(new byte[]{}, 60)));
+            result = bytesToString(bytes);
         } catch (Exception e) {
         }
 
-        return retStr;
+        return result;
     }
 
     public static String bytesToString(byte[] bytes) {
@@ -87,12 +87,12 @@ public class DigestUtils {
 
     public static String byteToString(byte bt) {
         // 转换为正数
-        int iRet = bt;
-        if (iRet < 0) {
-            iRet += 256;
+        int value = bt;
+        if (value < 0) {
+            value += 256;
         }
-        int high = iRet / 16;
-        int low = iRet % 16;
+        int high = value / 16;
+        int low = value % 16;
         return symbols[high] + symbols[low];
     }
 }
