@@ -59,10 +59,10 @@ public class AdLayout extends EmptyHolder {
         addView(root);
         clickViews.add(root);
 
-        HookPlugin.Holder p = new HookPlugin.Holder(root);
-        p.setMediaId(R.id.ad_main);
-        p.setLogoId(R.id.ad_logo);
-        holder = p;
+        HookPlugin.Holder binder = new HookPlugin.Holder(root);
+        binder.setMediaId(R.id.ad_main);
+        binder.setLogoId(R.id.ad_logo);
+        holder = binder;
     }
 
     @Override

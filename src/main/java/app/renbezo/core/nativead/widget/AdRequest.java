@@ -78,11 +78,11 @@ public class AdRequest extends EmptyHolder {
         closeView.setBackgroundColor(Color.TRANSPARENT);
         logoLayout.setId(R.id.ad_logo);
 
-        HookPlugin.Holder p = new HookPlugin.Holder(container);
-        p.setCloseId(R.id.ad_close);
-        p.setMediaId(R.id.ad_main);
-        p.setLogoId(R.id.ad_logo);
-        holder = p;
+        HookPlugin.Holder binder = new HookPlugin.Holder(container);
+        binder.setCloseId(R.id.ad_close);
+        binder.setMediaId(R.id.ad_main);
+        binder.setLogoId(R.id.ad_logo);
+        holder = binder;
     }
 
     @Override

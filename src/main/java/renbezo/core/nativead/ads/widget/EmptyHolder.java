@@ -194,12 +194,12 @@ public abstract class EmptyHolder extends AdRequest {
     }
 
     public int getShowDelay(AdInfo adSlotInfo) {
-        int position = adSlotInfo.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 11));
+        int delay = adSlotInfo.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 11));
         // negative means no configured delay
-        if (position < 0) {
-            position = 1000;
+        if (delay < 0) {
+            delay = 1000;
         }
-        return position;
+        return delay;
     }
 
 
