@@ -35,8 +35,8 @@ public class ActivityHelper extends EmptyHolder {
     private View inflatedView;
     private static final String TAG = ActivityHelper.class.getSimpleName();
 
-    public ActivityHelper(@NonNull Context context, NativeAdData config) {
-        super(context, config);
+    public ActivityHelper(@NonNull Context context, NativeAdData adData) {
+        super(context, adData);
     }
 
     private void setupBackground(final MediaLayout mediaLayout, Bitmap bitmap) {
@@ -69,7 +69,7 @@ public class ActivityHelper extends EmptyHolder {
                 loadImage(imageUrl, new ImageLoader.ImageLoadListener() {
                     @Override
                     public void onImageLoaded(String url, Bitmap loadedBitmap) {
-                        if (adModel == null) {
+                        if (adInfo == null) {
                             Logger2.e2(Base64DecryptUtils.decrypt(new byte[]{}, 104),
                                     Base64DecryptUtils.decrypt(new byte[]{}, 21));
                             return;
@@ -86,7 +86,7 @@ public class ActivityHelper extends EmptyHolder {
 
                     @Override
                     public void onImageLoadFailed(String url, String error) {
-                        if (adModel == null) {
+                        if (adInfo == null) {
                             Logger2.e2(HexDecryptUtils.decrypt(new byte[]{}, 239),
                                     HexDecryptUtils.decrypt(new byte[]{}, 234));
                             return;
@@ -151,7 +151,7 @@ public class ActivityHelper extends EmptyHolder {
         adImage = bottomView.findViewById(R.id.adplus_circle_image);
         holder.setTitleId(R.id.adplus_center_title);
 
-        TextView textView = bottomView.findViewById(R.id.adplus_center_desc);
+        TextView descView = bottomView.findViewById(R.id.adplus_center_desc);
         holder.setDescriptionId(R.id.adplus_center_desc);
 
         TextView buttonView = bottomView.findViewById(R.id.adplus_center_action);
@@ -159,11 +159,11 @@ public class ActivityHelper extends EmptyHolder {
 
         holder.setMediaId(R.id.adplus_mediaview_id);
         textTitle.setText(adData.getTitle());
-        textView.setText(adData.getDescription());
+        descView.setText(adData.getDescription());
         buttonView.setText(adData.getButtonText());
-        adPosition.add(textTitle);
-        adPosition.add(textView);
-        adPosition.add(buttonView);
+        clickViews.add(textTitle);
+        clickViews.add(descView);
+        clickViews.add(buttonView);
         if (adData.getLogo() != null) {
             logoView.setImageBitmap(adData.getLogo());
         }
@@ -185,7 +185,7 @@ public class ActivityHelper extends EmptyHolder {
 
     @Override
     public void close() {
-        Logger2.e2(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 9) + adModel.getDescription());
+        Logger2.e2(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 9) + adInfo.getDescription());
         super.close();
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();

@@ -52,12 +52,12 @@ public class AdAnalytics extends EmptyHolder {
     public LinearLayout ggLogoLayout;
 
     public interface ChildViewCloseListener {
-        int onCloseClick(AdInfo adModel);
+        int onCloseClick(AdInfo adInfo);
     }
 
     public ChildViewCloseListener closeListener;
     public int marginTop;
-    public int notifyListeners;
+    public int preDrawCount;
     public int screenOrientation;
     public int screenWidth;
     public int screenHeight;
@@ -126,9 +126,9 @@ public class AdAnalytics extends EmptyHolder {
         ggLogoLayout.setId(2131296743);
         View contentView1 = rootView.findViewById(2131297032);
         contentView2 = rootView.findViewById(2131296530);
-        adPosition.add(contentView2);
+        clickViews.add(contentView2);
 
-        adPosition.add(mediaLayout);
+        clickViews.add(mediaLayout);
 
         if (contentView1 != null) {
             if (adStyle == 10 || adStyle == 12 || adStyle == 14) {
@@ -138,7 +138,7 @@ public class AdAnalytics extends EmptyHolder {
                 contenViewLP.topMargin = 0;
                 contentView2.setLayoutParams(contenViewLP);
             } else {
-                adPosition.add(contentView1);
+                clickViews.add(contentView1);
             }
         }
 
@@ -200,7 +200,7 @@ public class AdAnalytics extends EmptyHolder {
             }
         }
         if (actionButton != null) {
-            adPosition.add(actionButton);
+            clickViews.add(actionButton);
             actionButton.setText(callToAction);
             holder.setDescriptionId(actionButton.getId());
         }
@@ -218,7 +218,7 @@ public class AdAnalytics extends EmptyHolder {
 
             if (screenOrientation == 1) {
                 try {
-                    String category = adModel.getCategory().toLowerCase();
+                    String category = adInfo.getCategory().toLowerCase();
                     if (TextUtils.equals(category, Base64DecryptUtils.decrypt(new byte[]{}, 218)) ||
                             TextUtils.equals(category, Base64DecryptUtils.decrypt(new byte[]{}, 255)) ||
                             TextUtils.equals(category, HexDecryptUtils.decrypt(new byte[]{}, 143)) ||
@@ -233,7 +233,7 @@ public class AdAnalytics extends EmptyHolder {
         addView(rootView, layoutParams);
 
         //一定延迟后出现cover
-        int showDelay = getShowDelay(adModel);
+        int showDelay = getShowDelay(adInfo);
         if (showDelay > 0) {
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -297,7 +297,7 @@ public class AdAnalytics extends EmptyHolder {
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 14),
                     HexDecryptUtils.decrypt(new byte[]{}, 145));
-            notifyListeners = 0;
+            preDrawCount = 0;
             if (adStyle == 2 || adStyle == 5) {
                 View mediaContainer = rootView.findViewById(2131296531);
                 if (mediaContainer != null) {
@@ -311,19 +311,19 @@ public class AdAnalytics extends EmptyHolder {
             vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
-                    if (notifyListeners > 1) {
+                    if (preDrawCount > 1) {
                         mediaLayout.getViewTreeObserver().removeOnPreDrawListener(this);
                     }
                     ViewGroup.LayoutParams lp = contentView2.getLayoutParams();
                     if (lp != null) {
                         int targetWidth = 0;
-                        int layoutWidth0 = contentView2.getPaddingLeft();
-                        int layoutWidth1 = contentView2.getPaddingRight();
+                        int paddingLeft = contentView2.getPaddingLeft();
+                        int paddingRight = contentView2.getPaddingRight();
                         if (adStyle >= 9 && adStyle <= 17) {
-                            targetWidth = mediaLayout.getWidth() + layoutWidth0 + layoutWidth1
+                            targetWidth = mediaLayout.getWidth() + paddingLeft + paddingRight
                                     + DialogHelper.dpToPx(getContext(), 10) * 2;
                         } else {
-                            targetWidth = mediaLayout.getWidth() + layoutWidth0 + layoutWidth1;
+                            targetWidth = mediaLayout.getWidth() + paddingLeft + paddingRight;
                         }
                         int titleHeight = rootView.getHeight();
                         titleHeight = titleHeight * 9 / 10;
@@ -336,10 +336,10 @@ public class AdAnalytics extends EmptyHolder {
                                 Base64DecryptUtils.decrypt(new byte[]{}, 139) + targetWidth + HexDecryptUtils.decrypt(new byte[]{}, 149) + titleHeight);
                         if (targetWidth < titleHeight) {
                             if (adStyle >= 9 && adStyle <= 17) {
-                                wrapperLP.width = titleHeight - layoutWidth0 -
-                                        layoutWidth1 - DialogHelper.dpToPx(getContext(), 10) * 2;
+                                wrapperLP.width = titleHeight - paddingLeft -
+                                        paddingRight - DialogHelper.dpToPx(getContext(), 10) * 2;
                             } else {
-                                wrapperLP.width = titleHeight - layoutWidth0 - layoutWidth1;
+                                wrapperLP.width = titleHeight - paddingLeft - paddingRight;
                             }
                             Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 80), Base64DecryptUtils.decrypt(new byte[]{}, 243)
                                     + wrapperLP.width);
@@ -356,10 +356,10 @@ public class AdAnalytics extends EmptyHolder {
                                 mediaLayout.setRatio(0f);
                                 mediaLayout.setLayoutParams(wrapperLP);
                                 if (adStyle >= 9 && adStyle <= 17) {
-                                    targetWidth = wrapperLP.width + layoutWidth0 + layoutWidth1
+                                    targetWidth = wrapperLP.width + paddingLeft + paddingRight
                                             + DialogHelper.dpToPx(getContext(), 10) * 2;
                                 } else {
-                                    targetWidth = wrapperLP.width + layoutWidth0 + layoutWidth1;
+                                    targetWidth = wrapperLP.width + paddingLeft + paddingRight;
                                 }
                             } else if (mediaLayout.getRatio() == 0f) {
                                 Log.d(HexDecryptUtils.decrypt(new byte[]{}, 130),
@@ -370,10 +370,10 @@ public class AdAnalytics extends EmptyHolder {
                                 Log.d(HexDecryptUtils.decrypt(new byte[]{}, 6),
                                         Base64DecryptUtils.decrypt(new byte[]{}, 176) + wrapperLP.width + HexDecryptUtils.decrypt(new byte[]{}, 82) + wrapperLP.height);
                                 if (adStyle >= 9 && adStyle <= 17) {
-                                    targetWidth = wrapperLP.width + layoutWidth0 + layoutWidth1
+                                    targetWidth = wrapperLP.width + paddingLeft + paddingRight
                                             + DialogHelper.dpToPx(getContext(), 10) * 2;
                                 } else {
-                                    targetWidth = wrapperLP.width + layoutWidth0 + layoutWidth1;
+                                    targetWidth = wrapperLP.width + paddingLeft + paddingRight;
                                 }
                             } else if (mediaLayout.getRatio() == 0) {
                                 Logger2.logW(Base64DecryptUtils.decrypt(new byte[]{}, 121),
@@ -384,10 +384,10 @@ public class AdAnalytics extends EmptyHolder {
                                 Logger2.logW(Base64DecryptUtils.decrypt(new byte[]{}, 225), HexDecryptUtils.decrypt(new byte[]{}, 204) +
                                         wrapperLP.width + HexDecryptUtils.decrypt(new byte[]{}, 229) + wrapperLP.height);
                                 if (adStyle >= 9 && adStyle <= 17) {
-                                    targetWidth = wrapperLP.width + layoutWidth0 + layoutWidth1
+                                    targetWidth = wrapperLP.width + paddingLeft + paddingRight
                                             + DialogHelper.dpToPx(getContext(), 10) * 2;
                                 } else {
-                                    targetWidth = wrapperLP.width + layoutWidth0 + layoutWidth1;
+                                    targetWidth = wrapperLP.width + paddingLeft + paddingRight;
                                 }
                             } else if (mediaLayout.getRatio() == 0) {
                                 Logger2.logW(Base64DecryptUtils.decrypt(new byte[]{}, 71),
@@ -398,10 +398,10 @@ public class AdAnalytics extends EmptyHolder {
                                 Logger2.logW(HexDecryptUtils.decrypt(new byte[]{}, 226), Base64DecryptUtils.decrypt(new byte[]{}, 161) +
                                         wrapperLP.width + HexDecryptUtils.decrypt(new byte[]{}, 236) + wrapperLP.height);
                                 if (adStyle >= 9 && adStyle <= 17) {
-                                    targetWidth = wrapperLP.width + layoutWidth0 + layoutWidth1
+                                    targetWidth = wrapperLP.width + paddingLeft + paddingRight
                                             + DialogHelper.dpToPx(getContext(), 10) * 2;
                                 } else {
-                                    targetWidth = wrapperLP.width + layoutWidth0 + layoutWidth1;
+                                    targetWidth = wrapperLP.width + paddingLeft + paddingRight;
                                 }
                             }
                         }
@@ -409,7 +409,7 @@ public class AdAnalytics extends EmptyHolder {
                         lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
                         contentView2.setLayoutParams(lp);
                     }
-                    notifyListeners++;
+                    preDrawCount++;
                     return false;
                 }
             });
@@ -422,7 +422,7 @@ public class AdAnalytics extends EmptyHolder {
     }
 
     public final void initLayout() {
-        adStyle = adModel.getPosition();
+        adStyle = adInfo.getPosition();
         switch (adStyle) {
             case 1:
                 layoutResId = 2131493124;
@@ -494,7 +494,7 @@ public class AdAnalytics extends EmptyHolder {
                 layoutResId = 2131493125;
                 break;
             default:
-                adModel.report(Base64DecryptUtils.decrypt(new byte[]{}, 93),
+                adInfo.report(Base64DecryptUtils.decrypt(new byte[]{}, 93),
                         Base64DecryptUtils.decrypt(new byte[]{}, 14));
                 adStyle = 3;
                 layoutResId = 2131493132;
@@ -502,8 +502,8 @@ public class AdAnalytics extends EmptyHolder {
         }
         rootView = LayoutInflater.from(getContext()).inflate(layoutResId, null);
 
-        if (!adModel.getPlatformName().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 254)) &&
-                !adModel.getPlatformName().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 36))) {
+        if (!adInfo.getPlatformName().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 254)) &&
+                !adInfo.getPlatformName().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 36))) {
             setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 198)));
         }
 
@@ -515,7 +515,7 @@ public class AdAnalytics extends EmptyHolder {
             @Override
             public void onClick(View v) {
                 if (closeListener != null) {
-                    if (closeListener.onCloseClick(adModel) == 1) {
+                    if (closeListener.onCloseClick(adInfo) == 1) {
                         release(0);
                     } else {
                         close();
@@ -542,15 +542,15 @@ public class AdAnalytics extends EmptyHolder {
     }
 
     @Override
-    public void release(int screenOrientation) {
-        super.release(screenOrientation);
+    public void release(int code) {
+        super.release(code);
     }
 
     @Override
-    public void attachAd(AdContainer result, String event) {
-        super.attachAd(result, event);
+    public void attachAd(AdContainer ad, String text) {
+        super.attachAd(ad, text);
         //一定延迟后出现cover
-        int showDelay = getShowDelay(adModel);
+        int showDelay = getShowDelay(adInfo);
         if (showDelay > 0) {
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -597,48 +597,48 @@ public class AdAnalytics extends EmptyHolder {
                 if (adStyle >= 9 && adStyle <= 17) {
                     mediaLayout.addView(createImageView(getContext(), bg),
                             new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                    ImageView channelLogo = new ImageView(getContext());
-                    channelLogo.setScaleType(ImageView.ScaleType.FIT_XY);
-                    channelLogo.setImageResource(2131230843);
-                    mediaLayout.addView(channelLogo, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                    ImageView maskView = new ImageView(getContext());
+                    maskView.setScaleType(ImageView.ScaleType.FIT_XY);
+                    maskView.setImageResource(2131230843);
+                    mediaLayout.addView(maskView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 } else {
                     //判断竖屏的宽高比例小于5：3，如果是竖图，如果bitW小于150， bitH小于150
                     if (bitW / bitH < 5f / 3f || bitW < 150 || bitH < 150) {
                         Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 221),
                                 Base64DecryptUtils.decrypt(new byte[]{}, 135) + (5f / 3f));
                         mediaLayout.setRatio(5f / 3f);
-                        ImageView tempBgImg = createImageView(getContext(), bg);
-                        tempBgImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                        mediaLayout.addView(tempBgImg,
+                        ImageView backgroundImage = createImageView(getContext(), bg);
+                        backgroundImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                        mediaLayout.addView(backgroundImage,
                                 new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                        ImageView channelLogo = new ImageView(getContext());
-                        channelLogo.setScaleType(ImageView.ScaleType.FIT_XY);
-                        channelLogo.setImageResource(2131230843);
-                        mediaLayout.addView(channelLogo, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                        ImageView maskView = new ImageView(getContext());
+                        maskView.setScaleType(ImageView.ScaleType.FIT_XY);
+                        maskView.setImageResource(2131230843);
+                        mediaLayout.addView(maskView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     }
                 }
             } else {
                 mediaLayout.addView(createImageView(getContext(), bg),
                         new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                ImageView channelLogo = new ImageView(getContext());
-                channelLogo.setScaleType(ImageView.ScaleType.FIT_XY);
-                channelLogo.setImageResource(2131230843);
-                mediaLayout.addView(channelLogo, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                ImageView maskView = new ImageView(getContext());
+                maskView.setScaleType(ImageView.ScaleType.FIT_XY);
+                maskView.setImageResource(2131230843);
+                mediaLayout.addView(maskView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
         } else {
             String imgUrl = getImageUrl();
             if (!TextUtils.isEmpty(imgUrl)) {
-                final ImageView tempBgImg = createImageView(getContext(), null);
-                mediaLayout.addView(tempBgImg,
+                final ImageView backgroundImage = createImageView(getContext(), null);
+                mediaLayout.addView(backgroundImage,
                         new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                ImageView channelLogo = new ImageView(getContext());
-                channelLogo.setScaleType(ImageView.ScaleType.FIT_XY);
-                channelLogo.setImageResource(2131230843);
-                mediaLayout.addView(channelLogo, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                ImageView maskView = new ImageView(getContext());
+                maskView.setScaleType(ImageView.ScaleType.FIT_XY);
+                maskView.setImageResource(2131230843);
+                mediaLayout.addView(maskView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 loadImage(imgUrl, new ImageLoader.ImageLoadListener() {
                     @Override
                     public void onImageLoaded(String imageUrl, Bitmap bg) {
-                        if (adModel == null) {
+                        if (adInfo == null) {
                             Logger2.logE(Base64DecryptUtils.decrypt(new byte[]{}, 135),
                                     HexDecryptUtils.decrypt(new byte[]{}, 49));
                             return;
@@ -651,13 +651,13 @@ public class AdAnalytics extends EmptyHolder {
                             Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 214),
                                     HexDecryptUtils.decrypt(new byte[]{}, 19));
                             adData.setImage(bg);
-                            tempBgImg.setImageBitmap(bg);
+                            backgroundImage.setImageBitmap(bg);
                         }
                     }
 
                     @Override
                     public void onImageLoadFailed(String imageUrl, String error) {
-                        if (adModel == null) {
+                        if (adInfo == null) {
                             Logger2.logE(HexDecryptUtils.decrypt(new byte[]{}, 44),
                                     Base64DecryptUtils.decrypt(new byte[]{}, 82));
                             return;
@@ -698,7 +698,7 @@ public class AdAnalytics extends EmptyHolder {
                 lp.width = margin;
                 lp.height = margin;
                 closeButton.setLayoutParams(lp);
-                String category = adModel.getCategory().toLowerCase();
+                String category = adInfo.getCategory().toLowerCase();
                 if (!TextUtils.isEmpty(category) &&
                         HexDecryptUtils.decrypt(new byte[]{}, 4).equals(category)) {
                     if (coverLayout != null) {
@@ -728,13 +728,13 @@ public class AdAnalytics extends EmptyHolder {
         mediaViewImg.setId(2131296659);
         int adW = bg.getWidth();
         int adH = bg.getHeight();
-        FrameLayout.LayoutParams tempLP = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        tempLP.gravity = Gravity.CENTER;
+        FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        imageParams.gravity = Gravity.CENTER;
 
         if (adW == adH) {
             if (adW < 150 || adH < 150) {
-                tempLP.width = adW;
-                tempLP.height = adH;
+                imageParams.width = adW;
+                imageParams.height = adH;
             }
         }
         if (adStyle >= 9 && adStyle <= 17) {
@@ -762,7 +762,7 @@ public class AdAnalytics extends EmptyHolder {
             loadBackground(mediaLayout, newBg);
         }
 
-        mediaLayout.addView(mediaViewImg, tempLP);
+        mediaLayout.addView(mediaViewImg, imageParams);
         FrameLayout.LayoutParams logoLp = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         logoLp.gravity = Gravity.BOTTOM | Gravity.RIGHT;
@@ -797,12 +797,12 @@ public class AdAnalytics extends EmptyHolder {
 
     @Override
     public boolean isMediaViewShown() {
-        if (!TextUtils.isEmpty(adModel.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 149)))) {
-            marginTop = Integer.parseInt(adModel.getValue(HexDecryptUtils.decrypt(new byte[]{}, 150)));
+        if (!TextUtils.isEmpty(adInfo.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 149)))) {
+            marginTop = Integer.parseInt(adInfo.getValue(HexDecryptUtils.decrypt(new byte[]{}, 150)));
         }
         FrameLayout.LayoutParams layoutParams = null;
-        if (adModel.getPlatformName().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 96))
-                || adModel.getPlatformName().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 155))) {
+        if (adInfo.getPlatformName().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 96))
+                || adInfo.getPlatformName().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 155))) {
             layoutParams = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
@@ -837,7 +837,7 @@ public class AdAnalytics extends EmptyHolder {
     }
 
     public List<View> getClickViewList() {
-        return this.adPosition;
+        return this.clickViews;
     }
 
     public MediaLayout getMediaLayout() {
