@@ -168,7 +168,7 @@ public class EventStore {
                 if (HexDecryptUtils.decrypt(new byte[]{}, 6).equals(event.getPluginId())) {
                     Prefs.setLastEventTime(currentTime);
                 }
-                TrackConfig.setEnabled(false);
+                TrackConfig.setStoreEmpty(false);
             }
         }
     }
@@ -308,7 +308,7 @@ public class EventStore {
                         Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 119),
                                 HexDecryptUtils.decrypt(new byte[]{}, 101) + deleted);
                         long count = getInstance().getCount();
-                        TrackConfig.setEnabled(count == 0L);
+                        TrackConfig.setStoreEmpty(count == 0L);
                         Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 188),
                                 HexDecryptUtils.decrypt(new byte[]{}, 231) + count);
                         return deleted;

@@ -47,7 +47,7 @@ public class OldEventCleanTask implements Runnable{
                 }
 
                 long dbCount = EventStore.getInstance().getCount();
-                TrackConfig.setEnabled(dbCount == 0);
+                TrackConfig.setStoreEmpty(dbCount == 0);
                 Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 2),
                           HexDecryptUtils.decrypt(new byte[]{}, 137) + dbCount);
             } catch (Exception e) {

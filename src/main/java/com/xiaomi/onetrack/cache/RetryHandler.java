@@ -64,11 +64,11 @@ public class RetryHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         // 条件不满足时不处理
-        if (!TrackConfig.isIdentityValid() || !TrackConfig.isTrackingAllowed() || TrackConfig.isEnabled()) {
+        if (!TrackConfig.isIdentityValid() || !TrackConfig.isNetworkConnected() || TrackConfig.isStoreEmpty()) {
             Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 178),
                     HexDecryptUtils.decrypt(new byte[]{}, 163) + TrackConfig.isIdentityValid()
-                    + HexDecryptUtils.decrypt(new byte[]{}, 218) + TrackConfig.isTrackingAllowed()
-                    + Base64DecryptUtils.decrypt(new byte[]{}, 35) + TrackConfig.isEnabled());
+                    + HexDecryptUtils.decrypt(new byte[]{}, 218) + TrackConfig.isNetworkConnected()
+                    + Base64DecryptUtils.decrypt(new byte[]{}, 35) + TrackConfig.isStoreEmpty());
             return;
         }
 
@@ -111,11 +111,11 @@ public class RetryHandler extends Handler {
         isScheduled = hasMessages(whatValue);
         // 没有被调度的情况下才调度
         if (!isScheduled) {
-            long check = isImmediate ? 0 : TrackConfig.getRetryInterval(whatValue);
+            long delay = isImmediate ? 0 : TrackConfig.getRetryInterval(whatValue);
             Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 74),
                     HexDecryptUtils.decrypt(new byte[]{}, 230) + whatValue
-                    + Base64DecryptUtils.decrypt(new byte[]{}, 202) + check);
-            postDelayed(whatValue, check);
+                    + Base64DecryptUtils.decrypt(new byte[]{}, 202) + delay);
+            postDelayed(whatValue, delay);
         }
     }
 

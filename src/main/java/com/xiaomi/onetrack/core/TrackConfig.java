@@ -10,14 +10,14 @@ import com.xiaomi.onetrack.util.Logger2;
 
 public class TrackConfig {
     private static String tag = Base64DecryptUtils.decrypt(new byte[]{}, 35);
-     private static volatile boolean isEnabled = false;
+     private static volatile boolean storeEmpty = false;
      private static volatile boolean isTracking = true;
 
      public static boolean isIdentityValid() {
          try {
              ConfigManager configManager = ConfigManager.getInstance();
-             String[] identifiers = configManager.getCredentials();
-             boolean isValid = !TextUtils.isEmpty(identifiers[0]) && !TextUtils.isEmpty(identifiers[1]);
+             String[] credentials = configManager.getCredentials();
+             boolean isValid = !TextUtils.isEmpty(credentials[0]) && !TextUtils.isEmpty(credentials[1]);
              boolean isLocked = DeviceInfo.isRestricted(tag);
              return isValid && !isLocked;
          } catch (Exception e) {
@@ -26,11 +26,11 @@ public class TrackConfig {
          return false;
      }
 
-     public static synchronized boolean isEnabled() {
-         return isEnabled;
+     public static synchronized boolean isStoreEmpty() {
+         return storeEmpty;
      }
 
-    public static boolean isTrackingAllowed() {
+    public static boolean isNetworkConnected() {
         return NetworkUtils.isNetworkConnected();
     }
 
@@ -48,7 +48,7 @@ public class TrackConfig {
          return retryInterval;
     }
 
-     public static synchronized void setEnabled(boolean enabled) {
-         isEnabled = enabled;
+     public static synchronized void setStoreEmpty(boolean empty) {
+         storeEmpty = empty;
      }
 }
