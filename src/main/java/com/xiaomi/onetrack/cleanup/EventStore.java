@@ -81,18 +81,18 @@ public class EventStore {
         synchronized (dbHelper) {
             try {
                 if (!record.isValid()) {
-                    Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 9), Base64DecryptUtils.decrypt(new byte[]{}, 79) + record.getSource());
+                    Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 9), Base64DecryptUtils.decrypt(new byte[]{}, 79) + record.getPluginId());
                     return -1;
                 }
 
                 SQLiteDatabase db = dbHelper.getWritableDatabase();
 
                 ContentValues values = new ContentValues();
-                values.put(Base64DecryptUtils.decrypt(new byte[]{}, 163), record.getContent());
-                values.put(HexDecryptUtils.decrypt(new byte[]{}, 199), record.getData());
-                values.put(HexDecryptUtils.decrypt(new byte[]{}, 58), record.getSource());
+                values.put(Base64DecryptUtils.decrypt(new byte[]{}, 163), record.getEventName());
+                values.put(HexDecryptUtils.decrypt(new byte[]{}, 199), record.getEventId());
+                values.put(HexDecryptUtils.decrypt(new byte[]{}, 58), record.getPluginId());
                 values.put(Base64DecryptUtils.decrypt(new byte[]{}, 133), record.getTimestamp());
-                values.put(Base64DecryptUtils.decrypt(new byte[]{}, 121), record.getEventName());
+                values.put(Base64DecryptUtils.decrypt(new byte[]{}, 121), record.getUrl());
                 recordId = db.insert(HexDecryptUtils.decrypt(new byte[]{}, 231), null, values);
 
                 Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 230), Base64DecryptUtils.decrypt(new byte[]{}, 212) + recordId);
@@ -150,12 +150,12 @@ public class EventStore {
             try {
                 SQLiteDatabase db = dbHelper.getReadableDatabase();
                 cursor = db.query(Base64DecryptUtils.decrypt(new byte[]{}, 107), null, null, null, null, null, HexDecryptUtils.decrypt(new byte[]{}, 120));
-                int typeIndex = cursor.getColumnIndex(HexDecryptUtils.decrypt(new byte[]{}, 127));
+                int idIndex = cursor.getColumnIndex(HexDecryptUtils.decrypt(new byte[]{}, 127));
                 cursor.getColumnIndex(Base64DecryptUtils.decrypt(new byte[]{}, 30));
                 cursor.getColumnIndex(HexDecryptUtils.decrypt(new byte[]{}, 116));
                 cursor.getColumnIndex(Base64DecryptUtils.decrypt(new byte[]{}, 58));
                 int timeIndex = cursor.getColumnIndex(Base64DecryptUtils.decrypt(new byte[]{}, 216));
-                int nameIndex = cursor.getColumnIndex(HexDecryptUtils.decrypt(new byte[]{}, 71));
+                int urlIndex = cursor.getColumnIndex(HexDecryptUtils.decrypt(new byte[]{}, 71));
                 int retryIndex = cursor.getColumnIndex(HexDecryptUtils.decrypt(new byte[]{}, 109));
                 ArrayList<EventRecord> eventRecords = new ArrayList<>();
                 int i = 0;
@@ -165,11 +165,11 @@ public class EventStore {
                     int retryCount = cursor.getInt(retryIndex);
                     long eventTime = cursor.getLong(timeIndex);
                     if (isReadyForRetry(now, eventTime, retryCount)) {
-                        int type = cursor.getInt(typeIndex);
-                        String name = cursor.getString(nameIndex);
+                        int id = cursor.getInt(idIndex);
+                        String url = cursor.getString(urlIndex);
                         EventRecord rec = new EventRecord();
-                        rec.setEventName(name);
-                        rec.setType(type);
+                        rec.setUrl(url);
+                        rec.setId(id);
                         rec.setTimestamp(eventTime);
                         rec.setRetryCount(retryCount);
                         eventRecords.add(rec);

@@ -20,19 +20,18 @@ public class EventBatch extends EventData {
     private final static String tag = null;
     private List<EventRecord> events = null;
 
-    public EventBatch(String tag, String mtUUID, String eventId, String batchEventString) {
+    public EventBatch(String eventName, String eventId, String pluginId, String json) {
         try {
-            setEventName(tag);
-            setPluginId(eventId);
-            setEventId(mtUUID);
+            setEventName(eventName);
+            setPluginId(pluginId);
+            setEventId(eventId);
             setSequence(System.currentTimeMillis());
 
-            JSONObject eventJsonInfo = new JSONObject(batchEventString);
-            JSONObject content = eventJsonInfo.getJSONObject(HexDecryptUtils.decrypt(new byte[]{}, 135));
-            setExtra(eventJsonInfo);
+            JSONObject extra = new JSONObject(json);
+            JSONObject content = extra.getJSONObject(HexDecryptUtils.decrypt(new byte[]{}, 135));
+            setExtra(extra);
 
-            int priority = ConfigManager2.getInstance().getInt(tag, eventId, HexDecryptUtils.decrypt(new byte[]{}, 88), 0);
-            setPriority(priority);
+            setPriority(ConfigManager2.getInstance().getInt(eventName, pluginId, HexDecryptUtils.decrypt(new byte[]{}, 88), 0));
 
             parseEvents(content);
             stripEvents(content);
@@ -66,35 +65,35 @@ public class EventBatch extends EventData {
         try {
             JSONArray array = content.optJSONArray(EventData.EventKeys.keyEventNames);
             if (array != null && array.length() > 0) {
-                List<EventRecord> e = new ArrayList<EventRecord>();
+                List<EventRecord> records = new ArrayList<EventRecord>();
                 for (int i = 0; i < array.length(); i++) {
-                    String eventName = array.optString(i);
-                    if (!TextUtils.isEmpty(eventName)) {
+                    String url = array.optString(i);
+                    if (!TextUtils.isEmpty(url)) {
 
-                        // Append a random UUID so that the stored event name is unique
+                        // Append a random UUID so that the stored URL is unique
 
-                        if (eventName.contains(HexDecryptUtils.decrypt(new byte[]{}, 155)) && !eventName.contains(HexDecryptUtils.decrypt(new byte[]{}, 238))) {
+                        if (url.contains(HexDecryptUtils.decrypt(new byte[]{}, 155)) && !url.contains(HexDecryptUtils.decrypt(new byte[]{}, 238))) {
 
-                            if (eventName.contains(Base64DecryptUtils.decrypt(new byte[]{}, 112))) {
-                                eventName = eventName + Base64DecryptUtils.decrypt(new byte[]{}, 61) + UUID.randomUUID().toString();
+                            if (url.contains(Base64DecryptUtils.decrypt(new byte[]{}, 112))) {
+                                url = url + Base64DecryptUtils.decrypt(new byte[]{}, 61) + UUID.randomUUID().toString();
                             } else {
-                                eventName = eventName + Base64DecryptUtils.decrypt(new byte[]{}, 10) + UUID.randomUUID().toString();
+                                url = url + Base64DecryptUtils.decrypt(new byte[]{}, 10) + UUID.randomUUID().toString();
                             }
 
                         }
 
-                        EventRecord er = new EventRecord();
-                        er.setContent(getEventName());
-                        er.setSource(getPluginId());
-                        er.setTimestamp(getSequence());
-                        er.setData(getEventId());
+                        EventRecord record = new EventRecord();
+                        record.setEventName(getEventName());
+                        record.setPluginId(getPluginId());
+                        record.setTimestamp(getSequence());
+                        record.setEventId(getEventId());
 
-                        er.setEventName(eventName);
-                        e.add(er);
+                        record.setUrl(url);
+                        records.add(record);
                     }
 
                 }
-                this.events = e;
+                this.events = records;
             }
         } catch (Throwable e) {
             Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 19), HexDecryptUtils.decrypt(new byte[]{}, 98) + e.getMessage());

@@ -12,40 +12,40 @@ public class EventRecord {
     public static final int MODE_TWO = 1;
     public static final int MODE_THREE = 2;
 
-    private String data = "";                // 从EventData中copy
+    private String eventId = "";                // 从EventData中copy
     private long timestamp;
-    private int type;
+    private int id;
     private int retryCount = 0;
-    private String eventName;
-    private String content = "";                // eventData copy
-    private String source = "";
+    private String url;
+    private String eventName = "";                // eventData copy
+    private String pluginId = "";
 
     public EventRecord() {
 
     }
 
-    public String getSource() {
-        return source;
+    public String getPluginId() {
+        return pluginId;
     }
 
-    public int getType() {
-        return type;
+    public int getId() {
+        return id;
     }
 
-    public String getEventName() {
-        return eventName;
+    public String getUrl() {
+        return url;
     }
 
     public long getTimestamp() {
         return timestamp;
     }
 
-    public String getContent() {
-        return content;
+    public String getEventName() {
+        return eventName;
     }
 
-    public String getData() {
-        return data;
+    public String getEventId() {
+        return eventId;
     }
 
     public int getRetryCount() {
@@ -55,9 +55,9 @@ public class EventRecord {
     public boolean isValid() {
         boolean ret = false;
         try {
-            if (!TextUtils.isEmpty(eventName)
-                    && !TextUtils.isEmpty(content)
-                    && !TextUtils.isEmpty(data)) {
+            if (!TextUtils.isEmpty(url)
+                    && !TextUtils.isEmpty(eventName)
+                    && !TextUtils.isEmpty(eventId)) {
                 ret = true;
             }
         } catch (Exception e) {
@@ -66,24 +66,24 @@ public class EventRecord {
         return ret;
     }
 
-    public void setSource(String source) {
-        this.source = source;
+    public void setPluginId(String pluginId) {
+        this.pluginId = pluginId;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     public void setEventName(String eventName) {
         this.eventName = eventName;
     }
 
-    public void setContent(String content) {
-        this.content = content;
+    public void setEventId(String eventId) {
+        this.eventId = eventId;
     }
 
-    public void setData(String data) {
-        this.data = data;
-    }
-
-    public void setType(int type) {
-        this.type = type;
+    public void setId(int id) {
+        this.id = id;
     }
 
     public void setRetryCount(int retryCount) {

@@ -37,8 +37,8 @@ public class EventUploader {
                 ArrayList<Integer> successList = new ArrayList<Integer>();
                 ArrayList<Integer> failedList = new ArrayList<Integer>();
                 for (EventRecord record : batch.records) {
-                    boolean success = HttpUtil.isReachable(record.getEventName());
-                    int id = record.getType();
+                    boolean success = HttpUtil.isReachable(record.getUrl());
+                    int id = record.getId();
                     if (success) {
                         successList.add(id);
                     } else {
