@@ -45,14 +45,9 @@ public class AppContext {
     }
 
     /** 应用版本号 */
-    public static int getKeyOValue() {
+    public static int getVersionCode() {
         PackageInfo info = packageInfo();
         return info != null ? info.versionCode : 0;
-    }
-
-    /** 应用包名 */
-    public static String getKeyPValue() {
-        return getPackageName();
     }
 
     /** 请求头中的客户端信息：包名/版本名 */

@@ -193,8 +193,7 @@ public class EventData {
                     }
                 }
             } else {
-                String deviceId = DeviceUtil.getDeviceId(context);
-                jsonObject.put(EventKeys.deviceIdKey, deviceId);
+                jsonObject.put(EventKeys.deviceIdKey, DeviceUtil.getDeviceId(context));
                 jsonObject.put(EventKeys.oaidKey, OaidManager.getInstance().getOaid(context));
             }
 
@@ -210,10 +209,10 @@ public class EventData {
         jsonObject.put(EventKeys.keyK, DeviceInfo.getKeyKValue());
         jsonObject.put(EventKeys.keyL, DeviceInfo.getKeyLValue());
         jsonObject.put(EventKeys.keyM, DeviceInfo.getKeyMValue());
-        jsonObject.put(EventKeys.keyO, AppContext.getKeyOValue());
+        jsonObject.put(EventKeys.versionCodeKey, AppContext.getVersionCode());
         jsonObject.put(EventKeys.timestampKey, System.currentTimeMillis());
         jsonObject.put(EventKeys.keyS, DeviceInfo.getKeySValue());
-        jsonObject.put(EventKeys.keyT, NetworkUtils.getNetworkType(context).toString());
+        jsonObject.put(EventKeys.networkTypeKey, NetworkUtils.getNetworkType(context).toString());
         jsonObject.put(EventKeys.keyU, DeviceInfo.getKeyUValue());
         jsonObject.put(EventKeys.keyW, Base64DecryptUtils.decrypt(new byte[]{}, 203));
 
@@ -223,9 +222,9 @@ public class EventData {
         } else {
             jsonObject.put(EventKeys.appIdKey, configuration.getAppId());
         }
-        jsonObject.put(EventKeys.keyBigF, isAdEvent);
+        jsonObject.put(EventKeys.adEventKey, isAdEvent);
 
-        jsonObject.put(EventKeys.keyP, AppContext.getKeyPValue());
+        jsonObject.put(EventKeys.packageNameKey, AppContext.getPackageName());
 
         String channel = !TextUtils.isEmpty(configuration.getChannel()) ? configuration.getChannel() : HexDecryptUtils.decrypt(new byte[]{}, 123);
         jsonObject.put(EventKeys.channelKey, channel);
@@ -237,7 +236,7 @@ public class EventData {
         }
         jsonObject.put(EventKeys.keyBigD, sessionInfo.getKeyBigDValue());
         jsonObject.put(EventKeys.keyBigE, DeviceUtil.getKeyBigEValue());
-        jsonObject.put(EventKeys.keyBigG, isSilent);
+        jsonObject.put(EventKeys.silentKey, isSilent);
         return jsonObject;
     }
 
@@ -259,8 +258,7 @@ public class EventData {
                     }
                 }
             } else {
-                String deviceId = DeviceUtil.getDeviceId(context);
-                jsonObject.put(EventKeys.deviceIdKey, deviceId);
+                jsonObject.put(EventKeys.deviceIdKey, DeviceUtil.getDeviceId(context));
                 jsonObject.put(EventKeys.oaidKey, OaidManager.getInstance().getOaid(context));
             }
 
@@ -273,7 +271,7 @@ public class EventData {
             jsonObject.put(EventKeys.keyZ, DeviceInfo.getKeyZValue());
         }
 
-        jsonObject.put(EventKeys.keyBigF, isAdEvent);
+        jsonObject.put(EventKeys.adEventKey, isAdEvent);
         // 公共设备信息
         jsonObject.put(EventKeys.keyH, DeviceUtil.getKeyHValue());
         jsonObject.put(EventKeys.keyI, DeviceUtil.getKeyIValue());
@@ -281,17 +279,17 @@ public class EventData {
         jsonObject.put(EventKeys.keyK, DeviceInfo.getKeyKValue());
         jsonObject.put(EventKeys.keyL, DeviceInfo.getKeyLValue());
         jsonObject.put(EventKeys.keyM, DeviceInfo.getKeyMValue());
-        jsonObject.put(EventKeys.keyO, AppContext.getKeyOValue());
+        jsonObject.put(EventKeys.versionCodeKey, AppContext.getVersionCode());
         jsonObject.put(EventKeys.timestampKey, event.getTimestamp());
         jsonObject.put(EventKeys.keyS, DeviceInfo.getKeySValue());
-        jsonObject.put(EventKeys.keyT, NetworkUtils.getNetworkType(context).toString());
+        jsonObject.put(EventKeys.networkTypeKey, NetworkUtils.getNetworkType(context).toString());
         jsonObject.put(EventKeys.keyU, DeviceInfo.getKeyUValue());
         jsonObject.put(EventKeys.keyW, Base64DecryptUtils.decrypt(new byte[]{}, 65));
 
         // 广告相关
         jsonObject.put(EventKeys.appIdKey, event.getAppId());
 
-        jsonObject.put(EventKeys.keyP, AppContext.getKeyPValue());
+        jsonObject.put(EventKeys.packageNameKey, AppContext.getPackageName());
 
         String channel = !TextUtils.isEmpty(event.getChannel()) ? event.getChannel() : HexDecryptUtils.decrypt(new byte[]{}, 198);
         jsonObject.put(EventKeys.channelKey, channel);
@@ -303,7 +301,7 @@ public class EventData {
         }
         jsonObject.put(EventKeys.keyBigD, sessionInfo.getKeyBigDValue());
         jsonObject.put(EventKeys.keyBigE, DeviceUtil.getKeyBigEValue());
-        jsonObject.put(EventKeys.keyBigG, isSilent);
+        jsonObject.put(EventKeys.silentKey, isSilent);
         jsonObject.put(EventKeys.keyBigI, HexDecryptUtils.decrypt(new byte[]{}, 134));
         return jsonObject;
     }
@@ -342,12 +340,12 @@ public class EventData {
         public static String keyM = Base64DecryptUtils.decrypt(new byte[]{}, 41);
         //app id
         public static String appIdKey = HexDecryptUtils.decrypt(new byte[]{}, 55);
-        public static String keyO = Base64DecryptUtils.decrypt(new byte[]{}, 216);
-        public static String keyP = HexDecryptUtils.decrypt(new byte[]{}, 139);
+        public static String versionCodeKey = Base64DecryptUtils.decrypt(new byte[]{}, 216);
+        public static String packageNameKey = HexDecryptUtils.decrypt(new byte[]{}, 139);
         public static String channelKey = Base64DecryptUtils.decrypt(new byte[]{}, 158);
         public static String timestampKey = Base64DecryptUtils.decrypt(new byte[]{}, 235);
         public static String keyS = Base64DecryptUtils.decrypt(new byte[]{}, 92);
-        public static String keyT = Base64DecryptUtils.decrypt(new byte[]{}, 6);
+        public static String networkTypeKey = Base64DecryptUtils.decrypt(new byte[]{}, 6);
         public static String keyU = HexDecryptUtils.decrypt(new byte[]{}, 75);
         public static String pluginIdKey = Base64DecryptUtils.decrypt(new byte[]{}, 106);
         public static String keyW = Base64DecryptUtils.decrypt(new byte[]{}, 84);
@@ -361,9 +359,9 @@ public class EventData {
         public static String keyBigD = HexDecryptUtils.decrypt(new byte[]{}, 189);
         public static String keyBigE = HexDecryptUtils.decrypt(new byte[]{}, 253);
         //广告事件标志
-        public static String keyBigF = Base64DecryptUtils.decrypt(new byte[]{}, 107);
+        public static String adEventKey = Base64DecryptUtils.decrypt(new byte[]{}, 107);
         //静默事件
-        public static String keyBigG = HexDecryptUtils.decrypt(new byte[]{}, 150);
+        public static String silentKey = HexDecryptUtils.decrypt(new byte[]{}, 150);
         public static String keyEventNames = HexDecryptUtils.decrypt(new byte[]{},
                 38);
         public static String keyBigI = Base64DecryptUtils.decrypt(new byte[]{}, 74);

@@ -62,8 +62,8 @@ public class HttpUtil {
             urlConnection.setRequestProperty(Base64DecryptUtils.decrypt(new byte[]{}, 52),
                     HexDecryptUtils.decrypt(new byte[]{}, 69));
 
-            String cred[] = ConfigManager.getInstance().getCredentials();
-            String app = cred[1];
+            String[] credentials = ConfigManager.getInstance().getCredentials();
+            String app = credentials[1];
             urlConnection.setRequestProperty(Base64DecryptUtils.decrypt(new byte[]{}, 204), app);
             urlConnection.setRequestProperty(Base64DecryptUtils.decrypt(new byte[]{}, 136),
                     Long.toString(System.currentTimeMillis()));
@@ -121,7 +121,7 @@ public class HttpUtil {
 
         }
         HttpURLConnection urlConnection = null;
-        String mURL = url;//需要进行检测的字符串
+        String currentUrl = url;//需要进行检测的字符串
         int redirect = 0;//重定向的次数
         int responseCode = 0;
 
@@ -134,11 +134,11 @@ public class HttpUtil {
                 if (responseCode / 100 == 3) {
                     //说明出现了重定向，处理重定向的URL
                     redirect++;
-                    mURL = urlConnection.getHeaderField(HexDecryptUtils.decrypt(new byte[]{}, 201));
-                    Logger2.debug(TAG, HexDecryptUtils.decrypt(new byte[]{}, 246) + mURL);
+                    currentUrl = urlConnection.getHeaderField(HexDecryptUtils.decrypt(new byte[]{}, 201));
+                    Logger2.debug(TAG, HexDecryptUtils.decrypt(new byte[]{}, 246) + currentUrl);
 
                 }
-                URL checkURL = new URL(mURL);//这个构造器在输入为null会抛出异常
+                URL checkURL = new URL(currentUrl);//这个构造器在输入为null会抛出异常
                 urlConnection = (HttpURLConnection) checkURL.openConnection();
                 // 设置不进行重定向
                 urlConnection.setInstanceFollowRedirects(false);
@@ -146,7 +146,7 @@ public class HttpUtil {
                 urlConnection.setConnectTimeout(CONNECT_TIMEOUT);
                 urlConnection.setReadTimeout(READ_TIMEOUT);
                 responseCode = urlConnection.getResponseCode();
-                Logger2.debug(TAG, HexDecryptUtils.decrypt(new byte[]{}, 23) + mURL
+                Logger2.debug(TAG, HexDecryptUtils.decrypt(new byte[]{}, 23) + currentUrl
                         + Base64DecryptUtils.decrypt(new byte[]{}, 73) + responseCode);
                 if (responseCode / 100 == 5 || responseCode / 100 == 3) {
                     if (responseCode / 100 == 3) {

@@ -74,17 +74,17 @@ public class TaskScheduler {
             super(looper);
         }
 
-        public void scheduleTask(int interval) {
+        public void scheduleTask(int what) {
             // 已经调度过则不再调度
-            if (!hasMessages(interval)) {
-                long delay = TrackConfig.getRetryInterval(interval);
+            if (!hasMessages(what)) {
+                long delay = TrackConfig.getRetryInterval(what);
                 Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 141),
-                        HexDecryptUtils.decrypt(new byte[]{}, 149) + interval
+                        HexDecryptUtils.decrypt(new byte[]{}, 149) + what
                                 + HexDecryptUtils.decrypt(new byte[]{}, 128) + delay);
-                sendTaskDelayed(interval, delay);
+                sendTaskDelayed(what, delay);
             } else {
                 Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 232),
-                        Base64DecryptUtils.decrypt(new byte[]{}, 56) + interval);
+                        Base64DecryptUtils.decrypt(new byte[]{}, 56) + what);
             }
         }
 
@@ -109,12 +109,12 @@ public class TaskScheduler {
             removeCallbacksAndMessages(null);
         }
 
-        private void sendTaskDelayed(int interval, long delay) {
-            removeMessages(interval);
+        private void sendTaskDelayed(int what, long delay) {
+            removeMessages(what);
             Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 145),
-                    HexDecryptUtils.decrypt(new byte[]{}, 123) + interval
+                    HexDecryptUtils.decrypt(new byte[]{}, 123) + what
                             + HexDecryptUtils.decrypt(new byte[]{}, 103) + delay);
-            sendEmptyMessageDelayed(interval, delay);
+            sendEmptyMessageDelayed(what, delay);
         }
     }
 }
