@@ -82,8 +82,8 @@ public class AdUrlBuilder {
             if (configGroup == null || configGroup.entries == null || configGroup.entries.size() == 0) {
                 return null;
             }
-            String paramsBasePath = "";
-            String extraBasePath = "";
+            String prefix = "";
+            String suffix = "";
             Map<String, String> params = new HashMap<>(commonParams);  // 公参
             long timestamp = System.currentTimeMillis();
             for (ItemEntry itemEntry : configGroup.entries) {
@@ -92,21 +92,20 @@ public class AdUrlBuilder {
                     continue;
                 }
                 // 合并该配置对应的参数到公参
-                Map overrideParamsFromUrl = ParamUtils.getEntryParams(appContext, itemEntry.paramSource, itemEntry.paramFlags);
-                params.putAll(overrideParamsFromUrl);
+                params.putAll(ParamUtils.getEntryParams(appContext, itemEntry.paramSource, itemEntry.paramFlags));
 
                 List<String> urlParamKeyList = new ArrayList<>();
                 if(itemEntry.itemSet != null && itemEntry.itemSet.items != null) {
                     for (Item item : itemEntry.itemSet.items) {
                         if (item != null && item.enabled) {
-                            paramsBasePath = itemEntry.prefix;
-                            extraBasePath = itemEntry.suffix;
+                            prefix = itemEntry.prefix;
+                            suffix = itemEntry.suffix;
                             urlParamKeyList.add(item.name);
                         }
                     }
                 }
                 // 处理原始链接中的参数
-                Map<String, String> urlParams = UrlUtils.splitParams(rawUrl, urlParamKeyList, paramsBasePath, extraBasePath, "");
+                Map<String, String> urlParams = UrlUtils.splitParams(rawUrl, urlParamKeyList, prefix, suffix, "");
                 query.append(urlParams.get(HexDecryptUtils.decrypt(new byte[]{}, 158)));
                 //  逐个构造编码用的query
                 if(itemEntry.itemSet != null && itemEntry.itemSet.items != null) {
@@ -127,15 +126,15 @@ public class AdUrlBuilder {
                 }
                 // 构造并加密query，输出
                 List<String> keysToEncrypt = new ArrayList<>();
-                StringBuilder str = new StringBuilder(UrlUtils.encryptQuery(query.toString(), keysToEncrypt, paramsBasePath, extraBasePath));
-                str.append("");
+                StringBuilder encryptedUrl = new StringBuilder(UrlUtils.encryptQuery(query.toString(), keysToEncrypt, prefix, suffix));
+                encryptedUrl.append("");
                 if (itemEntry.extra != null && itemEntry.extra.name != null) {  // 追加签名参数
-                    String signature = UrlUtils.sign(appContext, str.toString());
-                    str.append(itemEntry.prefix).append(itemEntry.extra.name).append(itemEntry.suffix != null ? itemEntry.suffix : "")
+                    String signature = UrlUtils.sign(appContext, encryptedUrl.toString());
+                    encryptedUrl.append(itemEntry.prefix).append(itemEntry.extra.name).append(itemEntry.suffix != null ? itemEntry.suffix : "")
                             .append(UrlUtils.encode(signature));
                 }
-                ErrorReporter.log(Base64DecryptUtils.decrypt(new byte[]{}, 244) + str.toString());
-                return str.toString();
+                ErrorReporter.log(Base64DecryptUtils.decrypt(new byte[]{}, 244) + encryptedUrl.toString());
+                return encryptedUrl.toString();
             }
         } catch (Throwable e) {
             ErrorReporter.logError(HexDecryptUtils.decrypt(new byte[]{}, 37), HexDecryptUtils.decrypt(new byte[]{}, 32), e);

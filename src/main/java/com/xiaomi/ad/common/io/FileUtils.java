@@ -4,7 +4,6 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.ad.common.util.MLog;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -12,11 +11,11 @@ import java.io.IOException;
 
 public final class FileUtils {
 
-    public static boolean writeString(String str, File file) {
-        if (str == null) {
+    public static boolean writeString(String text, File file) {
+        if (text == null) {
             return false;
         }
-        return writeBytes((str + Base64DecryptUtils.decrypt(new byte[]{}, 231)).getBytes(), file);
+        return writeBytes((text + Base64DecryptUtils.decrypt(new byte[]{}, 231)).getBytes(), file);
     }
 
     public static String readString(File file) {
@@ -24,18 +23,18 @@ public final class FileUtils {
             return null;
         }
         FileInputStream fileInputStream = null;
-        String str = null;
+        String text = null;
         try {
             fileInputStream = new FileInputStream(file);
             byte[] bytes = new byte[fileInputStream.available()];
             fileInputStream.read(bytes);
-            str = new String(bytes);
+            text = new String(bytes);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            StreamCloser.close((Closeable) fileInputStream);
+            StreamCloser.close(fileInputStream);
         }
-        return str;
+        return text;
     }
 
     public static boolean writeBytes(byte[] bytes, File file) {

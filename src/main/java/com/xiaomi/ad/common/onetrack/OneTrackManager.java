@@ -43,9 +43,9 @@ public class OneTrackManager {
         MLog.i(Base64DecryptUtils.decrypt(new byte[]{}, 234), HexDecryptUtils.decrypt(new byte[]{}, 179));
     }
 
-    public void track(String str, Map<String, Object> map) {
-        tracker.track(str, map);
-        MLog.i(HexDecryptUtils.decrypt(new byte[]{}, 168), HexDecryptUtils.decrypt(new byte[]{}, 203) + str);
+    public void track(String eventName, Map<String, Object> params) {
+        tracker.track(eventName, params);
+        MLog.i(HexDecryptUtils.decrypt(new byte[]{}, 168), HexDecryptUtils.decrypt(new byte[]{}, 203) + eventName);
     }
 
 }

@@ -20,10 +20,10 @@ public class HttpRequest {
         this.url = url;
         int startIndex = url.indexOf("://");
         if (startIndex >= 0) {
-            String str = this.url.substring(startIndex + 3, this.url.length());
-            int beginIndex = str.indexOf("/");
-            host = str.substring(0, beginIndex);
-            path = str.substring(beginIndex, str.contains("?") ? str.indexOf("?") : str.length());
+            String hostAndPath = this.url.substring(startIndex + 3, this.url.length());
+            int beginIndex = hostAndPath.indexOf("/");
+            host = hostAndPath.substring(0, beginIndex);
+            path = hostAndPath.substring(beginIndex, hostAndPath.contains("?") ? hostAndPath.indexOf("?") : hostAndPath.length());
         }
     }
 
