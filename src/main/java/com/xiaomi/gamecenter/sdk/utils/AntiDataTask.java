@@ -15,6 +15,6 @@ public class AntiDataTask extends ReportTask {
 
     @Override
     public void run() {
-        send("anti", new PageBean(pageName, pageCode), ReportData.pb, index);
+        send("anti", new PageBean(pageName, pageCode), ReportData.currentPage, index);
     }
 }

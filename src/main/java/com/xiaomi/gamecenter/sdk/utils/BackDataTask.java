@@ -17,19 +17,19 @@ public class BackDataTask extends ReportTask {
 
     @Override
     public void run() {
-        send("back", new PageBean(pageName, pageCode), prePage(ReportData.lastPb), 0);
+        send("back", new PageBean(pageName, pageCode), prePage(ReportData.previousPage), 0);
         PageBean left = null;
-        for (PageBean p : ReportData.plb) {
+        for (PageBean p : ReportData.pages) {
             if (p.name != null && p.name.equals(pageName)) {
                 left = p;
             }
         }
-        ReportData.plb.remove(left);
-        ReportData.pb = null;
-        ReportData.lastPb = null;
-        for (PageBean p : ReportData.plb) {
-            ReportData.lastPb = ReportData.pb;
-            ReportData.pb = p;
+        ReportData.pages.remove(left);
+        ReportData.currentPage = null;
+        ReportData.previousPage = null;
+        for (PageBean p : ReportData.pages) {
+            ReportData.previousPage = ReportData.currentPage;
+            ReportData.currentPage = p;
         }
     }
 }

@@ -17,6 +17,6 @@ public class ClickDataTask extends ReportTask {
 
     @Override
     public void run() {
-        send("click", new PageBean(pageName, pageCode), prePage(ReportData.lastPb), 0);
+        send("click", new PageBean(pageName, pageCode), prePage(ReportData.previousPage), 0);
     }
 }

@@ -29,12 +29,12 @@ public class ReportData {
     static HBean header;
     private static String fuid;
     private static String appId;
-    static EventBean eb;
+    static EventBean event;
 
     private static int sdkType = 2;
-    static PageBean pb;
-    static PageBean lastPb;
-    static ConcurrentLinkedQueue<PageBean> plb;
+    static PageBean currentPage;
+    static PageBean previousPage;
+    static ConcurrentLinkedQueue<PageBean> pages;
     private static Handler mHandler;
     private static HandlerThread sThread;
     private static String sdkJarVersion;
@@ -95,7 +95,7 @@ public class ReportData {
         createClickData(pageName, null, preCode, null, null, null, null, iBeans);
     }
 
-    public static void access$100() {
+    public static void updateHeader() {
         if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 1740, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -235,7 +235,7 @@ public class ReportData {
             return;
         }
         DataSDK.updataTraceId();
-        plb = new ConcurrentLinkedQueue<PageBean>();
+        pages = new ConcurrentLinkedQueue<PageBean>();
         header = DataSDK.getHeader();
         ReportData.sdkType = sdkType;
     }
@@ -245,7 +245,7 @@ public class ReportData {
             return;
         }
         DataSDK.updataTraceId();
-        plb = new ConcurrentLinkedQueue<PageBean>();
+        pages = new ConcurrentLinkedQueue<PageBean>();
         header = DataSDK.getHeader();
     }
 
@@ -253,38 +253,38 @@ public class ReportData {
         if (PatchProxy.proxy(new Object[]{context, appId, jarVersion, serviceVersion, gameVersion}, null, changeQuickRedirect, true, 1715, new Class[]{Application.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        HBean header2 = new HBean();
+        HBean newHeader = new HBean();
         try {
             DataSDK.setLogEnabled(DebugUtils.isDebug());
 
             DataSDK.initHeader(new ReportHeader());
 
-            header2.setSdkType(sdkType);
-            header2.setAndroid(Build.VERSION.RELEASE);
+            newHeader.setSdkType(sdkType);
+            newHeader.setAndroid(Build.VERSION.RELEASE);
             OSUtils.ROM os = OSUtils.getRomType();
-            header2.setOs(new StringBuilder().append(os.name()).append(os.getBaseVersion() < 0 ? "" : Base64DecryptUtils.decrypt(new byte[]{}, 65) + os.getBaseVersion()).append(os.getVersion() != null ? HexDecryptUtils.decrypt(new byte[]{-30}, 158) + os.getVersion() : "").toString());
+            newHeader.setOs(new StringBuilder().append(os.name()).append(os.getBaseVersion() < 0 ? "" : Base64DecryptUtils.decrypt(new byte[]{}, 65) + os.getBaseVersion()).append(os.getVersion() != null ? HexDecryptUtils.decrypt(new byte[]{-30}, 158) + os.getVersion() : "").toString());
             Locale systemLocale = context.getResources().getConfiguration().locale;
-            header2.setLang(systemLocale.getLanguage());
-            header2.setRegion(systemLocale.getCountry());
-            header2.setTimeZone(TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT));
+            newHeader.setLang(systemLocale.getLanguage());
+            newHeader.setRegion(systemLocale.getCountry());
+            newHeader.setTimeZone(TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT));
 
-            header2.setImeiMd5(DeviceInfo.imeiMd5);
-            header2.setImeiSha1(DeviceInfo.imeiSha1);
-            header2.setImeiSha2(DeviceInfo.imeiSha2);
-            header2.setUa(DeviceInfo.userAgent);
-            header2.setOaid(DeviceInfo.oaid);
+            newHeader.setImeiMd5(DeviceInfo.imeiMd5);
+            newHeader.setImeiSha1(DeviceInfo.imeiSha1);
+            newHeader.setImeiSha2(DeviceInfo.imeiSha2);
+            newHeader.setUa(DeviceInfo.userAgent);
+            newHeader.setOaid(DeviceInfo.oaid);
 
-            header2.setDevAppId(appId);
-            header2.setSdkJarVersion(jarVersion);
-            header2.setSdkServiceVersion(serviceVersion);
-            header2.setClientVersion(gameVersion);
+            newHeader.setDevAppId(appId);
+            newHeader.setSdkJarVersion(jarVersion);
+            newHeader.setSdkServiceVersion(serviceVersion);
+            newHeader.setClientVersion(gameVersion);
             Logger.e(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 26) + context);
         } catch (Throwable e) {
             e.printStackTrace();
         } finally {
             // 无论头信息是否完整都初始化数据SDK
             try {
-                DataSDK.initDataSDK(context, header2);
+                DataSDK.initDataSDK(context, newHeader);
             } catch (Exception e) {
                 e.printStackTrace();
             }

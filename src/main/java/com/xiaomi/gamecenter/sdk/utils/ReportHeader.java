@@ -9,6 +9,6 @@ public class ReportHeader implements DataSDK.IHeader {
 
     @Override
     public void refresh() {
-        ReportData.access$100();
+        ReportData.updateHeader();
     }
 }

@@ -41,8 +41,8 @@ abstract class ReportTask implements Runnable {
     }
 
     void send(String type, PageBean page, PageBean prePage, long index) {
-        ReportData.eb = new EventBean(type, page, prePage, eventName, eventCode, refInfo, items);
-        ReportData.eb.index = index;
-        DataSDK.onEvent(ReportData.eb);
+        ReportData.event = new EventBean(type, page, prePage, eventName, eventCode, refInfo, items);
+        ReportData.event.index = index;
+        DataSDK.onEvent(ReportData.event);
     }
 }

@@ -17,10 +17,10 @@ public class ViewDataTask extends ReportTask {
 
     @Override
     public void run() {
-        PageBean prePage = prePage(ReportData.pb);
-        ReportData.lastPb = ReportData.pb;
-        ReportData.pb = new PageBean(pageName, pageCode);
-        ReportData.plb.add(ReportData.pb);
-        send("view", ReportData.pb, prePage, 0);
+        PageBean prePage = prePage(ReportData.currentPage);
+        ReportData.previousPage = ReportData.currentPage;
+        ReportData.currentPage = new PageBean(pageName, pageCode);
+        ReportData.pages.add(ReportData.currentPage);
+        send("view", ReportData.currentPage, prePage, 0);
     }
 }
