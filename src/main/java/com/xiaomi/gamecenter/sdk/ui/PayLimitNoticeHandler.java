@@ -21,8 +21,7 @@ public class PayLimitNoticeHandler implements PayLimitNoticeDialog.PayLimitNotic
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1087, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        PayListActivity payListActivity = this.activityListener.activity;
-        PayListActivity.deliverPayError(payListActivity, 3106, HexDecryptUtils.decrypt(new byte[0], 55));
+        PayListActivity.deliverPayError(this.activityListener.activity, 3106, HexDecryptUtils.decrypt(new byte[0], 55));
     }
 
     @Override // com.xiaomi.gamecenter.sdk.verifyid.PayLimitNoticeDialog.PayLimitNoticeListener
@@ -31,8 +30,7 @@ public class PayLimitNoticeHandler implements PayLimitNoticeDialog.PayLimitNotic
             return;
         }
         if (Base64DecryptUtils.decrypt(new byte[0], 14).equals(this.expected)) {
-            PayListActivity payListActivity = this.activityListener.activity;
-            PayListActivity.continuePay(payListActivity);
+            PayListActivity.continuePay(this.activityListener.activity);
         }
     }
 }

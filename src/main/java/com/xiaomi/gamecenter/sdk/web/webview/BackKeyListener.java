@@ -28,7 +28,7 @@ public class BackKeyListener implements View.OnKeyListener {
         if (proxy.a) {
             return ((Boolean) proxy.b).booleanValue();
         }
-        if (event.getAction() != 0 || keyCode != 4) {
+        if (event.getAction() != KeyEvent.ACTION_DOWN || keyCode != KeyEvent.KEYCODE_BACK) {
             return false;
         }
         if (!SdkWebView.isBackHistoryEnabled(this.webView)) {
@@ -38,10 +38,10 @@ public class BackKeyListener implements View.OnKeyListener {
         }
         Logger.e(HexDecryptUtils.decrypt(new byte[]{}, 187), HexDecryptUtils.decrypt(new byte[]{}, 86));
         Logger.e(Base64DecryptUtils.decrypt(new byte[]{}, 148));
-        String gobackHistory = this.webView.historyHandler.gobackHistory();
-        Logger.e(HexDecryptUtils.decrypt(new byte[]{}, 16) + gobackHistory);
-        if (!TextUtils.isEmpty(gobackHistory)) {
-            this.webView.goBackTo(gobackHistory);
+        String previousUrl = this.webView.historyHandler.gobackHistory();
+        Logger.e(HexDecryptUtils.decrypt(new byte[]{}, 16) + previousUrl);
+        if (!TextUtils.isEmpty(previousUrl)) {
+            this.webView.goBackTo(previousUrl);
             return true;
         }
         if (this.webView.getWebView().canGoBack()) {

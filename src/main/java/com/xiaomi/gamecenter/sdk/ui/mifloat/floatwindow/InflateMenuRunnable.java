@@ -76,8 +76,8 @@ public class InflateMenuRunnable implements Runnable {
 				                                               Base64DecryptUtils.decrypt(new byte[]{}, 150)));
 		animView.setImageResource(ResourceUtils.getDrawableId(MiFloatManager.getContext(manager),
 				Base64DecryptUtils.decrypt(new byte[]{}, 34)));
-		AnimationDrawable ad = (AnimationDrawable) animView.getDrawable();
-		ad.start();
+		AnimationDrawable animation = (AnimationDrawable) animView.getDrawable();
+		animation.start();
 
 		MiFloatManager.getHandler(manager).removeMessages(1000);
 		MiFloatManager.getHandler(manager).removeMessages(1012);
