@@ -27,10 +27,6 @@ public class AppContext {
         return context;
     }
 
-    public static Context getInstance() {
-        return context;
-    }
-
     public static String getPackageName() {
         return context.getPackageName();
     }

@@ -41,7 +41,7 @@ public class TrackConfig {
          }
         int retryInterval = 60000;
          try {
-             retryInterval = (Integer) com.xiaomi.onetrack.core.ConfigManager.getIntervalMap().get((retryCount + 1));
+             retryInterval = com.xiaomi.onetrack.core.ConfigManager.getIntervalMap().get(retryCount + 1);
          } catch (Exception ignored) {
          }
          Logger2.log(tag, Base64DecryptUtils.decrypt(new byte[]{}, 216) + retryInterval);

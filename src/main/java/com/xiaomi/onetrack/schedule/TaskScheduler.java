@@ -29,7 +29,7 @@ public class TaskScheduler {
         thread.start();
         handler = new TaskHandler(thread.getLooper());
 
-        registerReceiver(AppContext.getInstance());
+        registerReceiver(AppContext.getContext());
     }
 
     // Exposes the scheduler's handler to other classes of this package
