@@ -18,8 +18,8 @@ public class TrackConfig {
              ConfigManager configManager = ConfigManager.getInstance();
              String[] credentials = configManager.getCredentials();
              boolean isValid = !TextUtils.isEmpty(credentials[0]) && !TextUtils.isEmpty(credentials[1]);
-             boolean isLocked = DeviceInfo.isRestricted(tag);
-             return isValid && !isLocked;
+             boolean isRestricted = DeviceInfo.isRestricted(tag);
+             return isValid && !isRestricted;
          } catch (Exception e) {
              Logger2.logError(tag, Base64DecryptUtils.decrypt(new byte[]{}, 221), e);
          }

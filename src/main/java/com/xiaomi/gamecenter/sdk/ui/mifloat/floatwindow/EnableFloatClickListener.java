@@ -52,9 +52,9 @@ public class EnableFloatClickListener implements View.OnClickListener {
             } else if (list.size() == 0) {
                 logMsg.append(HexDecryptUtils.decrypt(new byte[]{}, 137));
             } else {
-                boolean flag = sensorMgr.registerListener(MiFloatManager.getSensorListener(floatManager), list.get(0),
+                boolean registered = sensorMgr.registerListener(MiFloatManager.getSensorListener(floatManager), list.get(0),
                         SensorManager.SENSOR_DELAY_UI);
-                logMsg.append(HexDecryptUtils.decrypt(new byte[]{}, 93)).append(flag);
+                logMsg.append(HexDecryptUtils.decrypt(new byte[]{}, 93)).append(registered);
             }
             Logger.e(logMsg.toString());
         }
