@@ -10,27 +10,27 @@ import com.xiaomi.onetrack.util.Logger2;
 
 public class TrackConfig {
     private static String tag = Base64DecryptUtils.decrypt(new byte[]{}, 35);
-     private static volatile boolean isEnabled = false;
+     private static volatile boolean storeEmpty = false;
      private static volatile boolean isTracking = true;
 
      public static boolean isIdentityValid() {
          try {
              ConfigManager configManager = ConfigManager.getInstance();
-             String[] identifiers = configManager.getCredentials();
-             boolean isValid = !TextUtils.isEmpty(identifiers[0]) && !TextUtils.isEmpty(identifiers[1]);
-             boolean isLocked = DeviceInfo.isRestricted(tag);
-             return isValid && !isLocked;
+             String[] credentials = configManager.getCredentials();
+             boolean isValid = !TextUtils.isEmpty(credentials[0]) && !TextUtils.isEmpty(credentials[1]);
+             boolean isRestricted = DeviceInfo.isRestricted(tag);
+             return isValid && !isRestricted;
          } catch (Exception e) {
              Logger2.logError(tag, Base64DecryptUtils.decrypt(new byte[]{}, 221), e);
          }
          return false;
      }
 
-     public static synchronized boolean isEnabled() {
-         return isEnabled;
+     public static synchronized boolean isStoreEmpty() {
+         return storeEmpty;
      }
 
-    public static boolean isTrackingAllowed() {
+    public static boolean isNetworkConnected() {
         return NetworkUtils.isNetworkConnected();
     }
 
@@ -41,14 +41,14 @@ public class TrackConfig {
          }
         int retryInterval = 60000;
          try {
-             retryInterval = (Integer) com.xiaomi.onetrack.core.ConfigManager.getIntervalMap().get((retryCount + 1));
+             retryInterval = com.xiaomi.onetrack.core.ConfigManager.getIntervalMap().get(retryCount + 1);
          } catch (Exception ignored) {
          }
          Logger2.log(tag, Base64DecryptUtils.decrypt(new byte[]{}, 216) + retryInterval);
          return retryInterval;
     }
 
-     public static synchronized void setEnabled(boolean enabled) {
-         isEnabled = enabled;
+     public static synchronized void setStoreEmpty(boolean empty) {
+         storeEmpty = empty;
      }
 }
