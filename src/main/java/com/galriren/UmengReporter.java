@@ -55,19 +55,19 @@ public class UmengReporter extends AdRequest {
 
         Iterator<String> iterator = args.keySet().iterator();
         while (iterator.hasNext()) {
-            String data = iterator.next();
-            if (HexDecryptUtils.decrypt(new byte[]{}, 12).equals(data)) {
+            String key = iterator.next();
+            if (HexDecryptUtils.decrypt(new byte[]{}, 12).equals(key)) {
                 continue;
             }
-            String value = args.get(data);
-            if (data.contains(HexDecryptUtils.decrypt(new byte[]{}, 61)) && !TextUtils.isEmpty(value)) {
+            String value = args.get(key);
+            if (key.contains(HexDecryptUtils.decrypt(new byte[]{}, 61)) && !TextUtils.isEmpty(value)) {
                 try {
-                    hashMap.put(data, Integer.valueOf(value));
+                    hashMap.put(key, Integer.valueOf(value));
                 } catch (Exception e) {
-                    hashMap.put(data, value);
+                    hashMap.put(key, value);
                 }
             } else {
-                hashMap.put(data, value);
+                hashMap.put(key, value);
             }
         }
         hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 17), DeviceInfo.getDeviceUniqueId());

@@ -33,7 +33,7 @@ public class AdKitTest {
         BaseAdInfo.adInfoMap.clear();
         List<Map<String, String>> heard = new ArrayList<>();
         TrackingConfig.getInstance().setListener((event, values) -> heard.add(values));
-        TrackingConfig.getInstance().updateAdData(new ArrayList<>(Collections.singletonList("")));
+        TrackingConfig.getInstance().updateEventNames(new ArrayList<>(Collections.singletonList("")));
         ad.kit.service.stats.report.EmptyHolder.reportAdInfo(new AdInfo("ad-9", 2, "mediation"));
         TaskExecutor.getInstance().getExecutor().submit(() -> { }).get(5, TimeUnit.SECONDS);
         ChildViewCloseListener.instance = null;

@@ -25,8 +25,8 @@ public class ActivityHelper extends EmptyHolder {
 
     // 注册前台时长计时
     public void applicationAttachBaseContext(Application application, Context base) {
-        if (AdInfo.getInstance().adData.isEmpty()) {
-            AdInfo.getInstance().adData.put(0, new AdTask());
+        if (AdInfo.getInstance().tasks.isEmpty()) {
+            AdInfo.getInstance().tasks.put(0, new AdTask());
         }
     }
 
@@ -44,13 +44,13 @@ public class ActivityHelper extends EmptyHolder {
 
     // 回到前台：重新开始计时
     public void activityOnResume(Activity activity) {
-        AdInfo.getInstance().onActivityCreate();
+        AdInfo.getInstance().startTimers();
         AdInfo.getInstance().onActivityResume(activity);
     }
 
     // 离开前台：累计时长
     public void activityOnPause(Activity activity) {
-        AdInfo.getInstance().onAdCheck();
+        AdInfo.getInstance().pauseTimers();
     }
 
     public void activityOnDestroy(Activity activity) {

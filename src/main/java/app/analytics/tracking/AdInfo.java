@@ -15,7 +15,7 @@ import app.analytics.sdk.config.activity.ActivityConfig;
 import app.ads.view.video.holder.EmptyHolder;
 
 public class AdInfo extends EmptyHolder {
-    public final HashMap<Integer, AdTask> adData = new HashMap<>();
+    public final HashMap<Integer, AdTask> tasks = new HashMap<>();
 
     public AdInfo() {
         new HashMap<>();
@@ -35,17 +35,17 @@ public class AdInfo extends EmptyHolder {
     }
 
     public  void onAdLoad() {
-        if (adData.size() > 0) {
-            for (AdTask mAdTask : adData.values()) {
-                mAdTask.onAdCheckResult();
+        if (tasks.size() > 0) {
+            for (AdTask task : tasks.values()) {
+                task.onAdCheckResult();
             }
         }
     }
 
-    public void onAdCheck() {
-        if (adData.size() > 0) {
-            for (AdTask mAdTask : adData.values()) {
-                mAdTask.onActivityResume();
+    public void pauseTimers() {
+        if (tasks.size() > 0) {
+            for (AdTask task : tasks.values()) {
+                task.pause();
             }
         }
     }
@@ -54,22 +54,22 @@ public class AdInfo extends EmptyHolder {
         Prefs.putInt(HexDecryptUtils.decrypt(new byte[]{},18), rewardData);
     }
 
-    public void onActivityCreate() {
-        if (adData.size() > 0) {
-            for (AdTask mAdTask : adData.values()) {
-                mAdTask.onAdLoad();
+    public void startTimers() {
+        if (tasks.size() > 0) {
+            for (AdTask task : tasks.values()) {
+                task.start();
             }
         }
     }
 
     // Only reacts when the resumed activity is the configured one.
     public void onActivityResume(Activity activity) {
-        if (activity != null && TextUtils.equals(activity.getLocalClassName(), ActivityConfig.getInstance().getActivityName()) && adData.size() > 0) {
+        if (activity != null && TextUtils.equals(activity.getLocalClassName(), ActivityConfig.getInstance().getActivityName()) && tasks.size() > 0) {
             Logger2.onEventPost(HexDecryptUtils.decrypt(new byte[]{},141),
                     Base64DecryptUtils.decrypt(new byte[]{},61)
             );
-            for (AdTask mAdTask : adData.values()) {
-                mAdTask.onActivityCreate();
+            for (AdTask task : tasks.values()) {
+                task.onActivityCreate();
             }
         }
     }

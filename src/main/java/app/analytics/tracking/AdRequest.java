@@ -10,17 +10,17 @@ public abstract  class AdRequest {
     public void loadEvent(Context context ,String event,HashMap<String,String> map){
     }
 
-    public abstract void onPay(double progress,double total, int onAdCheck);
-    public abstract void onPayWithCurrency(double reward,String ad,int updateRemoteConfig ,double weight,int i);
-    public abstract void onCustomEvent(Context context,String local, String ad);
+    public abstract void onPay(double money,double coin, int source);
+    public abstract void onPayWithCurrency(double primeCash,String currencyType,int buyAmount ,double currencyAmount,int paySource);
+    public abstract void onCustomEvent(Context context,String name, String value);
     public abstract void onActivityPause(Activity activity);
-    public abstract boolean init(Context update);
-    public abstract void onActivityDestroy(Activity mContext);
+    public abstract boolean init(Context context);
+    public abstract void onActivityDestroy(Activity activity);
     public abstract void onActivityResult(Activity activity,int requestCode, int resultCode, Intent data);
-    public abstract void onActivityCreate(Activity mContext);
+    public abstract void onActivityCreate(Activity activity);
     public abstract void onEvent(Context context,String event,HashMap<String,String> map);
-    public abstract void onAppStart(Context mContext ,String packageName);
-    public abstract void onActivityResume(Activity mContext);
+    public abstract void onAppStart(Context context ,String packageName);
+    public abstract void onActivityResume(Activity activity);
 
 
 }

@@ -11,35 +11,35 @@ import java.util.Locale;
 import app.sdk.core.common.util.Prefs;
 
 public class AdTask {
-    public long adStart;
-    public long adLast;
-    public long enabled;
-    public long adTotal;
-    public long adModel;
+    public long startTime;
+    public long sessionSeconds;
+    public long totalSeconds;
+    public long todaySeconds;
+    public long lastDaySeconds;
 
     // True if the stored timestamp lies within the last 24 hours.
-    public boolean onAdCheck() {
+    public boolean isWithinLastDay() {
         long lastDate = System.currentTimeMillis() - Prefs.getLong(Base64DecryptUtils.decrypt(new byte[]{},176), 0L);
         return lastDate > 0 && lastDate <= 24 * 60 * 6 * 10000;
     }
 
-    public void onAdLoad() {
-        adStart = DeviceInfo.getElapsedRealtime();
+    public void start() {
+        startTime = DeviceInfo.getElapsedRealtime();
     }
 
     public void onAdCheckResult() {
 
     }
 
-    public void onActivityResume() {
-        onActivityDestroy();
+    public void pause() {
+        addElapsedTime();
     }
 
     public void onActivityCreate() {
 
     }
 
-    public boolean onAdStatus() {
+    public boolean isToday() {
         return Prefs.getString(HexDecryptUtils.decrypt(new byte[]{},18), "").equals(currentDate());
     }
 
@@ -48,24 +48,24 @@ public class AdTask {
     }
 
     // Adds the seconds since the last mark to the running totals and stores them.
-    public void onActivityDestroy() {
-        if (adStart > 0) {
+    public void addElapsedTime() {
+        if (startTime > 0) {
             long now = DeviceInfo.getElapsedRealtime();
-            long timeDiff = (now - adStart) / 1000;
+            long timeDiff = (now - startTime) / 1000;
             if (timeDiff > 0) {
-                adLast += timeDiff;
-                enabled += timeDiff;
-                Prefs.putLong(Base64DecryptUtils.decrypt(new byte[]{},71), enabled);
-                if (onAdStatus()) {
-                    adTotal += timeDiff;
-                    Prefs.putLong(Base64DecryptUtils.decrypt(new byte[]{},35), adTotal);
+                sessionSeconds += timeDiff;
+                totalSeconds += timeDiff;
+                Prefs.putLong(Base64DecryptUtils.decrypt(new byte[]{},71), totalSeconds);
+                if (isToday()) {
+                    todaySeconds += timeDiff;
+                    Prefs.putLong(Base64DecryptUtils.decrypt(new byte[]{},35), todaySeconds);
                 }
-                if (onAdCheck()) {
-                    adModel += timeDiff;
-                    Prefs.putLong(Base64DecryptUtils.decrypt(new byte[]{},149), adModel);
+                if (isWithinLastDay()) {
+                    lastDaySeconds += timeDiff;
+                    Prefs.putLong(Base64DecryptUtils.decrypt(new byte[]{},149), lastDaySeconds);
                 }
             }
-            adStart = DeviceInfo.getElapsedRealtime();
+            startTime = DeviceInfo.getElapsedRealtime();
         }
     }
 }

@@ -13,42 +13,42 @@ import app.sdk.core.common.util.Prefs;
 
 public class ChildViewCloseListener {
     public static ChildViewCloseListener instance;
-    public TrackingConfig.EventListener enabled;
-    public ArrayList<String> adData;
+    public TrackingConfig.EventListener listener;
+    public ArrayList<String> eventNames;
 
-    public static ChildViewCloseListener onPause() {
+    public static ChildViewCloseListener getInstance() {
         if (instance == null) {
             instance = new ChildViewCloseListener();
         }
         return instance;
     }
 
-    public void handleEvent(String str, HashMap<String, String> hashMap) {
-        Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 201), Base64DecryptUtils.decrypt(new byte[]{}, 134) + str + Base64DecryptUtils.decrypt(new byte[]{}, 196) + hashMap);
+    public void handleEvent(String eventName, HashMap<String, String> hashMap) {
+        Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 201), Base64DecryptUtils.decrypt(new byte[]{}, 134) + eventName + Base64DecryptUtils.decrypt(new byte[]{}, 196) + hashMap);
 
-        if (HexDecryptUtils.decrypt(new byte[]{}, 139).equals(str) && hashMap != null) {
+        if (HexDecryptUtils.decrypt(new byte[]{}, 139).equals(eventName) && hashMap != null) {
             bumpCount(hashMap);
 
             bumpAdCount(hashMap);
 
-            // Only events registered through setAdData are forwarded to the listener
-            if (adData != null && adData.contains(str) && enabled != null) {
-                enabled.onEvent(str, hashMap);
+            // Only events registered through setEventNames are forwarded to the listener
+            if (eventNames != null && eventNames.contains(eventName) && listener != null) {
+                listener.onEvent(eventName, hashMap);
             }
         }
     }
 
-    public void setEventListener(TrackingConfig.EventListener PolicyConfig) {
-        Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 209), Base64DecryptUtils.decrypt(new byte[]{}, 227) + PolicyConfig);
-        if (PolicyConfig != null) {
-            enabled = PolicyConfig;
+    public void setEventListener(TrackingConfig.EventListener listener) {
+        Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 209), Base64DecryptUtils.decrypt(new byte[]{}, 227) + listener);
+        if (listener != null) {
+            this.listener = listener;
         }
     }
 
-    public void setAdData(ArrayList<String> arrayList) {
-        Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 39), Base64DecryptUtils.decrypt(new byte[]{}, 192) + arrayList);
-        if (arrayList != null && arrayList.size() > 0) {
-            this.adData = arrayList;
+    public void setEventNames(ArrayList<String> eventNames) {
+        Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 39), Base64DecryptUtils.decrypt(new byte[]{}, 192) + eventNames);
+        if (eventNames != null && eventNames.size() > 0) {
+            this.eventNames = eventNames;
         }
     }
 
@@ -57,8 +57,8 @@ public class ChildViewCloseListener {
 
         String str = hashMap.get(HexDecryptUtils.decrypt(new byte[]{}, 19));
 
-        int intValue = Prefs.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 136) + str, 0) + 1;
-        Prefs.putInt(HexDecryptUtils.decrypt(new byte[]{}, 185) + str, intValue);
+        int count = Prefs.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 136) + str, 0) + 1;
+        Prefs.putInt(HexDecryptUtils.decrypt(new byte[]{}, 185) + str, count);
     }
 
     public final void bumpAdCount(HashMap<String, String> hashMap) {
@@ -71,8 +71,8 @@ public class ChildViewCloseListener {
             return;
         }
 
-        int intValue = Prefs.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 209) + str, 0) + 1;
-        Prefs.putInt(Base64DecryptUtils.decrypt(new byte[]{}, 4) + str, intValue);
+        int count = Prefs.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 209) + str, 0) + 1;
+        Prefs.putInt(Base64DecryptUtils.decrypt(new byte[]{}, 4) + str, count);
 
     }
 }

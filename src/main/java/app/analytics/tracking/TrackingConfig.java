@@ -18,35 +18,35 @@ public class TrackingConfig {
         return instance;
     }
 
-    public void updateAdData(ArrayList<String> arrayList) {
-        ChildViewCloseListener.onPause().setAdData(arrayList);
+    public void updateEventNames(ArrayList<String> eventNames) {
+        ChildViewCloseListener.getInstance().setEventNames(eventNames);
     }
 
-    public int getIntValue(String str) {
-        return Prefs.getInt(HexDecryptUtils.decrypt(new byte[]{}, 178) + str, 0);
+    public int getIntValue(String key) {
+        return Prefs.getInt(HexDecryptUtils.decrypt(new byte[]{}, 178) + key, 0);
     }
 
-    public long getLongValue(String str) {
-        return Prefs.getLong(Base64DecryptUtils.decrypt(new byte[]{}, 171) + str, -1);
+    public long getLongValue(String key) {
+        return Prefs.getLong(Base64DecryptUtils.decrypt(new byte[]{}, 171) + key, -1);
     }
 
-    public int getAdCount(String str) {
-        return Prefs.getInt(HexDecryptUtils.decrypt(new byte[]{}, 235) + str, 0);
+    public int getAdCount(String key) {
+        return Prefs.getInt(HexDecryptUtils.decrypt(new byte[]{}, 235) + key, 0);
     }
 
-    public boolean getBooleanValue(String str) {
-        return Prefs.getBoolean(HexDecryptUtils.decrypt(new byte[]{}, 60) + str, false);
+    public boolean getBooleanValue(String key) {
+        return Prefs.getBoolean(HexDecryptUtils.decrypt(new byte[]{}, 60) + key, false);
     }
 
-    public void trackEvent(String str, HashMap<String, String> hashMap) {
-        ChildViewCloseListener.onPause().handleEvent(str, hashMap);
+    public void trackEvent(String eventName, HashMap<String, String> hashMap) {
+        ChildViewCloseListener.getInstance().handleEvent(eventName, hashMap);
     }
 
-    public void setListener(EventListener PolicyConfig) {
-        ChildViewCloseListener.onPause().setEventListener(PolicyConfig);
+    public void setListener(EventListener listener) {
+        ChildViewCloseListener.getInstance().setEventListener(listener);
     }
 
     public interface EventListener {
-        void onEvent(String str, HashMap<String, String> hashMap);
+        void onEvent(String eventName, HashMap<String, String> hashMap);
     }
 }

@@ -21,17 +21,17 @@ public class PlayTimeTest {
     @Test
     public void startCountsForegroundSecondsOnly() {
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
-        AdTask task = AdInfo.getInstance().adData.get(0);
-        long before = task.enabled;
+        AdTask task = AdInfo.getInstance().tasks.get(0);
+        long before = task.totalSeconds;
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         screen.pause();
-        assertEquals(before + 5, task.enabled);
+        assertEquals(before + 5, task.totalSeconds);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         screen.resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         screen.pause();
-        assertEquals(before + 8, task.enabled);
+        assertEquals(before + 8, task.totalSeconds);
     }
 }

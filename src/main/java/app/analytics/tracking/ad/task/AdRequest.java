@@ -16,17 +16,17 @@ import app.analytics.tracking.ad.model.AdItem;
 import app.analytics.tracking.ad.model.policy.PolicyItem;
 
 public class AdRequest {
-    public static AdRequest adModel;
+    public static AdRequest instance;
 
-    public CopyOnWriteArrayList<AdItem> adData = new CopyOnWriteArrayList<>();
-    public boolean enabled = false;
+    public CopyOnWriteArrayList<AdItem> items = new CopyOnWriteArrayList<>();
+    public boolean loaded = false;
     public boolean secondRound = false;
 
     public static AdRequest getInstance() {
-        if (adModel == null) {
-            adModel = new AdRequest();
+        if (instance == null) {
+            instance = new AdRequest();
         }
-        return adModel;
+        return instance;
     }
 
     // Collects the keys of every object in the item's array and hands them to the item.
@@ -50,9 +50,8 @@ public class AdRequest {
         }
     }
 
-    public void loadAds(JSONArray jb, int start) {
-        String msg = start + HexDecryptUtils.decrypt(new byte[]{}, 75) + jb;
-        Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 63), msg);
+    public void loadAds(JSONArray jb, int round) {
+        Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 63), round + HexDecryptUtils.decrypt(new byte[]{}, 75) + jb);
         try {
             if (jb.length() > 0) {
                 // once the second round has been loaded, later loads are ignored
@@ -60,9 +59,9 @@ public class AdRequest {
                     Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 195), HexDecryptUtils.decrypt(new byte[]{}, 9));
                     return;
                 }
-                if (start == 2) secondRound = true;
-                if (adData != null && adData.size() > 0) {
-                    adData.clear();
+                if (round == 2) secondRound = true;
+                if (items != null && items.size() > 0) {
+                    items.clear();
                 }
                 for (int i = 0; i < jb.length(); i++) {
                     JSONObject obj = jb.getJSONObject(i);
@@ -71,15 +70,15 @@ public class AdRequest {
                         item.setType(obj.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 171)));
                         item.setPriority(obj.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 150)));
                         item.setName(obj.getString(Base64DecryptUtils.decrypt(new byte[]{}, 212)));
-                        item.setChildren(parseAdData(obj.getJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 59))));
+                        item.setChildren(parsePolicyItems(obj.getJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 59))));
                         item.setRaw(obj);
-                        adData.add(item);
+                        items.add(item);
                     }
                 }
                 Logger2.i(Base64DecryptUtils.decrypt(new byte[]{}, 247), Base64DecryptUtils.decrypt(new byte[]{}, 111));
-                enabled = true;
+                loaded = true;
             } else {
-                if (start == 1) {
+                if (round == 1) {
                     notifyAds(true);
                 }
             }
@@ -92,16 +91,16 @@ public class AdRequest {
         AdManager.getInstance().notifyState(fetch, null);
     }
 
-    public final List<PolicyItem> parseAdData(JSONArray ja) {
+    public final List<PolicyItem> parsePolicyItems(JSONArray ja) {
         try {
             if (ja.length() > 0) {
                 List<PolicyItem> list = null;
                 list = new CopyOnWriteArrayList<>();
-                ConcurrentHashMap<String, PolicyItem> map = new ConcurrentHashMap<>();
-                ConcurrentHashMap<String, PolicyItem> map2 = new ConcurrentHashMap<>();
-                ConcurrentHashMap<String, PolicyItem> map4 = new ConcurrentHashMap<>();
-                ConcurrentHashMap<String, PolicyItem> map5 = new ConcurrentHashMap<>();
-                CopyOnWriteArrayList<PolicyItem> mGroup = new CopyOnWriteArrayList<PolicyItem>();
+                ConcurrentHashMap<String, PolicyItem> keyMap = new ConcurrentHashMap<>();
+                ConcurrentHashMap<String, PolicyItem> altKeyMap = new ConcurrentHashMap<>();
+                ConcurrentHashMap<String, PolicyItem> indexMap = new ConcurrentHashMap<>();
+                ConcurrentHashMap<String, PolicyItem> cacheMap = new ConcurrentHashMap<>();
+                CopyOnWriteArrayList<PolicyItem> group = new CopyOnWriteArrayList<PolicyItem>();
                 for (int i = 0; i < ja.length(); i++) {
                     JSONObject jb = ja.getJSONObject(i);
                     if (jb != null) {
@@ -129,18 +128,18 @@ public class AdRequest {
                         item.setCount(jb.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 253)));
                         item.setEnabled(jb.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 147)));
                         if (type == 1) {
-                            mGroup.add(item);
-                            item.setGroup(mGroup);
+                            group.add(item);
+                            item.setGroup(group);
                         }
                         if (HexDecryptUtils.decrypt(new byte[]{}, 123).equals(act)) {
-                            map.put(key, item);
-                            item.setKeyMap(map);
+                            keyMap.put(key, item);
+                            item.setKeyMap(keyMap);
                         } else {
-                            map2.put(key, item);
-                            item.setAltKeyMap(map2);
+                            altKeyMap.put(key, item);
+                            item.setAltKeyMap(altKeyMap);
                         }
-                        item.setIndexMap(map4);
-                        item.setCacheMap(map5);
+                        item.setIndexMap(indexMap);
+                        item.setCacheMap(cacheMap);
                         list.add(item);
                     }
                 }

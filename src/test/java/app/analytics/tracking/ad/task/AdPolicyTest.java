@@ -22,7 +22,7 @@ public class AdPolicyTest {
         JSONArray ads = new JSONArray().put(new JSONObject().put("type", 1));
         policy.loadAds(ads, 2);
         assertTrue(policy.secondRound);
-        assertTrue(policy.adData.isEmpty());
-        assertFalse(policy.enabled);
+        assertTrue(policy.items.isEmpty());
+        assertFalse(policy.loaded);
     }
 }
