@@ -40,14 +40,14 @@ public class DialogHelper {
 
     public static void showOnce(@NonNull Activity activity,
                                 int theme,
-                                @NonNull EmptyHolder holder) {
+                                @NonNull EmptyHolder callback) {
 
         if (getInstance(activity).isShown()) {
-            holder.onAlreadyShown();
+            callback.onAlreadyShown();
             return;
         }
 
-        getInstance(activity).callback = holder ;
+        getInstance(activity).callback = callback ;
 
         // 跳转到Activity
         Intent intent = new Intent(activity, AgreementActivity.class);
@@ -61,8 +61,8 @@ public class DialogHelper {
     public void resetShown() {
 
         if (contextRef.get() != null) {
-            SharedPreferences prf = contextRef.get().getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{}, 41), Context.MODE_PRIVATE);
-            SharedPreferences.Editor editor = prf.edit();
+            SharedPreferences prefs = contextRef.get().getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{}, 41), Context.MODE_PRIVATE);
+            SharedPreferences.Editor editor = prefs.edit();
             editor.putBoolean(HexDecryptUtils.decrypt(new byte[]{}, 207), false);
             editor.commit();
         }
@@ -74,8 +74,8 @@ public class DialogHelper {
     public void markShown() {
 
         if (contextRef.get() != null) {
-            SharedPreferences prf = contextRef.get().getSharedPreferences(Base64DecryptUtils.decrypt(new byte[]{}, 194), Context.MODE_PRIVATE);
-            SharedPreferences.Editor editor = prf.edit();
+            SharedPreferences prefs = contextRef.get().getSharedPreferences(Base64DecryptUtils.decrypt(new byte[]{}, 194), Context.MODE_PRIVATE);
+            SharedPreferences.Editor editor = prefs.edit();
             editor.putBoolean(HexDecryptUtils.decrypt(new byte[]{}, 223), true);
             editor.commit();
         }
@@ -84,8 +84,8 @@ public class DialogHelper {
     public boolean isShown() {
 
         if (contextRef.get() != null) {
-            SharedPreferences prf = contextRef.get().getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{}, 246), Context.MODE_PRIVATE);
-            return  prf.getBoolean(HexDecryptUtils.decrypt(new byte[]{}, 181), false);
+            SharedPreferences prefs = contextRef.get().getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{}, 246), Context.MODE_PRIVATE);
+            return  prefs.getBoolean(HexDecryptUtils.decrypt(new byte[]{}, 181), false);
         }
         
         return false ;

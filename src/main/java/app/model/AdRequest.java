@@ -5,25 +5,25 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 public class AdRequest {
     /*客户端启动参数*/
-    public String adData;
+    public String launchParams;
     /*是否有效*/
-    public String enabled;
+    public String valid;
     public String description;
     /*服务商*/
     public String source;
     /*广告类型*/
-    public String adModel;
+    public String adType;
     /*渠道*/
     public String channel;
     /*广告物料位*/
     public String placement;
 
-    public String getAdData() {
-        return adData;
+    public String getLaunchParams() {
+        return launchParams;
     }
 
-    public void setAdData(String adData) {
-        this.adData = adData;
+    public void setLaunchParams(String launchParams) {
+        this.launchParams = launchParams;
     }
 
     public String getSource() {
@@ -42,12 +42,12 @@ public class AdRequest {
         this.description = description;
     }
 
-    public String getAdModel() {
-        return adModel;
+    public String getAdType() {
+        return adType;
     }
 
-    public void setAdModel(String adModel) {
-        this.adModel = adModel;
+    public void setAdType(String adType) {
+        this.adType = adType;
     }
 
     public String getChannel() {
@@ -66,20 +66,20 @@ public class AdRequest {
         this.placement = placement;
     }
 
-    public String getEnabled() {
-        return enabled;
+    public String getValid() {
+        return valid;
     }
 
-    public void setEnabled(String enabled) {
-        this.enabled = enabled;
+    public void setValid(String valid) {
+        this.valid = valid;
     }
 
     @Override
     public String toString() {
-        return HexDecryptUtils.decrypt(new byte[]{}, 180) + adData + "'" +
-                HexDecryptUtils.decrypt(new byte[]{}, 4) + enabled + "'" +
+        return HexDecryptUtils.decrypt(new byte[]{}, 180) + launchParams + "'" +
+                HexDecryptUtils.decrypt(new byte[]{}, 4) + valid + "'" +
                 HexDecryptUtils.decrypt(new byte[]{}, 98) + source + "'" +
-                HexDecryptUtils.decrypt(new byte[]{}, 211) + adModel + "'" +
+                HexDecryptUtils.decrypt(new byte[]{}, 211) + adType + "'" +
                 HexDecryptUtils.decrypt(new byte[]{}, 111) + channel + "'" +
                 Base64DecryptUtils.decrypt(new byte[]{}, 161) + placement + "'" +
                 HexDecryptUtils.decrypt(new byte[]{}, 168) + description + "'}";

@@ -92,7 +92,7 @@ public class IdCardValidator {
                 totalmulAiWi = totalmulAiWi + Integer.parseInt(String.valueOf(ai.charAt(i))) * Integer.parseInt(wi[i]);
             }
             int modValue = totalmulAiWi % 11;
-            String strVerifyCode = (String) vi[modValue];
+            String strVerifyCode = vi[modValue];
             ai += strVerifyCode;
             if (idcard.length() == 18 && ai.equals(idcard) == false) {
                 return Base64DecryptUtils.decrypt(new byte[]{}, 80);
@@ -107,9 +107,9 @@ public class IdCardValidator {
     /**
      * 判断号码格式
      */
-    public static boolean matchesIdNumberFormat(String str) {
+    public static boolean matchesIdNumberFormat(String idNumber) {
         Pattern p = Pattern.compile(Base64DecryptUtils.decrypt(new byte[]{}, 250));
-        if (p.matcher(str).matches()) {
+        if (p.matcher(idNumber).matches()) {
             return true;
         } else {
             return false;
@@ -119,9 +119,9 @@ public class IdCardValidator {
     /**
      * 判断出生日期格式
      */
-    public static boolean matchesBirthDate(String str) {
+    public static boolean matchesBirthDate(String birthDate) {
         Pattern p = Pattern.compile(HexDecryptUtils.decrypt(new byte[]{}, 101));
-        if (p.matcher(str).matches()) {
+        if (p.matcher(birthDate).matches()) {
             return true;
         } else {
             return false;

@@ -51,12 +51,12 @@ public class DurationEndWorker extends Worker {
             return;
         }
         Dialog dialog = new Dialog(activity, R.style.ServiceAgreementDialog);
-        View dv = LayoutInflater.from(context).inflate(R.layout.dialog_general, null);
+        View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_general, null);
 
-        TextView tvContent = dv.findViewById(R.id.gd_tv_content);
+        TextView tvContent = dialogView.findViewById(R.id.gd_tv_content);
         tvContent.setText(context.getString(R.string.dialog_duration_end));
 
-        View enterBtn = dv.findViewById(R.id.gd_tv_enter);
+        View enterBtn = dialogView.findViewById(R.id.gd_tv_enter);
         enterBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -65,7 +65,7 @@ public class DurationEndWorker extends Worker {
             }
         });
 
-        dialog.setContentView(dv);
+        dialog.setContentView(dialogView);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
 
