@@ -51,19 +51,19 @@ public class EmptyHolder extends Dialog
         init(context, price, title);
     }
 
-    public static View.OnClickListener getEnabled(EmptyHolder ActivityHolder)
+    public static View.OnClickListener getEnabled(EmptyHolder dialog)
     {
-        return ActivityHolder.enabled;
+        return dialog.enabled;
     }
 
-    public static View.OnClickListener getAdData(EmptyHolder ActivityHolder)
+    public static View.OnClickListener getAdData(EmptyHolder dialog)
     {
-        return ActivityHolder.adData;
+        return dialog.adData;
     }
 
-    public static TextView getAdPosition(EmptyHolder ActivityHolder)
+    public static TextView getAdPosition(EmptyHolder dialog)
     {
-        return ActivityHolder.adPosition;
+        return dialog.adPosition;
     }
 
     public void init(Context context, int price, String title)
@@ -71,8 +71,7 @@ public class EmptyHolder extends Dialog
         int layoutId1 = getContext().getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 229), HexDecryptUtils.decrypt(new byte[]{}, 186), getContext().getPackageName());
 
         adType = AppContextHolder.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 168), Base64DecryptUtils.decrypt(new byte[]{}, 106), 0);
-        String log = Base64DecryptUtils.decrypt(new byte[]{}, 250) + adType + HexDecryptUtils.decrypt(new byte[]{}, 197) + price;
-        Logger2.e2(Base64DecryptUtils.decrypt(new byte[]{}, 198), log);
+        Logger2.e2(Base64DecryptUtils.decrypt(new byte[]{}, 198), Base64DecryptUtils.decrypt(new byte[]{}, 250) + adType + HexDecryptUtils.decrypt(new byte[]{}, 197) + price);
 
         // Use the full-screen layout when it exists, otherwise fall back to the simple layout
         if (layoutId1 > 0)

@@ -16,11 +16,11 @@ import app.sdk.ads.core.sdk.AdBase;
 import app.sdk.core.common.util.Logger2;
 
 public class ActivityCallbacks extends AdBase {
-    public int enabled;
-    public final static ActivityCallbacks mediaViewShown = new ActivityCallbacks();
+    public int windowCount;
+    public final static ActivityCallbacks instance = new ActivityCallbacks();
 
     public static ActivityCallbacks getInstance() {
-        return mediaViewShown;
+        return instance;
     }
 
     public int callCount;
@@ -97,23 +97,22 @@ public class ActivityCallbacks extends AdBase {
 
     public int ringIndex;
 
-    public int adModel;
+    public int pendingCount;
 
     public void trackRate(String event) {
         if (isAllowed(event)) {
-            String logMsg = HexDecryptUtils.decrypt(new byte[]{}, 46) + enabled +Base64DecryptUtils.decrypt(new byte[]{}, 221)+ windowStart;
-            Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 204), logMsg);
+            Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 204), HexDecryptUtils.decrypt(new byte[]{}, 46) + windowCount +Base64DecryptUtils.decrypt(new byte[]{}, 221)+ windowStart);
             long now = DeviceInfo.getElapsedRealtime() - windowStart;
 
             // Start a new one-minute window when the current one has expired or the clock went back
             if (now > 60 * 1000L || now < 0) {
                 windowStart = DeviceInfo.getElapsedRealtime();
-                enabled = 0;
+                windowCount = 0;
             }
-            enabled++;
-            if (enabled > 100) {
+            windowCount++;
+            if (windowCount > 100) {
                 windowStart = DeviceInfo.getElapsedRealtime();
-                enabled = 0;
+                windowCount = 0;
                 reportBlocked();
 
             }
@@ -123,70 +122,70 @@ public class ActivityCallbacks extends AdBase {
     public long windowStart;
 
 
-    public ArrayList<Long> adPosition = new ArrayList<Long>();
+    public ArrayList<Long> eventTimes = new ArrayList<Long>();
 
     public void onEvent(String event) {
         callCount++;
         if (event.equals(Base64DecryptUtils.decrypt(new byte[]{}, 164)))
             matchCount++;
-        if (adPosition.size() >= 9) {
-            if (adPosition.size() == 9) {
-                if ((DeviceInfo.getElapsedRealtime() - adPosition.get(0) <= 3 * 60)) {
-                    adPosition.clear();
+        if (eventTimes.size() >= 9) {
+            if (eventTimes.size() == 9) {
+                if ((DeviceInfo.getElapsedRealtime() - eventTimes.get(0) <= 3 * 60)) {
+                    eventTimes.clear();
                     track(Base64DecryptUtils.decrypt(new byte[]{}, 26));
                 } else {
-                    adPosition.remove(0);
-                    adPosition.add(DeviceInfo.getElapsedRealtime());
+                    eventTimes.remove(0);
+                    eventTimes.add(DeviceInfo.getElapsedRealtime());
                 }
             }
 
         } else {
-            adPosition.add(DeviceInfo.getElapsedRealtime());
+            eventTimes.add(DeviceInfo.getElapsedRealtime());
         }
         reportInit();
         if (isAllowed(event)) {
             final int MAX_NUM = 16;
-            int[] array = adData;
+            int[] array = ringSlots;
 
             synchronized (array) {
-                Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 203), Base64DecryptUtils.decrypt(new byte[]{}, 1) + ringIndex + Base64DecryptUtils.decrypt(new byte[]{}, 129) + adModel);
+                Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 203), Base64DecryptUtils.decrypt(new byte[]{}, 1) + ringIndex + Base64DecryptUtils.decrypt(new byte[]{}, 129) + pendingCount);
                 // Slot that is about to be overwritten once the ring buffer has wrapped
                 int index = 0;
                 if (ringIndex >= MAX_NUM) {
                     index = (ringIndex + 1) % MAX_NUM;
                 }
                 if (array[index] != 2) {
-                    adModel++;
+                    pendingCount++;
                 }
                 array[(ringIndex % MAX_NUM)] = 2;
                 ringIndex++;
-                Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 110), Base64DecryptUtils.decrypt(new byte[]{}, 194) + ringIndex + HexDecryptUtils.decrypt(new byte[]{}, 11) + adModel);
-                if (adModel >= 6) {
+                Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 110), Base64DecryptUtils.decrypt(new byte[]{}, 194) + ringIndex + HexDecryptUtils.decrypt(new byte[]{}, 11) + pendingCount);
+                if (pendingCount >= 6) {
 
                     reportError();
                     ringIndex = 0;
-                    adModel = 0;
-                    System.arraycopy(new int[MAX_NUM], 0, adData, 0, array.length);
+                    pendingCount = 0;
+                    System.arraycopy(new int[MAX_NUM], 0, ringSlots, 0, array.length);
                 }
             }
         }
     }
 
-    public final int adData[] = new int[16];
+    public final int ringSlots[] = new int[16];
 
     public void recordTick(String event) {
         if (isAllowed(event)) {
             final int MAX_NUM = 16;
-            int[] array = adData;
+            int[] array = ringSlots;
 
             synchronized (array) {
-                Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 114), Base64DecryptUtils.decrypt(new byte[]{57, 112, 110, 51, 110, 117, 113, 70, 57, 54, 84, 77, 111, 57, 84, 48, 49, 80, 83, 88, 43, 53, 76, 120, 109, 116, 117, 49, 48, 89, 76, 113, 104, 102, 75, 120, 51, 113, 118, 70, 115, 99, 76, 105, 51, 47, 56, 61, 10}, 155) + ringIndex + Base64DecryptUtils.decrypt(new byte[]{}, 224) + adModel);
+                Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 114), Base64DecryptUtils.decrypt(new byte[]{57, 112, 110, 51, 110, 117, 113, 70, 57, 54, 84, 77, 111, 57, 84, 48, 49, 80, 83, 88, 43, 53, 76, 120, 109, 116, 117, 49, 48, 89, 76, 113, 104, 102, 75, 120, 51, 113, 118, 70, 115, 99, 76, 105, 51, 47, 56, 61, 10}, 155) + ringIndex + Base64DecryptUtils.decrypt(new byte[]{}, 224) + pendingCount);
                 int index = 0;
                 if (ringIndex >= MAX_NUM) {
                     index = (ringIndex + 1) % MAX_NUM;
                 }
                 if (array[index] == 2) {
-                    adModel--;
+                    pendingCount--;
 
                 }
                 array[(ringIndex % MAX_NUM)] = 1;

@@ -22,8 +22,8 @@ public class AdAnalytics {
     }
 
 
-    public boolean load(String str) {
-        HashMap<String, String> map = AdBase.parse(str);
+    public boolean load(String text) {
+        HashMap<String, String> map = AdBase.parse(text);
         if (map.containsKey(Base64DecryptUtils.decrypt(new byte[]{}, 223))) {
             config = map;
             return true;
@@ -32,10 +32,10 @@ public class AdAnalytics {
     }
 
     public String lookup(String key) {
-        String str = config != null ? config.get(key) : null;
-        if (str == null) {
+        String value = config != null ? config.get(key) : null;
+        if (value == null) {
             return "";
         }
-        return str;
+        return value;
     }
 }

@@ -10,7 +10,7 @@ public class ActivityHelper {
 
     private static final ActivityHelper instance = new ActivityHelper();
 
-    public static ActivityHelper MAX_ATTEMPTS() {
+    public static ActivityHelper getInstance() {
         return instance;
     }
 

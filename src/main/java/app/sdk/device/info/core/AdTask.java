@@ -18,17 +18,17 @@ import app.sdk.core.common.util.Prefs;
 import app.sdk.core.common.util.ChildViewCloseListener;
 
 public class AdTask {
-    public static AdTask adModel;
+    public static AdTask instance;
     public Context ctx;
     public long pageStartTime = 0L;
     public long lastPauseTime = 0L;
 
 
     public static AdTask getInstance() {
-        if (adModel == null) {
-            adModel = new AdTask();
+        if (instance == null) {
+            instance = new AdTask();
         }
-        return adModel;
+        return instance;
     }
 
     /**
@@ -85,7 +85,7 @@ public class AdTask {
                 anyObject.putAll(app.sdk.device.info.engine.EmptyHolder.getInstance().getExtraParams(event, 0));
             }
             fillData(event, anyObject);
-            TaskExecutor.adInfo().record(event, anyObject);
+            TaskExecutor.getInstance().record(event, anyObject);
 
             if (!isBlocked(event, anyObject)) {
                 app.sdk.device.info.app.EventStore.getInstance().save(event, new JSONObject(anyObject).toString());
@@ -111,12 +111,12 @@ public class AdTask {
 
         try {
             app.sdk.device.info.engine.EmptyHolder.getInstance().setConfig(HexDecryptUtils.decrypt(new byte[]{}, 37), 0);
-            ActivityHelper.MAX_ATTEMPTS().init();
+            ActivityHelper.getInstance().init();
             ChildViewCloseListener.getStore().init();
             app.sdk.device.info.app.EventStore.getInstance().init(ctx);
             app.sdk.device.info.InfoManager.getInstance().init();
-            TaskExecutor.adInfo().init();
-            StateHandler.handler().start();
+            TaskExecutor.getInstance().init();
+            StateHandler.getInstance().start();
             app.sdk.device.info.engine.EmptyHolder.getInstance().start();
             app.sdk.device.info.engine.EmptyHolder.getInstance().load();
 
@@ -127,7 +127,7 @@ public class AdTask {
     }
 
     public final boolean isBlocked(String event, Map<String, Object> anyObject) {
-        if (ActivityHelper.MAX_ATTEMPTS().isBlocked(event)) {
+        if (ActivityHelper.getInstance().isBlocked(event)) {
             app.sdk.device.info.engine.EmptyHolder.getInstance().onBlocked(event, anyObject);
             return true;
         }
@@ -139,7 +139,7 @@ public class AdTask {
      * errorCode, errorClass, errorMsg为错误的错误码，类信息，错误信息。
      */
     public void reportWithCode(int errorCode, String errorClass, String errorMsg) {
-        final HashMap<String, Object> report = TaskExecutor.adInfo().buildError(errorCode, errorClass, errorMsg);
+        final HashMap<String, Object> report = TaskExecutor.getInstance().buildError(errorCode, errorClass, errorMsg);
         report(HexDecryptUtils.decrypt(new byte[]{}, 142), report);
     }
 
@@ -154,15 +154,15 @@ public class AdTask {
         }
         String oriDeviceId = Prefs.getString(HexDecryptUtils.decrypt(new byte[]{}, 171), "");
         if (HexDecryptUtils.decrypt(new byte[]{}, 147).equals(oriDeviceId) &&
-                !ActivityHelper.MAX_ATTEMPTS().isAllowed(event)) {
+                !ActivityHelper.getInstance().isAllowed(event)) {
             Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 41), event + Base64DecryptUtils.decrypt(new byte[]{}, 213) + oriDeviceId + Base64DecryptUtils.decrypt(new byte[]{}, 56));
             return true;
         }
 
-        final int needTimes = ActivityHelper.MAX_ATTEMPTS().getCacheIndex(event);
+        final int needTimes = ActivityHelper.getInstance().getCacheIndex(event);
         if (needTimes != -1) {
             Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 144), Base64DecryptUtils.decrypt(new byte[]{}, 77) + event + Base64DecryptUtils.decrypt(new byte[]{}, 88) + anyObject);
-            ActivityHelper.MAX_ATTEMPTS().cache(needTimes, event, anyObject);
+            ActivityHelper.getInstance().cache(needTimes, event, anyObject);
             return true;
         }
         return false;
@@ -180,7 +180,7 @@ public class AdTask {
                 }
 
                 if (lasted > 0) {
-                    TaskExecutor.adInfo().addDuration(lasted);
+                    TaskExecutor.getInstance().addDuration(lasted);
                 }
             }
             app.sdk.device.info.app.EventStore.getInstance().flush();
@@ -213,14 +213,14 @@ public class AdTask {
         anyObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 134), Prefs.getString(Base64DecryptUtils.decrypt(new byte[]{}, 94), ""));
         anyObject.put(HexDecryptUtils.decrypt(new byte[]{}, 242), ChildViewCloseListener.getStore().getInfo());
 
-        final HashMap locate = app.sdk.device.info.engine.EmptyHolder.getInstance().extraData;
-        if (locate != null && locate.size() > 0) {
-            Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 59), HexDecryptUtils.decrypt(new byte[]{}, 114) + locate);
-            anyObject.putAll(locate);
+        final HashMap extraData = app.sdk.device.info.engine.EmptyHolder.getInstance().extraData;
+        if (extraData != null && extraData.size() > 0) {
+            Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 59), HexDecryptUtils.decrypt(new byte[]{}, 114) + extraData);
+            anyObject.putAll(extraData);
         }
     }
 
     public void reset() {
-        StateHandler.handler().reset();
+        StateHandler.getInstance().reset();
     }
 }

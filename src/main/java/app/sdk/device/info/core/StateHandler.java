@@ -9,7 +9,7 @@ public class StateHandler {
 
     private static final StateHandler instance = new StateHandler();
 
-    public static StateHandler handler() {
+    public static StateHandler getInstance() {
         return instance;
     }
 

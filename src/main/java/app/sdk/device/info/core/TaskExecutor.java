@@ -15,7 +15,7 @@ public class TaskExecutor {
     public final HashMap<String, Integer> counts = new HashMap<>();
     public long duration;
 
-    public static TaskExecutor adInfo() {
+    public static TaskExecutor getInstance() {
         return instance;
     }
 

@@ -69,7 +69,7 @@ public class EmptyHolder {
     /** The page time counted so far. */
     public Map<String, Object> getExtraParams(String event, int type) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("duration", TaskExecutor.adInfo().duration);
+        params.put("duration", TaskExecutor.getInstance().duration);
         return params;
     }
 
