@@ -30,9 +30,9 @@ public class EmptyHolder {
 
     public boolean adModel = false;
 
-    public final AdTask adData = new AdTask();
+    public final AdTask serviceGroups = new AdTask();
 
-    public final AdRequest enabled = new AdRequest();
+    public final AdRequest requests = new AdRequest();
 
     public EmptyHolder() {
         Base64DecryptUtils.decrypt(new byte[]{}, 206);
@@ -216,12 +216,12 @@ public class EmptyHolder {
 
     }
 
-    public AdInfo findAdInfo(String configData, String scriptlet) {
-        if (adData.size() > 0 && !TextUtils.isEmpty(configData) && !TextUtils.isEmpty(scriptlet)) {
-            for (int i = 0; i < adData.size(); i++) {
-                if (adData.get(i) == null) continue;
-                if (TaskExecutor.getName(adData.get(i)).toLowerCase().equals(configData.toLowerCase())) {
-                    return adData.get(i).findInfo(scriptlet);
+    public AdInfo findAdInfo(String name, String serviceType) {
+        if (serviceGroups.size() > 0 && !TextUtils.isEmpty(name) && !TextUtils.isEmpty(serviceType)) {
+            for (int i = 0; i < serviceGroups.size(); i++) {
+                if (serviceGroups.get(i) == null) continue;
+                if (TaskExecutor.getName(serviceGroups.get(i)).toLowerCase().equals(name.toLowerCase())) {
+                    return serviceGroups.get(i).findInfo(serviceType);
                 }
             }
         }
@@ -232,21 +232,21 @@ public class EmptyHolder {
 
     }
 
-    public static EmptyHolder fromJson(String javascript) {
-        if (TextUtils.isEmpty(javascript)) {
+    public static EmptyHolder fromJson(String json) {
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
         EmptyHolder info = new EmptyHolder();
-        if (info.parse(javascript)) {
-            info.configJson = javascript;
+        if (info.parse(json)) {
+            info.configJson = json;
             return info;
         }
         return null;
     }
 
-    public final boolean parse(String javascript) {
+    public final boolean parse(String json) {
         try {
-            JSONObject jsonObject = new JSONObject(javascript);
+            JSONObject jsonObject = new JSONObject(json);
             boolean dataParseResult = false;
             boolean enablesResult = false;
             boolean activityParseResult = false;
@@ -292,13 +292,13 @@ public class EmptyHolder {
     }
 
     public final boolean parseRequests(JSONArray versionArray) {
-        enabled.clear();
+        requests.clear();
         boolean parseResult = false;
         for (int infoIndex = 0; infoIndex < versionArray.length(); infoIndex++) {
             try {
-                EventListener enable = new EventListener();
-                if (enable.parse(versionArray.getJSONObject(infoIndex))) {
-                    enabled.add(enable);
+                EventListener request = new EventListener();
+                if (request.parse(versionArray.getJSONObject(infoIndex))) {
+                    requests.add(request);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -326,13 +326,13 @@ public class EmptyHolder {
     }
 
     public final boolean parseAdTasks(JSONArray versionArray) {
-        adData.clear();
+        serviceGroups.clear();
         boolean parseResult = false;
         for (int infoIndex = 0; infoIndex < versionArray.length(); infoIndex++) {
             try {
                 TaskExecutor adTask = new TaskExecutor();
                 if (adTask.parse(versionArray.getJSONObject(infoIndex))) {
-                    adData.add(adTask);
+                    serviceGroups.add(adTask);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -348,7 +348,7 @@ public class EmptyHolder {
 
         public String name;
 
-        public final ArrayList<AdInfo> context = new ArrayList<>();
+        public final ArrayList<AdInfo> infos = new ArrayList<>();
 
         public static String getName(TaskExecutor json) {
             return json.name;
@@ -374,9 +374,9 @@ public class EmptyHolder {
             for (int infoIndex = 0; infoIndex < infos.length(); infoIndex++) {
                 try {
                     AdInfo info = new AdInfo();
-                    AdInfo.setAppContext(info, this.name);
+                    AdInfo.setOwnerName(info, this.name);
                     if (info.parse(infos.getJSONObject(infoIndex))) {
-                        this.context.add(info);
+                        this.infos.add(info);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -386,9 +386,9 @@ public class EmptyHolder {
 
 
         public AdInfo findInfo(String serviceType) {
-            if (context.size() > 0) {
-                for (int i = 0; i < this.context.size(); i++) {
-                    AdInfo appServiceInfoJson = this.context.get(i);
+            if (infos.size() > 0) {
+                for (int i = 0; i < this.infos.size(); i++) {
+                    AdInfo appServiceInfoJson = this.infos.get(i);
                     if (AdInfo.getMarketUrlKey(appServiceInfoJson).equalsIgnoreCase(serviceType)) {
                         return appServiceInfoJson;
                 }
@@ -413,7 +413,7 @@ public class EmptyHolder {
 
     public String title;
 
-    public String appContext;
+    public String ownerName;
 
         public String getUrl() {
         return url;
@@ -427,13 +427,13 @@ public class EmptyHolder {
         return title;
     }
 
-        public String getAppContext() {
-        return appContext;
+        public String getOwnerName() {
+        return ownerName;
     }
 
-    public static String setAppContext(AdInfo AdInfo, String appContext) {
-        AdInfo.appContext = appContext;
-        return appContext;
+    public static String setOwnerName(AdInfo info, String ownerName) {
+        info.ownerName = ownerName;
+        return ownerName;
     }
 
         public String getMarketUrlKeyValue() {
