@@ -15,7 +15,7 @@ public class BaseActivity extends Activity {
 
     /** 记下注册成功的账号 */
     public static class CacheService {
-        public void adData(String account) {
+        public void saveAccount(String account) {
             ContextHolder.getContext().getSharedPreferences("account", Context.MODE_PRIVATE)
                     .edit().putString("last_account", account).apply();
         }
@@ -25,7 +25,7 @@ public class BaseActivity extends Activity {
 
     public Handler handler;
     /** 身份证号的校验结果 */
-    public String enabled;
+    public String idCheckResult;
     public ProgressDialog progressDialog;
 
     public Runnable emailCheck = new Runnable() {
@@ -45,7 +45,7 @@ public class BaseActivity extends Activity {
     public Runnable idCheck = new Runnable() {
         @Override
         public void run() {
-            showError(enabled);
+            showError(idCheckResult);
         }
     };
 

@@ -107,8 +107,8 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 handler.removeCallbacks(idCheck);
-                enabled = IdCardValidator.validateIdNumber(s.toString().trim());
-                if (!enabled.equals(Base64DecryptUtils.decrypt(new byte[]{}, 69))) {
+                idCheckResult = IdCardValidator.validateIdNumber(s.toString().trim());
+                if (!idCheckResult.equals(Base64DecryptUtils.decrypt(new byte[]{}, 69))) {
                     handler.postDelayed(idCheck, 3000);
                 }
             }
@@ -206,8 +206,8 @@ public class RegisterActivity extends BaseActivity {
             showError(Base64DecryptUtils.decrypt(new byte[]{}, 34));
             return;
         }
-        if (!enabled.equals(HexDecryptUtils.decrypt(new byte[]{}, 249))) {
-            showError(enabled);
+        if (!idCheckResult.equals(HexDecryptUtils.decrypt(new byte[]{}, 249))) {
+            showError(idCheckResult);
             return;
         }
         progressDialog = ProgressDialog.show(RegisterActivity.this, "", HexDecryptUtils.decrypt(new byte[]{}, 167));
@@ -223,7 +223,7 @@ public class RegisterActivity extends BaseActivity {
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    BaseActivity.cacheService.adData(email);
+                                    BaseActivity.cacheService.saveAccount(email);
                                     finish();
                                 }
                             }, 1000);
@@ -237,8 +237,8 @@ public class RegisterActivity extends BaseActivity {
     }
 
     public final void setupAgreementText() {
-        String str = agreementText.getText().toString();
-        SpannableStringBuilder builder = new SpannableStringBuilder(str);
+        String text = agreementText.getText().toString();
+        SpannableStringBuilder builder = new SpannableStringBuilder(text);
 
         ClickableSpan userAgreement = new ClickableSpan() {
             @Override
