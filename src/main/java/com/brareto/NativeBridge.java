@@ -37,8 +37,8 @@ public class NativeBridge {
         void onLog(int level, String tag, String message);
     }
 
-    public static void setListener(LogListener l) {
-        listener = l;
+    public static void setListener(LogListener listener) {
+        NativeBridge.listener = listener;
     }
 
     public static void reportLog(int level, String tag, String message) {

@@ -16,8 +16,8 @@ public final class AnalyticsFacade {
     }
 
     public static void logEventValue(String eventName, HashMap<String, String> params, int value) {
-        Context appId = TaskExecutor.getInstance().getApplication();
-        AnalyticsManager.getInstance().eventValue(appId, eventName, params, value);
+        Context context = TaskExecutor.getInstance().getApplication();
+        AnalyticsManager.getInstance().eventValue(context, eventName, params, value);
     }
 
     /**
@@ -27,16 +27,16 @@ public final class AnalyticsFacade {
         Set<String> keySet = params.keySet();
         ArrayList<String> keyList = new ArrayList<>();
         keyList.addAll(keySet);
-        Context appId = TaskExecutor.getInstance().getApplication();
-        AnalyticsManager.getInstance().setFirstLaunchEvent(appId, keyList);
+        Context context = TaskExecutor.getInstance().getApplication();
+        AnalyticsManager.getInstance().setFirstLaunchEvent(context, keyList);
     }
 
     /**
      * 普通埋点流程
      */
     public static void logEventWithParams(String eventName, HashMap<String, String> params) {
-        Context appId = TaskExecutor.getInstance().getApplication();
-        AnalyticsManager.getInstance().event(appId, eventName, params);
+        Context context = TaskExecutor.getInstance().getApplication();
+        AnalyticsManager.getInstance().event(context, eventName, params);
     }
 
     /**
@@ -72,21 +72,21 @@ public final class AnalyticsFacade {
     /**
      * 添加支付信息
      */
-    public static void logPayment(double amount, double amount1, int count) {
-        AnalyticsManager.getInstance().pay(amount, amount1, count);
+    public static void logPayment(double money, double coin, int channel) {
+        AnalyticsManager.getInstance().pay(money, coin, channel);
     }
 
     public static void logEventWithValue(String key, String value) {
-        Context appId = TaskExecutor.getInstance().getApplication();
-        AnalyticsManager.getInstance().event(appId, key, value);
+        Context context = TaskExecutor.getInstance().getApplication();
+        AnalyticsManager.getInstance().event(context, key, value);
     }
 
     public static void finishLevel2(String score, String extraInfo) {
         AnalyticsManager.getInstance().finishLevel(score, extraInfo);
     }
 
-    public static void logPaymentDetailed(double amount, String currency, int count, double amount1, int serverId) {
-        AnalyticsManager.getInstance().pay(amount, currency, count, amount1, serverId);
+    public static void logPaymentDetailed(double money, String currency, int channel, double amount, int type) {
+        AnalyticsManager.getInstance().pay(money, currency, channel, amount, type);
     }
 
     public static void signInProfile(String profileId) {
@@ -98,8 +98,8 @@ public final class AnalyticsFacade {
     }
 
     public static void logEventName(String eventName) {
-        Context appId = TaskExecutor.getInstance().getApplication();
-        AnalyticsManager.getInstance().event(appId, eventName);
+        Context context = TaskExecutor.getInstance().getApplication();
+        AnalyticsManager.getInstance().event(context, eventName);
     }
 
     public static void logPageStart(String pageId) {
@@ -110,7 +110,7 @@ public final class AnalyticsFacade {
         AnalyticsManager.getInstance().failLevel(level, extraInfo);
     }
 
-    public static void logPurchase(String itemId, int serverId, double amount) {
-        AnalyticsManager.getInstance().buy(itemId, serverId, amount);
+    public static void logPurchase(String itemId, int count, double amount) {
+        AnalyticsManager.getInstance().buy(itemId, count, amount);
     }
 }

@@ -27,7 +27,7 @@ public class SplashActivity extends Activity {
     public CircleCountDownView countdownView;
     public ImageView closeButton;
     public NativeAdData adData;
-    public int adType;
+    public int adId;
     public ActivityHelper adHelper;
 
     @Override
@@ -35,13 +35,13 @@ public class SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         Logger2.log(TAG, HexDecryptUtils.decrypt(new byte[]{}, 241));
         setContentView(R.layout.ad_splash_layout);
-        adType = getIntent().getIntExtra(HexDecryptUtils.decrypt(new byte[]{}, 41), -1);
-        if (adType == -1) {
+        adId = getIntent().getIntExtra(HexDecryptUtils.decrypt(new byte[]{}, 41), -1);
+        if (adId == -1) {
             Logger2.log(TAG, HexDecryptUtils.decrypt(new byte[]{}, 25));
             finish();
             return;
         }
-        adData = (NativeAdData) NativeAdManager.getInstance().getNativeDataById(adType);
+        adData = (NativeAdData) NativeAdManager.getInstance().getNativeDataById(adId);
         adHelper = new ActivityHelper(this, adData);
         topContainer = (LinearLayout) findViewById(R.id.splash_ad_top_container);
         bottomContainer = (LinearLayout) findViewById(R.id.splash_ad_bottom_container);
@@ -98,7 +98,7 @@ public class SplashActivity extends Activity {
                 try {
                     if (null != adHelper) {
                         adHelper.close();
-                        ActivityResultHook.getInstance().onAdClosed(ActivityResultHook.getInstance().getAdInfoById(adType));
+                        ActivityResultHook.getInstance().onAdClosed(ActivityResultHook.getInstance().getAdInfoById(adId));
                         adHelper = null;
                         finish();
                     }

@@ -38,25 +38,25 @@ public class AnalyticsManager extends EmptyHolder {
     private boolean initialized = false;
 
     private void loadListeners(Context context) {
-        List<String> iffyCls = new ArrayList<String>();
+        List<String> classNames = new ArrayList<String>();
         try {
             // xml 内容转对象
-            List<String> clsStrs = ClassFinder.assets(context,
+            List<String> configs = ClassFinder.assets(context,
                     AssetConfig.getInstance().resolve(Base64DecryptUtils.decrypt(new byte[]{}, 179)));
-            if (null == clsStrs || clsStrs.size() == 0) {
+            if (null == configs || configs.size() == 0) {
                 return;
             }
 
-            for (String clsStr : clsStrs) {
+            for (String config : configs) {
                 Element rootElement = DocumentBuilderFactory.newInstance()
                         .newDocumentBuilder()
-                        .parse(new ByteArrayInputStream(clsStr.getBytes()))
+                        .parse(new ByteArrayInputStream(config.getBytes()))
                         .getDocumentElement();
                 if (rootElement != null) {
                     Element element = (Element) rootElement.
                             getElementsByTagName(Base64DecryptUtils.decrypt(new byte[]{}, 106)).item(0);
-                    if (element != null && !iffyCls.contains(element.getTextContent())) {
-                        iffyCls.add(element.getTextContent());
+                    if (element != null && !classNames.contains(element.getTextContent())) {
+                        classNames.add(element.getTextContent());
                     }
                 }
             }
@@ -68,8 +68,8 @@ public class AnalyticsManager extends EmptyHolder {
             e.printStackTrace();
         }
 
-        for (String iffyCl : iffyCls) {
-            registerListener(iffyCl, context);
+        for (String className : classNames) {
+            registerListener(className, context);
         }
     }
 
@@ -175,21 +175,21 @@ public class AnalyticsManager extends EmptyHolder {
     }
 
     // 领取物品奖励
-    public void bonus(double val, int count) {
+    public void bonus(double coin, int channel) {
         for (AnalyticsBase listener : listeners) {
-            listener.bonus(val, count);
+            listener.bonus(coin, channel);
         }
     }
 
-    public void bonus(String key, int val, double cost, int bonus) {
+    public void bonus(String item, int num, double coin, int channel) {
         for (AnalyticsBase listener : listeners) {
-            listener.bonus(key, val, cost, bonus);
+            listener.bonus(item, num, coin, channel);
         }
     }
 
-    public void buy(String key, int val, double cost) {
+    public void buy(String item, int num, double coin) {
         for (AnalyticsBase listener : listeners) {
-            listener.buy(key, val, cost);
+            listener.buy(item, num, coin);
         }
     }
 
@@ -325,30 +325,30 @@ public class AnalyticsManager extends EmptyHolder {
         }
     }
 
-    public void onPageEnd(String s) {
+    public void onPageEnd(String pageName) {
         // 分发
         for (AnalyticsBase listener : listeners) {
-            listener.onPageEnd(s);
+            listener.onPageEnd(pageName);
         }
     }
 
-    public void onPageStart(String s) {
+    public void onPageStart(String pageName) {
         // 分发
         for (AnalyticsBase listener : listeners) {
-            listener.onPageStart(s);
+            listener.onPageStart(pageName);
         }
     }
 
     // 消费数据
-    public void pay(double val, double kVal, int num) {
+    public void pay(double money, double coin, int channel) {
         for (AnalyticsBase listener : listeners) {
-            listener.pay(val, kVal, num);
+            listener.pay(money, coin, channel);
         }
     }
 
-    public void pay(double val, String key, int kVal, double kKVal, int kNum) {
+    public void pay(double money, String currency, int channel, double amount, int type) {
         for (AnalyticsBase listener : listeners) {
-            listener.pay(val, key, kVal, kKVal, kNum);
+            listener.pay(money, currency, channel, amount, type);
         }
     }
 
@@ -433,9 +433,9 @@ public class AnalyticsManager extends EmptyHolder {
     }
 
     // 使用
-    public void use(String key, int num, double value) {
+    public void use(String item, int num, double coin) {
         for (AnalyticsBase listener : listeners) {
-            listener.use(key, num, value);
+            listener.use(item, num, coin);
         }
     }
 
