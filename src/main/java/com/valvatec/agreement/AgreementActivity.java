@@ -40,7 +40,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
     public int companyIndex = 0;
     private Dialog cancelDialog;
     private final String TAG =  com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 203);
-    private Button nagativeBtn, closeBtn, positiveBtn;
+    private Button negativeBtn, closeBtn, positiveBtn;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -92,8 +92,8 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
         body.setText(createSpannableString(0), TextView.BufferType.SPANNABLE);
         closeBtn = findViewById(R.id.close_btn);
         closeBtn.setTag(1);
-        nagativeBtn = findViewById(R.id.nagative_btn);
-        nagativeBtn.setTag(3);
+        negativeBtn = findViewById(R.id.nagative_btn);
+        negativeBtn.setTag(3);
         positiveBtn = findViewById(R.id.positive_btn);
         positiveBtn.setTag(2);
         ageAppropriateTips = findViewById(R.id.age_appropriate_tips);
@@ -124,14 +124,14 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
         }
 
         closeBtn.setOnClickListener(this);
-        nagativeBtn.setOnClickListener(this);
+        negativeBtn.setOnClickListener(this);
         positiveBtn.setOnClickListener(this);
         ageAppropriateTips.setOnClickListener(this);
         int tipetype = getAgreementFlag();
         if (tipetype == 4 || tipetype == 5 || tipetype == 6) {
-            nagativeBtn.setVisibility(View.VISIBLE);
+            negativeBtn.setVisibility(View.VISIBLE);
         } else {
-            nagativeBtn.setVisibility(View.GONE);
+            negativeBtn.setVisibility(View.GONE);
         }
         ActivityCallbacks.register(this);
         ActivityHelper.log( com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 69));
@@ -261,28 +261,28 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
         return false;
     }
 
-    private Dialog createMyDialog(Context context, String title, String message, String button2,
-                                  View.OnClickListener buttonCancel, View.OnClickListener button2Listener,
+    private Dialog createMyDialog(Context context, String title, String message, String negativeText,
+                                  View.OnClickListener positiveListener, View.OnClickListener negativeListener,
                                   View.OnClickListener close) {
         Dialog dialog = new SizedDialog(context, 330, WindowManager.LayoutParams.WRAP_CONTENT, R.layout.dialog_simple, R.style.dialog);
         dialog.setContentView(R.layout.dialog_simple);
         TextView msg = dialog.findViewById(R.id.tv_message);
-        Button button2btn = dialog.findViewById(R.id.btn_negative);
-        Button buttonCancelbtn = dialog.findViewById(R.id.btn_positive);
-        AppCompatImageView close_btn = dialog.findViewById(R.id.close_btn2);
+        Button negativeButton = dialog.findViewById(R.id.btn_negative);
+        Button positiveButton = dialog.findViewById(R.id.btn_positive);
+        AppCompatImageView closeButton = dialog.findViewById(R.id.close_btn2);
         msg.setMovementMethod(LinkMovementMethod.getInstance());
         msg.setText(createSpannableString(1), TextView.BufferType.SPANNABLE);
-        buttonCancelbtn.setText(message);
-        button2btn.setText(button2);
+        positiveButton.setText(message);
+        negativeButton.setText(negativeText);
 
-        if (buttonCancel != null) {
-            buttonCancelbtn.setOnClickListener(buttonCancel);
+        if (positiveListener != null) {
+            positiveButton.setOnClickListener(positiveListener);
         }
-        if (button2Listener != null) {
-            button2btn.setOnClickListener(button2Listener);
+        if (negativeListener != null) {
+            negativeButton.setOnClickListener(negativeListener);
         }
         if (close != null) {
-            close_btn.setOnClickListener(close);
+            closeButton.setOnClickListener(close);
         }
         return dialog;
     }
