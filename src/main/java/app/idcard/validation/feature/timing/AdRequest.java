@@ -6,38 +6,38 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 public class AdRequest {
 
     public static String formatDuration(int duration) {
-        int t = duration%3600;
+        int remainder = duration%3600;
         String result;
-        int d = 0,m = 0,s =0;
+        int hours = 0,minutes = 0,seconds =0;
         if (duration < 60){
-            m =  (duration/60);
-            s = duration%60;
-            if (s == 0){
-                s = 0;
+            minutes =  (duration/60);
+            seconds = duration%60;
+            if (seconds == 0){
+                seconds = 0;
             }
-            result = d+ HexDecryptUtils.decrypt(new byte[]{}, 248) +m+ Base64DecryptUtils.decrypt(new byte[]{}, 154) +s+ Base64DecryptUtils.decrypt(new byte[]{}, 96);
+            result = hours+ HexDecryptUtils.decrypt(new byte[]{}, 248) +minutes+ Base64DecryptUtils.decrypt(new byte[]{}, 154) +seconds+ Base64DecryptUtils.decrypt(new byte[]{}, 96);
         }else if (duration >= 3600){//一小时及以上
-            d = duration/3600;
-            if (t==0){
-                m = 0;
-                s = 0;
-            }else if (t >= 60){
-                m = t/60;
-                s = (t%60);
-                if (s == 0){
-                    s = 0;
+            hours = duration/3600;
+            if (remainder==0){
+                minutes = 0;
+                seconds = 0;
+            }else if (remainder >= 60){
+                minutes = remainder/60;
+                seconds = (remainder%60);
+                if (seconds == 0){
+                    seconds = 0;
                 }
             }else{
-                s = t;
+                seconds = remainder;
             }
-            result = d +HexDecryptUtils.decrypt(new byte[]{}, 248)+m+ Base64DecryptUtils.decrypt(new byte[]{}, 154)+s+ Base64DecryptUtils.decrypt(new byte[]{}, 96);
+            result = hours +HexDecryptUtils.decrypt(new byte[]{}, 248)+minutes+ Base64DecryptUtils.decrypt(new byte[]{}, 154)+seconds+ Base64DecryptUtils.decrypt(new byte[]{}, 96);
         }else{//一分钟及以上且小于一小时
-            m = duration/60;
-            s = (duration%60);
-            if (s == 0){
-                s = 0;
+            minutes = duration/60;
+            seconds = (duration%60);
+            if (seconds == 0){
+                seconds = 0;
             }
-            result = d+ HexDecryptUtils.decrypt(new byte[]{}, 248) +m+ Base64DecryptUtils.decrypt(new byte[]{}, 154) +s+ Base64DecryptUtils.decrypt(new byte[]{}, 96);
+            result = hours+ HexDecryptUtils.decrypt(new byte[]{}, 248) +minutes+ Base64DecryptUtils.decrypt(new byte[]{}, 154) +seconds+ Base64DecryptUtils.decrypt(new byte[]{}, 96);
         }
         return  result;
     }
