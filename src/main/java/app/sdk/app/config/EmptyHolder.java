@@ -68,15 +68,15 @@ public class EmptyHolder extends Dialog
 
     public void init(Context context, int price, String title)
     {
-        int layoutId1 = getContext().getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 229), HexDecryptUtils.decrypt(new byte[]{}, 186), getContext().getPackageName());
+        int fullScreenLayoutId = getContext().getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 229), HexDecryptUtils.decrypt(new byte[]{}, 186), getContext().getPackageName());
 
         adType = AppContextHolder.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 168), Base64DecryptUtils.decrypt(new byte[]{}, 106), 0);
         Logger2.e2(Base64DecryptUtils.decrypt(new byte[]{}, 198), Base64DecryptUtils.decrypt(new byte[]{}, 250) + adType + HexDecryptUtils.decrypt(new byte[]{}, 197) + price);
 
         // Use the full-screen layout when it exists, otherwise fall back to the simple layout
-        if (layoutId1 > 0)
+        if (fullScreenLayoutId > 0)
         {
-            ViewGroup relativeLayoutGroup = (RelativeLayout) LayoutInflater.from(getContext()).inflate(layoutId1, null);
+            ViewGroup relativeLayoutGroup = (RelativeLayout) LayoutInflater.from(getContext()).inflate(fullScreenLayoutId, null);
 
             int contentLayoutId;
             int bannerImageId;
@@ -117,7 +117,7 @@ public class EmptyHolder extends Dialog
             // The ad type decides which of the two layouts is placed below the other
             if (adType == 0)
             {
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
                 layoutParams.addRule(3, loadImageId);
                 layoutParams.topMargin = DialogHelper.dpToPx(context, 10.0F);
@@ -125,7 +125,7 @@ public class EmptyHolder extends Dialog
                 firstLayout.setLayoutParams(layoutParams);
             } else if (adType == 1)
             {
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
                 layoutParams.addRule(3, firstLayoutId);
                 layoutParams.topMargin = DialogHelper.dpToPx(context, 10.0F);
@@ -268,7 +268,7 @@ public class EmptyHolder extends Dialog
                 bannerImage.setLayoutParams(params);
             }
 
-            requestWindowFeature(1);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
 
             setContentView(relativeLayoutGroup, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
@@ -276,10 +276,10 @@ public class EmptyHolder extends Dialog
 
             if (dialogWindow != null)
             {
-                dialogWindow.clearFlags(2);
+                dialogWindow.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
                 dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
-                dialogWindow.setLayout(-1, -1);
+                dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 dialogWindow.setDimAmount(0.0F);
             }
         } else
@@ -294,9 +294,9 @@ public class EmptyHolder extends Dialog
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             dialogWindow.setAttributes(layoutParams);
 
-            int layoutId3 = context.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 117), HexDecryptUtils.decrypt(new byte[]{}, 227), context.getPackageName());
+            int simpleLayoutId = context.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 117), HexDecryptUtils.decrypt(new byte[]{}, 227), context.getPackageName());
 
-            ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(context).inflate(layoutId3, null);
+            ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(context).inflate(simpleLayoutId, null);
             TextView textView = viewGroup.findViewById(2131297716);
 
             textView.setText(Base64DecryptUtils.decrypt(new byte[]{}, 170));
