@@ -23,17 +23,17 @@ public class ChildViewCloseListener {
         return instance;
     }
 
-    public void handleEvent(String eventName, HashMap<String, String> hashMap) {
-        Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 201), Base64DecryptUtils.decrypt(new byte[]{}, 134) + eventName + Base64DecryptUtils.decrypt(new byte[]{}, 196) + hashMap);
+    public void handleEvent(String eventName, HashMap<String, String> params) {
+        Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 201), Base64DecryptUtils.decrypt(new byte[]{}, 134) + eventName + Base64DecryptUtils.decrypt(new byte[]{}, 196) + params);
 
-        if (HexDecryptUtils.decrypt(new byte[]{}, 139).equals(eventName) && hashMap != null) {
-            bumpCount(hashMap);
+        if (HexDecryptUtils.decrypt(new byte[]{}, 139).equals(eventName) && params != null) {
+            bumpCount(params);
 
-            bumpAdCount(hashMap);
+            bumpAdCount(params);
 
             // Only events registered through setEventNames are forwarded to the listener
             if (eventNames != null && eventNames.contains(eventName) && listener != null) {
-                listener.onEvent(eventName, hashMap);
+                listener.onEvent(eventName, params);
             }
         }
     }
@@ -52,20 +52,20 @@ public class ChildViewCloseListener {
         }
     }
 
-    public final void bumpCount(HashMap<String, String> hashMap) {
-        Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 233), HexDecryptUtils.decrypt(new byte[]{}, 74) + hashMap);
+    public final void bumpCount(HashMap<String, String> params) {
+        Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 233), HexDecryptUtils.decrypt(new byte[]{}, 74) + params);
 
-        String str = hashMap.get(HexDecryptUtils.decrypt(new byte[]{}, 19));
+        String str = params.get(HexDecryptUtils.decrypt(new byte[]{}, 19));
 
         int count = Prefs.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 136) + str, 0) + 1;
         Prefs.putInt(HexDecryptUtils.decrypt(new byte[]{}, 185) + str, count);
     }
 
-    public final void bumpAdCount(HashMap<String, String> hashMap) {
-        Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 195), HexDecryptUtils.decrypt(new byte[]{}, 101) + hashMap);
+    public final void bumpAdCount(HashMap<String, String> params) {
+        Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 195), HexDecryptUtils.decrypt(new byte[]{}, 101) + params);
 
-        String str = hashMap.get(HexDecryptUtils.decrypt(new byte[]{}, 215));
-        String str2 = hashMap.get(Base64DecryptUtils.decrypt(new byte[]{}, 97));
+        String str = params.get(HexDecryptUtils.decrypt(new byte[]{}, 215));
+        String str2 = params.get(Base64DecryptUtils.decrypt(new byte[]{}, 97));
 
         if (TextUtils.isEmpty(str2) || Base64DecryptUtils.decrypt(new byte[]{}, 172).equals(str2)) {
             return;

@@ -38,8 +38,8 @@ public class TrackingConfig {
         return Prefs.getBoolean(HexDecryptUtils.decrypt(new byte[]{}, 60) + key, false);
     }
 
-    public void trackEvent(String eventName, HashMap<String, String> hashMap) {
-        ChildViewCloseListener.getInstance().handleEvent(eventName, hashMap);
+    public void trackEvent(String eventName, HashMap<String, String> params) {
+        ChildViewCloseListener.getInstance().handleEvent(eventName, params);
     }
 
     public void setListener(EventListener listener) {
@@ -47,6 +47,6 @@ public class TrackingConfig {
     }
 
     public interface EventListener {
-        void onEvent(String eventName, HashMap<String, String> hashMap);
+        void onEvent(String eventName, HashMap<String, String> params);
     }
 }
