@@ -46,10 +46,10 @@ public class worcph extends Activity {
 
     public WebView mWebview;
     public View mProgressBar = null;
-    public TextView connLabel;
+    public TextView retryLabel;
     public int loadState = 0; //0 is normal, 1 is error
     public int curProg;
-    public RelativeLayout mLayoutSite;
+    public RelativeLayout errorLayout;
     public ValueCallback<Uri[]> uploadMsg;
 
 
@@ -61,9 +61,9 @@ public class worcph extends Activity {
         getPackageName();
         setContentView(2131492950);
         mProgressBar = findViewById(2131296532);
-        mLayoutSite = findViewById(2131296544);
-        connLabel = findViewById(2131296545);
-        mLayoutSite.setVisibility(View.GONE);
+        errorLayout = findViewById(2131296544);
+        retryLabel = findViewById(2131296545);
+        errorLayout.setVisibility(View.GONE);
         TextView btnFreeget = findViewById(2131296729);
         if (btnFreeget != null) {
             String lang = getResources().getConfiguration().locale.getLanguage();
@@ -147,12 +147,12 @@ public class worcph extends Activity {
         Logger2.d(Base64DecryptUtils.decrypt(new byte[]{
   }, 82), msg);
 
-        connLabel.setOnClickListener(new View.OnClickListener() {
+        retryLabel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ObjectAnimator.ofFloat(v, View.ALPHA, 0f, 1f).setDuration(300).start();
                 if (mWebview != null) {
-                    mLayoutSite.setVisibility(View.GONE);
+                    errorLayout.setVisibility(View.GONE);
                     if (!TextUtils.isEmpty(url)) {
                         if (mProgressBar != null) {
                             mProgressBar.setVisibility(View.VISIBLE);
@@ -234,7 +234,7 @@ public class worcph extends Activity {
             Log.d(HexDecryptUtils.decrypt(new byte[]{
         }, 252), Base64DecryptUtils.decrypt(new byte[]{
       }, 109));
-            mLayoutSite.setVisibility(View.GONE);
+            errorLayout.setVisibility(View.GONE);
             if (mProgressBar != null) {
                 mProgressBar.setVisibility(View.VISIBLE);
             }
@@ -249,8 +249,8 @@ public class worcph extends Activity {
             if (mProgressBar != null) {
                 mProgressBar.setVisibility(View.GONE);
             }
-            if (loadState == 1 && mLayoutSite != null) {
-                mLayoutSite.setVisibility(View.VISIBLE);
+            if (loadState == 1 && errorLayout != null) {
+                errorLayout.setVisibility(View.VISIBLE);
             }
         }
 
@@ -261,7 +261,7 @@ public class worcph extends Activity {
         }, 94), Base64DecryptUtils
                     .decrypt(new byte[]{
               }, 177));
-            mLayoutSite.setVisibility(View.GONE);
+            errorLayout.setVisibility(View.GONE);
             if (url.startsWith(HexDecryptUtils.decrypt(new byte[]{
         }, 82))
                     || url.startsWith(Base64DecryptUtils.decrypt(new byte[]{
@@ -297,8 +297,8 @@ public class worcph extends Activity {
             }, 180) + Base64DecryptUtils.decrypt(new byte[]{
             }, 13));
             }
-            if (mLayoutSite != null) {
-                mLayoutSite.setVisibility(View.VISIBLE);
+            if (errorLayout != null) {
+                errorLayout.setVisibility(View.VISIBLE);
             }
         }
 
@@ -320,8 +320,8 @@ public class worcph extends Activity {
             }, 11) + HexDecryptUtils.decrypt(new byte[]{
             }, 152));
             }
-            if (mLayoutSite != null) {
-                mLayoutSite.setVisibility(View.VISIBLE);
+            if (errorLayout != null) {
+                errorLayout.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -47,7 +47,7 @@ public class WorcphTest {
         worcph page = open(URL);
         assertEquals(URL, shadowOf(page.mWebview).getLastLoadedUrl());
         assertEquals(URL, ((TextView) page.findViewById(0x7f09011d)).getText().toString());
-        assertEquals(View.GONE, page.mLayoutSite.getVisibility());
+        assertEquals(View.GONE, page.errorLayout.getVisibility());
         // the site extra is set too, so the close button goes and the page sits below the header
         assertNull(page.findViewById(0x7f090106));
         assertTrue(open(null).isFinishing());
@@ -58,12 +58,12 @@ public class WorcphTest {
         worcph page = open(URL);
         page.new PageClient().onReceivedError(page.mWebview, -2, "offline", URL);
         assertEquals(1, page.loadState);
-        assertEquals(View.VISIBLE, page.mLayoutSite.getVisibility());
+        assertEquals(View.VISIBLE, page.errorLayout.getVisibility());
         assertEquals(View.GONE, page.mProgressBar.getVisibility());
         // the error page's address is hidden: it loads ""
         assertEquals("", shadowOf(page.mWebview).getLastLoadedUrl());
-        page.connLabel.performClick();
-        assertEquals(View.GONE, page.mLayoutSite.getVisibility());
+        page.retryLabel.performClick();
+        assertEquals(View.GONE, page.errorLayout.getVisibility());
         assertEquals(View.VISIBLE, page.mProgressBar.getVisibility());
         assertEquals(URL, shadowOf(page.mWebview).getLastLoadedUrl());
     }
