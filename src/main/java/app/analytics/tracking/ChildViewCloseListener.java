@@ -13,66 +13,66 @@ import app.sdk.core.common.util.Prefs;
 
 public class ChildViewCloseListener {
     public static ChildViewCloseListener instance;
-    public TrackingConfig.EventListener enabled;
-    public ArrayList<String> adData;
+    public TrackingConfig.EventListener listener;
+    public ArrayList<String> eventNames;
 
-    public static ChildViewCloseListener onPause() {
+    public static ChildViewCloseListener getInstance() {
         if (instance == null) {
             instance = new ChildViewCloseListener();
         }
         return instance;
     }
 
-    public void handleEvent(String str, HashMap<String, String> hashMap) {
-        Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 201), Base64DecryptUtils.decrypt(new byte[]{}, 134) + str + Base64DecryptUtils.decrypt(new byte[]{}, 196) + hashMap);
+    public void handleEvent(String eventName, HashMap<String, String> params) {
+        Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 201), Base64DecryptUtils.decrypt(new byte[]{}, 134) + eventName + Base64DecryptUtils.decrypt(new byte[]{}, 196) + params);
 
-        if (HexDecryptUtils.decrypt(new byte[]{}, 139).equals(str) && hashMap != null) {
-            bumpCount(hashMap);
+        if (HexDecryptUtils.decrypt(new byte[]{}, 139).equals(eventName) && params != null) {
+            bumpCount(params);
 
-            bumpAdCount(hashMap);
+            bumpAdCount(params);
 
-            // Only events registered through setAdData are forwarded to the listener
-            if (adData != null && adData.contains(str) && enabled != null) {
-                enabled.onEvent(str, hashMap);
+            // Only events registered through setEventNames are forwarded to the listener
+            if (eventNames != null && eventNames.contains(eventName) && listener != null) {
+                listener.onEvent(eventName, params);
             }
         }
     }
 
-    public void setEventListener(TrackingConfig.EventListener PolicyConfig) {
-        Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 209), Base64DecryptUtils.decrypt(new byte[]{}, 227) + PolicyConfig);
-        if (PolicyConfig != null) {
-            enabled = PolicyConfig;
+    public void setEventListener(TrackingConfig.EventListener listener) {
+        Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 209), Base64DecryptUtils.decrypt(new byte[]{}, 227) + listener);
+        if (listener != null) {
+            this.listener = listener;
         }
     }
 
-    public void setAdData(ArrayList<String> arrayList) {
-        Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 39), Base64DecryptUtils.decrypt(new byte[]{}, 192) + arrayList);
-        if (arrayList != null && arrayList.size() > 0) {
-            this.adData = arrayList;
+    public void setEventNames(ArrayList<String> eventNames) {
+        Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 39), Base64DecryptUtils.decrypt(new byte[]{}, 192) + eventNames);
+        if (eventNames != null && eventNames.size() > 0) {
+            this.eventNames = eventNames;
         }
     }
 
-    public final void bumpCount(HashMap<String, String> hashMap) {
-        Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 233), HexDecryptUtils.decrypt(new byte[]{}, 74) + hashMap);
+    public final void bumpCount(HashMap<String, String> params) {
+        Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 233), HexDecryptUtils.decrypt(new byte[]{}, 74) + params);
 
-        String str = hashMap.get(HexDecryptUtils.decrypt(new byte[]{}, 19));
+        String str = params.get(HexDecryptUtils.decrypt(new byte[]{}, 19));
 
-        int intValue = Prefs.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 136) + str, 0) + 1;
-        Prefs.putInt(HexDecryptUtils.decrypt(new byte[]{}, 185) + str, intValue);
+        int count = Prefs.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 136) + str, 0) + 1;
+        Prefs.putInt(HexDecryptUtils.decrypt(new byte[]{}, 185) + str, count);
     }
 
-    public final void bumpAdCount(HashMap<String, String> hashMap) {
-        Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 195), HexDecryptUtils.decrypt(new byte[]{}, 101) + hashMap);
+    public final void bumpAdCount(HashMap<String, String> params) {
+        Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 195), HexDecryptUtils.decrypt(new byte[]{}, 101) + params);
 
-        String str = hashMap.get(HexDecryptUtils.decrypt(new byte[]{}, 215));
-        String str2 = hashMap.get(Base64DecryptUtils.decrypt(new byte[]{}, 97));
+        String str = params.get(HexDecryptUtils.decrypt(new byte[]{}, 215));
+        String str2 = params.get(Base64DecryptUtils.decrypt(new byte[]{}, 97));
 
         if (TextUtils.isEmpty(str2) || Base64DecryptUtils.decrypt(new byte[]{}, 172).equals(str2)) {
             return;
         }
 
-        int intValue = Prefs.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 209) + str, 0) + 1;
-        Prefs.putInt(Base64DecryptUtils.decrypt(new byte[]{}, 4) + str, intValue);
+        int count = Prefs.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 209) + str, 0) + 1;
+        Prefs.putInt(Base64DecryptUtils.decrypt(new byte[]{}, 4) + str, count);
 
     }
 }
