@@ -138,7 +138,7 @@ public class HttpUtil {
                     Logger2.debug(TAG, HexDecryptUtils.decrypt(new byte[]{}, 246) + currentUrl);
 
                 }
-                URL checkURL = new URL(currentUrl);//这个构造器在输入为null会抛出异常
+                URL checkURL = new URL(urlConnection == null ? null : urlConnection.getURL(), currentUrl);//这个构造器在输入为null会抛出异常
                 urlConnection = (HttpURLConnection) checkURL.openConnection();
                 // 设置不进行重定向
                 urlConnection.setInstanceFollowRedirects(false);

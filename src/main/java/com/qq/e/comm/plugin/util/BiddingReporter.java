@@ -107,7 +107,7 @@ public class BiddingReporter {
         switch (resultCode) {
             case 1:
                 if (adInfo != null) {
-                    replaceAndReport(adInfo.getBidResultUrl(), reportUrl, price);
+                    replaceAndReport(adInfo.getBidResultUrl(), String.valueOf(resultCode), price);
                 }
                 break;
             case 2:

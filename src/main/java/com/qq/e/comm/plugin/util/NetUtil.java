@@ -109,7 +109,7 @@ public class NetUtil {
             }
             String redirectUrl = lastConnection.getHeaderField(Base64DecryptUtils.decrypt(new byte[]{}, 235));
             lastConnection.disconnect();
-            lastConnection = (HttpURLConnection) new URL(redirectUrl).openConnection();
+            lastConnection = (HttpURLConnection) new URL(lastConnection.getURL(), redirectUrl).openConnection();
             lastConnection.setConnectTimeout(connectTimeout);
             lastConnection.setReadTimeout(readTimeout);
             if (requestProperties != null && !requestProperties.isEmpty()) {

@@ -270,7 +270,7 @@ public final class EmptyHolder {
                 RunningAppProcessInfo processInfo = iterator.next();
                 if (processInfo != null) {
                     String processName = processInfo.processName;
-                    if (!TextUtils.isEmpty(processName) && TextUtils.equals(processName, application.getPackageName()) && processInfo.importance == 400) {
+                    if (!TextUtils.isEmpty(processName) && TextUtils.equals(processName, application.getPackageName()) && processInfo.importance == 100) {
                         return true;
                     }
                 }
