@@ -160,7 +160,6 @@ public class RegisterActivity extends BaseActivity {
                             getAgreeCheckBox(RegisterActivity.this).setChecked(true);
                             dialog.dismiss();
                             submit(RegisterActivity.this);
-                            finish();
                         }
                     })
                     .create().show();

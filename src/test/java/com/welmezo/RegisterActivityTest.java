@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -112,6 +115,18 @@ public class RegisterActivityTest {
         answer = "{\"code\":3,\"message\":\"email taken\"}";
         fill("neo@example.test", "pw1", "pw1");
         form.cancelButton.performClick();
+        settle(false);
+        assertEquals("email taken", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void acceptingTheAgreementInTheDialogRegistersAndStaysForTheResult() throws Exception {
+        answer = "{\"code\":3,\"message\":\"email taken\"}";
+        fill("neo@example.test", "pw1", "pw1");
+        form.agreeCheckBox.setChecked(false);
+        form.cancelButton.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle(false);
         assertEquals("email taken", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
