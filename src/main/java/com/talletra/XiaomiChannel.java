@@ -291,8 +291,8 @@ public class XiaomiChannel extends BaseAdController {
                         Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 134), HexDecryptUtils.decrypt(new byte[]{}, 128));
                         AnalyticsManager.getInstance().event(GameContext.getInstance().getContext(), Base64DecryptUtils.decrypt(new byte[]{}, 154));
                         if (miAccountInfo != null) {
-                        XiaomiChannel.this.userId = miAccountInfo.getUid();
-                        XiaomiChannel.this.sessionId = miAccountInfo.getSessionId();
+                            XiaomiChannel.this.userId = miAccountInfo.getUid();
+                            XiaomiChannel.this.sessionId = miAccountInfo.getSessionId();
                         }
                         XiaomiChannel.this.loggedIn = true;
                         activity.runOnUiThread(new Runnable() {
