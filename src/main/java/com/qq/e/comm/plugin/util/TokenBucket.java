@@ -31,6 +31,9 @@ public final class TokenBucket {
             long time = lastTime;
             lastTime = now;
             double added = ((double) (now - time)) * (((double) capacity) / 60000.0d);
+            if (added < 1) {
+                lastTime = time;
+            }
             Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 76) + tokens + HexDecryptUtils.decrypt(new byte[]{}, 67) + added, new Object[0]);
             tokens = (int) (((double) tokens) + added);
             if (tokens > capacity) {

@@ -39,6 +39,11 @@ public class MiscTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(30));
         assertFalse(bucket.tryConsume());
         assertTrue(bucket.tryConsume());
+        // calls 20 s apart, under one token's 30 s: the second still gets the token
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(20));
+        assertTrue(bucket.tryConsume());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(20));
+        assertFalse(bucket.tryConsume());
     }
 
     @Test
