@@ -306,6 +306,9 @@ public class worcph extends Activity {
         @TargetApi(Build.VERSION_CODES.M)
         public void onReceivedError(WebView view, WebResourceRequest request,
                                     WebResourceError error) {
+            if (!request.isForMainFrame()) {
+                return;
+            }
             Log.d(Base64DecryptUtils.decrypt(new byte[]{
       }, 185), Base64DecryptUtils.decrypt(new byte[]{
       }, 21) + error);

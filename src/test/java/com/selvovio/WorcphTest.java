@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.ValueCallback;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -26,7 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorcphTest {
@@ -65,6 +68,21 @@ public class WorcphTest {
         page.retryLabel.performClick();
         assertEquals(View.GONE, page.errorLayout.getVisibility());
         assertEquals(View.VISIBLE, page.mProgressBar.getVisibility());
+        assertEquals(URL, shadowOf(page.mWebview).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aFailedImageLeavesThePageAsItIs() {
+        worcph page = open(URL);
+        page.new PageClient().onReceivedError(page.mWebview, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("https://example.test/a.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<String, String>(); }
+        }, null);
+        assertEquals(View.GONE, page.errorLayout.getVisibility());
         assertEquals(URL, shadowOf(page.mWebview).getLastLoadedUrl());
     }
 
