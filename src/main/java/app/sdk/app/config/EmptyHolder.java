@@ -433,6 +433,12 @@ public class EmptyHolder extends Dialog
 
     public void setPercent(float percent)
     {
+        // the full-screen branch of init assigns neither view
+        if (percentText == null || iconImage == null)
+        {
+            return;
+        }
+
         if (percent > 0)
         {
             percentText.setText(HexDecryptUtils.decrypt(new byte[]{}, 207) + ((int) (percent * 100)) + Base64DecryptUtils.decrypt(new byte[]{}, 153));
