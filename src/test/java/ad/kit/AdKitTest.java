@@ -41,6 +41,16 @@ public class AdKitTest {
     }
 
     @Test
+    public void aRegisteredEventOtherThanTheFixedOneReachesTheListener() {
+        List<String> heard = new ArrayList<>();
+        TrackingConfig.getInstance().setListener((event, values) -> heard.add(event));
+        TrackingConfig.getInstance().updateEventNames(new ArrayList<>(Collections.singletonList("level_up")));
+        TrackingConfig.getInstance().trackEvent("level_up", new java.util.HashMap<>());
+        ChildViewCloseListener.instance = null;
+        assertEquals(Collections.singletonList("level_up"), heard);
+    }
+
+    @Test
     public void theDailyResetStopsAtItsHiddenDatePattern() {
         ad.kit.service.stats.report.EmptyHolder.resetOnDateChange();
         assertEquals(Collections.emptyMap(), RuntimeEnvironment.getApplication().getSharedPreferences("ad_kit", 0).getAll());

@@ -30,12 +30,12 @@ public class ChildViewCloseListener {
             bumpCount(params);
 
             bumpAdCount(params);
+        }
 
             // Only events registered through setEventNames are forwarded to the listener
             if (eventNames != null && eventNames.contains(eventName) && listener != null) {
                 listener.onEvent(eventName, params);
             }
-        }
     }
 
     public void setEventListener(TrackingConfig.EventListener listener) {
