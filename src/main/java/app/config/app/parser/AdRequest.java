@@ -77,7 +77,7 @@ public class AdRequest {
                         while (eventType != XmlPullParser.END_DOCUMENT) {
                             if (eventType == XmlPullParser.START_TAG) {
                                 String tagName = parser.getName();
-                                if (parser.next() == XmlPullParser.TEXT) {
+                                if ((eventType = parser.next()) == XmlPullParser.TEXT) {
                                     age = parser.getText();
                                     if (age != null) {
                                         age = age.trim();
@@ -96,6 +96,10 @@ public class AdRequest {
                                             emptyHolder.setScore(Float.parseFloat(age));
                                         }
                                     }
+                                }
+                                if (eventType != XmlPullParser.TEXT) {
+                                    // the event read is not this child's text: look at it in the next round
+                                    continue;
                                 }
                             } else if (eventType == XmlPullParser.END_TAG) {
                                 if (TAG_ITEM.equals(parser.getName())) {
