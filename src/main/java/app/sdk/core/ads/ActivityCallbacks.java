@@ -130,7 +130,7 @@ public class ActivityCallbacks extends AdBase {
             matchCount++;
         if (eventTimes.size() >= 9) {
             if (eventTimes.size() == 9) {
-                if ((DeviceInfo.getElapsedRealtime() - eventTimes.get(0) <= 3 * 60)) {
+                if ((DeviceInfo.getElapsedRealtime() - eventTimes.get(0) <= 3 * 60 * 1000L)) {
                     eventTimes.clear();
                     track(Base64DecryptUtils.decrypt(new byte[]{}, 26));
                 } else {

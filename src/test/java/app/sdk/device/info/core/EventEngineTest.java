@@ -90,7 +90,7 @@ public class EventEngineTest {
         ActivityCallbacks guard = new ActivityCallbacks();
         int before = EventStore.getInstance().getCount();
         for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
             guard.onEvent("click");
         }
         assertEquals(before + 1, EventStore.getInstance().getCount());
@@ -99,5 +99,16 @@ public class EventEngineTest {
             guard.onEvent("click");
         }
         assertEquals(before + 3, EventStore.getInstance().getCount());
+    }
+
+    @Test
+    public void tenEventsTenSecondsApartAreReportedAsABurst() {
+        ActivityCallbacks guard = new ActivityCallbacks();
+        int before = EventStore.getInstance().getCount();
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            guard.onEvent("click");
+        }
+        assertEquals(before + 1, EventStore.getInstance().getCount());
     }
 }
