@@ -32,10 +32,10 @@ public class ChildViewCloseListener {
             bumpAdCount(params);
         }
 
-            // Only events registered through setEventNames are forwarded to the listener
-            if (eventNames != null && eventNames.contains(eventName) && listener != null) {
-                listener.onEvent(eventName, params);
-            }
+        // Only events registered through setEventNames are forwarded to the listener
+        if (eventNames != null && eventNames.contains(eventName) && listener != null) {
+            listener.onEvent(eventName, params);
+        }
     }
 
     public void setEventListener(TrackingConfig.EventListener listener) {
