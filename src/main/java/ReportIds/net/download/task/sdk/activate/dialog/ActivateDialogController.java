@@ -97,9 +97,13 @@ public class ActivateDialogController implements TaskExecutor, ReportIds.net.dow
         contentView.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!contentView.isAttachedToWindow()) {
+                    return; // this dialog is gone: a later show's dialog is not this timer's to close
+                }
                 dismiss();
             }
         }, dialogInfo.getDuration());
+        dismiss();
         this.dialog = new Dialog(activity, ClassFinder.getThemeId(Base64DecryptUtils.decrypt(new byte[]{}, 151)));
         this.dialog.setContentView(contentView);
         this.dialog.setOnShowListener(new DialogInterface.OnShowListener() {

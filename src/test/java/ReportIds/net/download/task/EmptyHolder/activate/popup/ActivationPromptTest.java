@@ -95,6 +95,20 @@ public class ActivationPromptTest {
     }
 
     @Test
+    public void aSecondDialogPromptClosesTheFirst() {
+        Robolectric.buildActivity(Activity.class).setup();
+        ActivateDialogController prompt = new ActivateDialogController();
+        prompt.show(new ReportIds.net.download.task.EmptyHolder.activate.AdRequest("Game", null, 2000), new Clicks());
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog first = ShadowDialog.getLatestDialog();
+        prompt.show(new ReportIds.net.download.task.EmptyHolder.activate.AdRequest("Game", null, 60000), new Clicks());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(first.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(prompt.dialog.isShowing());
+    }
+
+    @Test
     public void theActivationStateBroadcastsGoOutUnderHiddenActions() {
         ReportIds.net.download.task.EmptyHolder.EmptyHolder.ad.AdRequest.sendAuthor(true);
         ReportIds.net.download.task.EmptyHolder.EmptyHolder.ad.AdRequest.sendActive(false);
