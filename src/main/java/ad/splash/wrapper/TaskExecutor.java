@@ -81,6 +81,8 @@ public class TaskExecutor {
                 .build();
 
         MiMoNewSdk.init(ApplicationHolder.getHolder().getApplication(), appId, name, config, new IMediationConfigInitListener() {
+            int pendingCount; // per start, not per instance: a retry or a second start answers its own callback too
+
             @Override
             public void onSuccess() {
                 Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 150), appName + Base64DecryptUtils.decrypt(new byte[]{}, 28));

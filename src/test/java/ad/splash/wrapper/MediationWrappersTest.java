@@ -68,6 +68,16 @@ public class MediationWrappersTest {
     }
 
     @Test
+    public void aStartRetriedAfterAFailureAnswersAndMakesTheSdkReady() {
+        List<String> answers = new ArrayList<>();
+        TaskExecutor.getInstance().initSdk("", () -> answers.add("failed"));
+        TaskExecutor.getInstance().initSdk("app-1", () -> answers.add("ready"));
+        idle();
+        assertEquals(Arrays.asList("failed", "ready"), answers);
+        assertTrue(TaskExecutor.getInstance().isSdkReady());
+    }
+
+    @Test
     public void aSplashShowsInTheHostThenItsSkipRunsWhatComesNext() {
         List<String> next = new ArrayList<>();
         AdHolder holder = new AdHolder("splash-7", () -> next.add("game"));
