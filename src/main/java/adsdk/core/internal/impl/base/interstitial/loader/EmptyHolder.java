@@ -76,7 +76,8 @@ public class EmptyHolder {
         public void onCacheFailed(final String url) {
             AdLogger.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 195),
                     Base64DecryptUtils.decrypt(new byte[]{}, 42) + url);
-            if (adInfo != null && TextUtils.equals(url, adInfo.getAssetImageUrl())) {
+            if (adInfo != null && (TextUtils.equals(url, adInfo.getAssetImageUrl())
+                    || TextUtils.equals(url, adInfo.getVideoUrl()) || TextUtils.equals(url, adInfo.getIconUrl()))) {
                 notifyListenerAsync(new ErrorInfo(MimoAdError.ERROR_3000));
                 cacheService.unregisterListener(this);
                 cacheListener = null;

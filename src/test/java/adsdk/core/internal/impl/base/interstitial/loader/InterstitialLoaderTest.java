@@ -91,6 +91,23 @@ public class InterstitialLoaderTest {
     }
 
     @Test
+    public void aVideoAdWhoseVideoFailsReportsTheError() throws Exception {
+        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        Events events = new Events();
+        EmptyHolder loader = new EmptyHolder();
+        loader.loadListener = events;
+        BaseAdInfo info = new BaseAdInfo();
+        info.assetImageUrl = image.toURI().toString();
+        info.videoUrl = new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing.mp4").toURI().toString();
+        loader.cacheAdList(Collections.singletonList(info));
+        waitFor(() -> events.seen.contains("failed 3000"));
+        assertEquals(Arrays.asList("requested", "failed 3000"), events.seen);
+    }
+
+    @Test
     public void anAdMarkedForTheDiskCacheKeepsItsImageThere() throws Exception {
         File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "disk.png");
         try (FileOutputStream out = new FileOutputStream(image)) {
