@@ -22,7 +22,6 @@ import app.ads.view.video.util.MainHandler;
 public class TaskExecutor {
     public static TaskExecutor instance;
     public String appName;
-    public int pendingCount;
     public boolean sdkReady;
 
     /** 初始化回调 */
@@ -81,7 +80,7 @@ public class TaskExecutor {
                 .build();
 
         MiMoNewSdk.init(ApplicationHolder.getHolder().getApplication(), appId, name, config, new IMediationConfigInitListener() {
-            int pendingCount; // per start, not per instance: a retry or a second start answers its own callback too
+            public int pendingCount; // per start: a retry or a second start answers its own callback too
 
             @Override
             public void onSuccess() {
