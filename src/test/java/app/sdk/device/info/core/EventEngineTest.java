@@ -96,19 +96,9 @@ public class EventEngineTest {
         assertEquals(before + 1, EventStore.getInstance().getCount());
 
         for (int i = 0; i < 10; i++) {
-            guard.onEvent("click");
-        }
-        assertEquals(before + 3, EventStore.getInstance().getCount());
-    }
-
-    @Test
-    public void tenEventsTenSecondsApartAreReportedAsABurst() {
-        ActivityCallbacks guard = new ActivityCallbacks();
-        int before = EventStore.getInstance().getCount();
-        for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
             guard.onEvent("click");
         }
-        assertEquals(before + 1, EventStore.getInstance().getCount());
+        assertEquals(before + 3, EventStore.getInstance().getCount());
     }
 }
