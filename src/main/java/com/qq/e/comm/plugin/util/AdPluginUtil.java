@@ -230,7 +230,8 @@ public class AdPluginUtil {
             ReportParams reportParams = new ReportParams();
             reportParams.put(Base64DecryptUtils.decrypt(new byte[]{}, 190), filteredParams);
             ReportManager.reportNow(100222, new AdReportContext().setPosId(reportListener.getPosId()),
-                    Integer.valueOf(reportListener.getPlacement().getCode()), reportParams);
+                    reportListener.getPlacement() == null ? null
+                            : Integer.valueOf(reportListener.getPlacement().getCode()), reportParams);
         }
         Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 106) + list.size(), new Object[0]);
         return list;
