@@ -85,6 +85,16 @@ public class ReportManager {
         return batch;
     }
 
+    /** Puts a batch that could not be sent back at the head of the queue. */
+    public static synchronized void putBack(JSONArray batch) {
+        for (int index = batch.length() - 1; index >= 0; index--) {
+            pending.add(0, batch.optJSONObject(index));
+        }
+        while (pending.size() > MAX_KEPT) {
+            pending.remove(0);
+        }
+    }
+
     private static void send() {
         Context context = SdkContext.getInstance().getContext();
         if (context != null) {

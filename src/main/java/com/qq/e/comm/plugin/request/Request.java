@@ -38,7 +38,7 @@ public class Request {
         if (context == null || TextUtils.isEmpty(url)) {
             return;
         }
-        JSONArray batch = ReportManager.takePending();
+        final JSONArray batch = ReportManager.takePending();
         if (batch.length() == 0) {
             return;
         }
@@ -57,6 +57,7 @@ public class Request {
             @Override
             public void onException(Exception e) {
                 Logger2.logError(TAG, count, e);
+                ReportManager.putBack(batch);
             }
         });
     }

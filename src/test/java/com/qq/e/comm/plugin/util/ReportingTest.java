@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.hostapp.Waits;
 import com.qq.e.comm.plugin.ad.AdPlacement;
 import com.qq.e.comm.plugin.model.AdInfo;
 import com.qq.e.comm.plugin.report.AdReportContext;
@@ -78,5 +79,18 @@ public class ReportingTest {
             assertEquals("p9", batch.getJSONObject(1).getString("posId"));
             assertEquals(0, ReportManager.takePending().length());
         }
+    }
+
+    @Test
+    public void aBatchTheServerDidNotTakeStaysQueued() throws Exception {
+        Loopback server = new Loopback();
+        String url = server.url("/r");
+        server.close();
+        Loopback.init(new JSONObject().put("reportUrl", url));
+        ReportManager.reportNow(2, null, 7, null);
+
+        JSONArray[] batch = {new JSONArray()};
+        Waits.waitFor(() -> batch[0].length() > 0 || (batch[0] = ReportManager.takePending()).length() > 0);
+        assertEquals(2, batch[0].getJSONObject(0).getInt("id"));
     }
 }
