@@ -306,8 +306,8 @@ public class XiaomiChannel extends BaseAdController {
                         XiaomiChannel.this.reportStatsAsync();
                         return;
                     default:
-                        // Report a failed login at most once per second.
-                        if (resultCallback != null && !XiaomiChannel.this.loginRetryPending) {
+                        // Report a failed login to its caller a second later.
+                        if (resultCallback != null) {
                             XiaomiChannel.this.loginRetryPending = true;
                             DelayRunner.postDelayed(new Runnable() {
                                 @Override
