@@ -419,6 +419,9 @@ public final class ActivityResultHook extends EmptyHolder {
         AdInfo adInfo;
         if (adInfoList != null) {
             adInfo = adInfoList.get(0);
+            if (adInfo == null) {
+                return;
+            }
             if (adInfoList.size() > 1) {
                 adInfo.putParam(HexDecryptUtils.decrypt(new byte[]{},114), params);
             }
