@@ -34,10 +34,10 @@ public class TaskExecutor<T extends BaseAdInfo> {
         AdTask adTask = tasks.get(adInfo);
         if (adTask == null) {
             adTask = new AdTask(context);
-            if (logger != null) {
-                adTask.addListener(logger);
-            }
             tasks.put(adInfo, adTask);
+        }
+        if (logger != null) {
+            adTask.addListener(logger);
         }
         if (!adTask.initialized) {
             adTask.init(adInfo.getActionUrl(), adInfo.getPackageName());

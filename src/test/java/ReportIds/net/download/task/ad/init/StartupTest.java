@@ -87,4 +87,18 @@ public class StartupTest {
         relay.onInstallSuccess();
         assertEquals(Arrays.asList("start", "progress 50", "retry 1", "error", "finish"), events.seen);
     }
+
+    @Test
+    public void aSecondCallerOfTheSameAdHearsItsDownloadEventsToo() {
+        BaseAdInfo info = new BaseAdInfo();
+        info.actionUrl = "http://127.0.0.1/game.apk";
+        Events first = new Events();
+        Events second = new Events();
+        AdTask task = TaskExecutor.getInstance().getTask(RuntimeEnvironment.getApplication(), info, first);
+        TaskExecutor.getInstance().getTask(RuntimeEnvironment.getApplication(), info, second);
+        for (AdRequest listener : task.listeners) {
+            listener.onDownloadFinish(task);
+        }
+        assertEquals(Arrays.asList("finish"), second.seen);
+    }
 }
