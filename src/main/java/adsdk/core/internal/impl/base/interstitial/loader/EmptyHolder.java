@@ -359,6 +359,7 @@ public class EmptyHolder {
             cacheListener = new AssetCacheListener(currentAd);
             cacheService.registerListener(cacheListener);
         }
+        cacheListener.adInfo = currentAd;
         cacheService.download(url, useDisk);
     }
 

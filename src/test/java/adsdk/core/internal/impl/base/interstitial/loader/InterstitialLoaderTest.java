@@ -108,6 +108,24 @@ public class InterstitialLoaderTest {
     }
 
     @Test
+    public void aLoadAfterOneThatLeftItsCacheListenerStillCompletes() throws Exception {
+        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "next.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        Events events = new Events();
+        EmptyHolder loader = new EmptyHolder();
+        loader.loadListener = events;
+        loader.cacheListener = loader.new AssetCacheListener(new BaseAdInfo());
+        loader.cacheService.registerListener(loader.cacheListener);
+        BaseAdInfo info = new BaseAdInfo();
+        info.assetImageUrl = image.toURI().toString();
+        loader.cacheAdList(Collections.singletonList(info));
+        waitFor(() -> events.seen.contains("loaded"));
+        assertEquals(Arrays.asList("requested", "loaded"), events.seen);
+    }
+
+    @Test
     public void anAdMarkedForTheDiskCacheKeepsItsImageThere() throws Exception {
         File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "disk.png");
         try (FileOutputStream out = new FileOutputStream(image)) {
