@@ -164,7 +164,9 @@ public class AdRequest {
 
     // Releases the bitmaps, listeners and the ad held by this request.
     public void close() {
-        adInfo.reset();
+        if (adInfo != null) {
+            adInfo.reset();
+        }
         Logger2.d(Base64DecryptUtils.decrypt(new byte[] {}, 220), Base64DecryptUtils.decrypt(new byte[] {}, 97));
 
         if (bitmap != null && !bitmap.isRecycled()) {

@@ -218,4 +218,12 @@ public class NativeAdViewTest {
         view.attachActivity(container);
         assertSame(view, frame.getChildAt(0));
     }
+
+    @Test
+    public void adDataWithoutItsAdClosesAndReleasesItsImage() {
+        NativeAdData data = new NativeAdData(context, null);
+        data.setImage(Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888));
+        data.close();
+        assertNull(data.getImage());
+    }
 }
