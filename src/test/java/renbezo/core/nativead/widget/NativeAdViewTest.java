@@ -39,6 +39,7 @@ import renbezo.core.ad.nativead.widget.ActivityHelper;
 import renbezo.core.nativead.render.widget.AdTask;
 import renbezo.core.nativead.widget.banner.AdPlatform;
 import renbezo.core.nativead.widget.holder.EmptyHolder;
+import renbezo.core.nativead.widget.popup.FullScreenAdView;
 
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdViewTest {
@@ -225,5 +226,11 @@ public class NativeAdViewTest {
         data.setImage(Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888));
         data.close();
         assertNull(data.getImage());
+    }
+
+    @Test
+    public void popupWithoutSizeInItsAdIsNotShownAndDoesNotThrow() {
+        FullScreenAdView view = new FullScreenAdView(context, plainAd());
+        assertFalse(view.mediaViewShown);
     }
 }

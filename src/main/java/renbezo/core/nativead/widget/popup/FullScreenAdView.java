@@ -164,18 +164,18 @@ public class FullScreenAdView extends EmptyHolder {
     @Override
     public boolean isMediaViewShown() {
         ScreenSize screen = ScreenInfoProvider.getScreenInfo(ActivityResultHook.getInstance().getApplication());
-        int w = Integer.parseInt(this.adInfo.getValue(HexDecryptUtils.decrypt(new byte[]{}, 182)));
-        int h = Integer.parseInt(this.adInfo.getValue(HexDecryptUtils.decrypt(new byte[]{}, 113)));
-        int x = Integer.parseInt(this.adInfo.getValue(HexDecryptUtils.decrypt(new byte[]{}, 128)));
-        int y = Integer.parseInt(this.adInfo.getValue(HexDecryptUtils.decrypt(new byte[]{}, 121)));
-        FrameLayout.LayoutParams params;
-        if (this.adInfo.getContainerTag().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 193)) || this.adInfo.getContainerTag().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 189))) {
-            params = new FrameLayout.LayoutParams(-2, -2);
-        } else {
-            params = new FrameLayout.LayoutParams(-1, -2);
-        }
-        Logger2.d(this.logTag, Base64DecryptUtils.decrypt(new byte[]{}, 244) + this.adInfo.getSizeTag());
         try {
+            int w = Integer.parseInt(this.adInfo.getValue(HexDecryptUtils.decrypt(new byte[]{}, 182)));
+            int h = Integer.parseInt(this.adInfo.getValue(HexDecryptUtils.decrypt(new byte[]{}, 113)));
+            int x = Integer.parseInt(this.adInfo.getValue(HexDecryptUtils.decrypt(new byte[]{}, 128)));
+            int y = Integer.parseInt(this.adInfo.getValue(HexDecryptUtils.decrypt(new byte[]{}, 121)));
+            FrameLayout.LayoutParams params;
+            if (this.adInfo.getContainerTag().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 193)) || this.adInfo.getContainerTag().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 189))) {
+                params = new FrameLayout.LayoutParams(-2, -2);
+            } else {
+                params = new FrameLayout.LayoutParams(-1, -2);
+            }
+            Logger2.d(this.logTag, Base64DecryptUtils.decrypt(new byte[]{}, 244) + this.adInfo.getSizeTag());
             String title = TextUtils.isEmpty(this.adInfo.getTitle()) ? "" : this.adInfo.getTitle().toLowerCase();
             String type = this.adType;
             // map the ad type to a layout variant; -1 is the positioned layout
