@@ -202,7 +202,7 @@ public class AdAnalytics extends EmptyHolder {
         if (actionButton != null) {
             clickViews.add(actionButton);
             actionButton.setText(callToAction);
-            holder.setDescriptionId(actionButton.getId());
+            holder.setActionId(actionButton.getId());
         }
 
         bindListeners();
