@@ -180,7 +180,7 @@ public class ActivityCallbacks extends EmptyHolder{
             PackageManager packageManager = getContext().getPackageManager();
             PackageInfo packageInfo = packageManager.getPackageInfo(getContext().getPackageName(), 0);
             int labelRes = packageInfo.applicationInfo.labelRes;
-            appTitleView.setText(getContext().getResources().getString(labelRes));
+            appTitleView.setText(labelRes != 0 ? getContext().getResources().getString(labelRes) : packageInfo.applicationInfo.nonLocalizedLabel);
             versionView.setText(packageInfo.versionName);
             iconView.setImageDrawable(packageInfo.applicationInfo.loadIcon(packageManager));
         } catch (PackageManager.NameNotFoundException e) {
