@@ -65,7 +65,7 @@ public class MainHandler extends EmptyHolder {
         viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                FrameLayout.LayoutParams rootParams = (FrameLayout.LayoutParams) rootView.getLayoutParams();
+                FrameLayout.LayoutParams rootParams = new FrameLayout.LayoutParams(rootView.getLayoutParams());
                 int rootViewWidth = rootView.getWidth();
                 int rootViewHeight = rootView.getHeight();
 
@@ -78,6 +78,7 @@ public class MainHandler extends EmptyHolder {
                     rootParams.width = rootViewWidth;
                     rootParams.height = rootViewHeight;
                     childView.setLayoutParams(rootParams);
+                    rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
             }
         });
