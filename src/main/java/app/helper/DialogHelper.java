@@ -26,6 +26,8 @@ public class DialogHelper {
     public static DialogHelper instance;
     
     public DialogHelper(Context context) {
+        // the app's context: the first activity's would be cleared once that screen is destroyed
+        context = context.getApplicationContext();
         this.contextRef = new WeakReference<>(context);
     }
 

@@ -3,6 +3,7 @@ package com.hostapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +98,13 @@ public class StartTest {
         controller.get().onClick(tagged(controller.get(), 3));
         assertFalse(DialogHelper.getInstance(launcher).isShown());
         assertTrue(launcher.isFinishing());
+    }
+
+    @Test
+    public void consentIsReadAfterTheFirstScreenIsDestroyed() {
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        first.pause().stop().destroy();
+        assertSame(RuntimeEnvironment.getApplication(), DialogHelper.getInstance(first.get()).contextRef.get());
     }
 
     private static View tagged(Context context, int tag) {
