@@ -483,6 +483,12 @@ public class worcph extends Activity {
                                     }
                                 }).show();
                 dialog.setCanceledOnTouchOutside(false);
+                dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        DownloadHandler.this.dialog = null;
+                    }
+                });
 
             }
         }

@@ -123,4 +123,17 @@ public class WorcphTest {
         DownloadManager manager = (DownloadManager) page.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(manager).getRequestCount());
     }
+
+    @Test
+    public void aDownloadDialogLeftWithTheBackKeyAsksAgainForTheNextDownload() {
+        worcph page = open(URL);
+        worcph.DownloadHandler downloads = page.new DownloadHandler();
+        downloads.onDownloadStart("https://example.test/a.apk", "ua", "", "application/octet-stream", 10L);
+        AlertDialog first = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        first.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        downloads.onDownloadStart("https://example.test/b.apk", "ua", "", "application/octet-stream", 10L);
+        AlertDialog second = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertTrue(second != first && second.isShowing());
+    }
 }
