@@ -28,6 +28,8 @@ public class EmptyHolder {
     public HashMap<String, String> notificationIds;
     public HashMap<String, File> files;
     public NotificationCompat.Builder builder;
+    public HashMap<String, NotificationCompat.Builder> builders;
+    public HashMap<String, RemoteViews> views;
 
     public static EmptyHolder instance;
     public NotificationManager manager;
@@ -38,6 +40,8 @@ public class EmptyHolder {
         this.context = context;
         notificationIds = new HashMap<>();
         files = new HashMap<>();
+        builders = new HashMap<>();
+        views = new HashMap<>();
     }
 
 
@@ -63,6 +67,8 @@ public class EmptyHolder {
         } else if (mode != 3) {
             builder = createBuilder(context, notificationId, title, message, url, icon, drawable);
         }
+        builders.put(url, builder);
+        views.put(url, remoteViews);
         notification = builder.build();
 
         cancelNotification(notificationId);
@@ -70,6 +76,9 @@ public class EmptyHolder {
     }
 
     public void updateProgress(int progress, String url) {
+        // this link's own builder and view: a later download has its own in the shared fields
+        NotificationCompat.Builder builder = builders.get(url);
+        RemoteViews remoteViews = views.get(url);
         if (manager != null && builder != null) {
             if (remoteViews != null) {
                 remoteViews.setViewVisibility(R.id.notification_progress, View.VISIBLE);
@@ -191,6 +200,8 @@ public class EmptyHolder {
     }
 
     public void finish(File file, String link) {
+        NotificationCompat.Builder builder = builders.get(link);
+        RemoteViews remoteViews = views.get(link);
         if (manager != null && builder != null) {
 
             if (remoteViews != null) {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 
 import com.download.DownloadActionReceiver;
@@ -45,6 +47,18 @@ public class DownloadNotificationTest {
         long big = notifications.hashBytes("http://127.0.0.1/some/long/link.apk".getBytes(StandardCharsets.UTF_8));
         assertEquals(0L, big & ~0xFFFFFFFL);
         assertEquals((int) big, notifications.hashId("http://127.0.0.1/some/long/link.apk"));
+    }
+
+    @Test
+    public void eachDownloadsProgressGoesToItsOwnNotification() {
+        EmptyHolder notifications = EmptyHolder.getInstance(app);
+        // the manager's service name is hidden (see above): the test hands it the platform's
+        notifications.manager = app.getSystemService(NotificationManager.class);
+        notifications.showNotification("a.apk", "downloading", "http://127.0.0.1/a.apk", 0, 2);
+        notifications.showNotification("b.apk", "downloading", "http://127.0.0.1/b.apk", 0, 2);
+        notifications.updateProgress(50, "http://127.0.0.1/a.apk");
+        Notification a = shadowOf(notifications.manager).getNotification(notifications.hashId("http://127.0.0.1/a.apk"));
+        assertEquals("a.apk", a.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
     }
 
     @Test
