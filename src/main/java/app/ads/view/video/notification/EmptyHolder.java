@@ -65,6 +65,7 @@ public class EmptyHolder {
         if (mode == 2) {
             builder = createProgressBuilder(context, notificationId, title, message, url, icon, drawable);
         } else if (mode != 3) {
+            remoteViews = null; // a plain notification has no custom view to update
             builder = createBuilder(context, notificationId, title, message, url, icon, drawable);
         }
         builders.put(url, builder);

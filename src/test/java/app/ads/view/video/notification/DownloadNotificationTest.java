@@ -62,6 +62,17 @@ public class DownloadNotificationTest {
     }
 
     @Test
+    public void aPlainNotificationAfterAProgressOneShowsItsOwnProgress() {
+        EmptyHolder notifications = EmptyHolder.getInstance(app);
+        notifications.manager = app.getSystemService(NotificationManager.class);
+        notifications.showNotification("a.apk", "downloading", "http://127.0.0.1/a.apk", 0, 2);
+        notifications.showNotification("b.apk", "downloading", "http://127.0.0.1/b.apk", 0, 1);
+        notifications.updateProgress(40, "http://127.0.0.1/b.apk");
+        Notification b = shadowOf(notifications.manager).getNotification(notifications.hashId("http://127.0.0.1/b.apk"));
+        assertEquals(40, b.extras.getInt(Notification.EXTRA_PROGRESS));
+    }
+
+    @Test
     public void tappingAFinishedDownloadOpensItsFile() throws Exception {
         File apk = new File(app.getCacheDir(), "game.apk");
         apk.createNewFile();
