@@ -150,9 +150,9 @@ public class ActivityCallbacks extends AdBase {
             synchronized (array) {
                 Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 203), Base64DecryptUtils.decrypt(new byte[]{}, 1) + ringIndex + Base64DecryptUtils.decrypt(new byte[]{}, 129) + pendingCount);
                 // Slot that is about to be overwritten once the ring buffer has wrapped
-                int index = 0;
+                int index = ringIndex;
                 if (ringIndex >= MAX_NUM) {
-                    index = (ringIndex + 1) % MAX_NUM;
+                    index = ringIndex % MAX_NUM;
                 }
                 if (array[index] != 2) {
                     pendingCount++;
@@ -180,9 +180,9 @@ public class ActivityCallbacks extends AdBase {
 
             synchronized (array) {
                 Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 114), Base64DecryptUtils.decrypt(new byte[]{57, 112, 110, 51, 110, 117, 113, 70, 57, 54, 84, 77, 111, 57, 84, 48, 49, 80, 83, 88, 43, 53, 76, 120, 109, 116, 117, 49, 48, 89, 76, 113, 104, 102, 75, 120, 51, 113, 118, 70, 115, 99, 76, 105, 51, 47, 56, 61, 10}, 155) + ringIndex + Base64DecryptUtils.decrypt(new byte[]{}, 224) + pendingCount);
-                int index = 0;
+                int index = ringIndex;
                 if (ringIndex >= MAX_NUM) {
-                    index = (ringIndex + 1) % MAX_NUM;
+                    index = ringIndex % MAX_NUM;
                 }
                 if (array[index] == 2) {
                     pendingCount--;
