@@ -234,7 +234,7 @@ public class AdInfo {
     }
 
     /** The platform opens the ad: what it loaded is used up. */
-    public void onLoadFailed() {
+    public void markUsed() {
         if (state == STATE_LOADED) {
             state = STATE_IDLE;
         }

@@ -953,7 +953,7 @@ public final class ActivityResultHook extends EmptyHolder {
                 }
             }
 
-            storedInfo.onLoadFailed();
+            storedInfo.markUsed();
 
             HandlerUtil.runOnMain(new Runnable() {
                 @Override

@@ -219,7 +219,7 @@ public abstract class EmptyHolder extends AdRequest {
         AdInfo model = adInfo;
         if (model != null) {
             model.openAd();
-            adInfo.onLoadFailed();
+            adInfo.markUsed();
             if (adInfo.getId() != -1) {
                 if (!HexDecryptUtils.decrypt(new byte[]{}, 169)
                         .equalsIgnoreCase(adInfo.getValue(HexDecryptUtils.decrypt(new byte[]{}, 215)))) {
